@@ -1,0 +1,61 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): a plain View that keeps the data
+// and settings it is given (read back with getData()) and draws nothing.
+package com.github.mikephil.charting.charts;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+
+public class LineChart extends View {
+
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
+    private String description;
+    private LineData data;
+
+    public LineChart(Context context) {
+        super(context);
+    }
+
+    public LineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LineChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public XAxis getXAxis() {
+        return xAxis;
+    }
+
+    public YAxis getAxisLeft() {
+        return axisLeft;
+    }
+
+    public YAxis getAxisRight() {
+        return axisRight;
+    }
+
+    public void setData(LineData data) {
+        this.data = data;
+        invalidate();
+    }
+
+    public LineData getData() {
+        return data;
+    }
+
+    /** The stand-in does not animate. */
+    public void animateXY(int durationMillisX, int durationMillisY) {
+    }
+}
