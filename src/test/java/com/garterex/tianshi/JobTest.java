@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
-import com.garterex.tianshi.net.TotalURLs;
+import com.garterex.tianshi.activity.Login_RegisterActivity;
 import com.garterex.tianshi.server.ShopServer;
-import com.garterex.tianshi.utils.SpUtil;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -21,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-
-import okhttp3.Call;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -117,30 +113,17 @@ public abstract class JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in through the app's own http client and cookie store, as Login_RegisterActivity does. */
+    /** Logs in on the app's own login screen, which stores the session and the member's data. */
     public static void login(String phone, String password) {
-        final String[] reply = new String[1];
-        OkHttpUtils.post().url(TotalURLs.LOGINURL)
-                .addParams("loginName", phone)
-                .addParams("pass", password)
-                .build()
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        reply[0] = "error";
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        reply[0] = response;
-                    }
-                });
+        final Login_RegisterActivity screen = start(Login_RegisterActivity.class);
+        ((EditText) screen.findViewById(R.id.et_username)).setText(phone);
+        ((EditText) screen.findViewById(R.id.et_password)).setText(password);
+        click(screen, R.id.bt_confirm);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return reply[0] != null;
+                return screen.isFinishing();
             }
         });
-        SpUtil.putBoolean(RuntimeEnvironment.getApplication(), "isLogin", true);
     }
 }
