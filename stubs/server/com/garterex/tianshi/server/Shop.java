@@ -1,5 +1,35 @@
 // Part of the stand-in shop server (test side): the shop's state in memory, a Gson tree loaded
 // from the seed file shop.json beside this class, plus sessions, uploads, SMS codes and captcha.
+// Seed sections (all values are text; ids join the sections):
+//  members    memberId, phone, password, payPass (pay password; "" = none set), nickname, headPic,
+//             memberTypeId ("1" buyer, "2" seller), balance, virtualMoneyBalance (gold beans), redBalance.
+//  classes    classId, parentId ("0" = top class), className, classPicture: 3 levels, goods sit in leaves.
+//  stores     memberId (the seller), mallId, mallName, playPicture (logo), weixinNumber, mallPictureA/B
+//             (+URL: the shop's two ads), freeFreightMoney (no freight from this sum), classService (picture).
+//  specParams parametersId, parametersName, values [{parametersValueId, parametersValue}].
+//  goods      goodsId, goodsBaseId (a spec family shares it), chName, goodsClassId (a leaf), sellerId,
+//             sellingPrice, marketPrice, stock, sellShowNumber (sold), limitcoupon (red-packet off; "", "0"
+//             = none), freight, rebate (seller's rebate), addToCart ("0" = can't be bought), isGold ("1" = sold
+//             for gold beans at virtualMoneyprice), slogan, keyWords (space separated), specs {parametersId:
+//             parametersValueId} (family members only), mainPictureJPG, pictures [album], details [rich
+//             pictures], params [{parametersName, parametersValue}].
+//  activities acId, type (manJian 满减: reach/reduce/desc; flash 闪购: endTime; priceReduce 减价; buyGift 买赠:
+//             gifts [{freeId, freeName, freeNum, goodsImg}]), activeName, sellerId, goods [{goodsId, price
+//             (activity price; absent = sellingPrice)}].
+//  carts      memberId, goodsId, num, isOpt ("1" ticked, "0" not), acId (activity the goods was added under, or "").
+//  orders     orderId, orderNo, memberId, sellerId, orderStatus ("1" cancelled, "10" unpaid, "20" paid awaiting
+//             delivery, "35" shipped awaiting receipt, "40" received, "80" done), backStatus ("0" no return),
+//             payTypeId ("17" Alipay, "18" WeChat, "20" UnionPay), createDate, goods [{goodsId, num, price
+//             (unit price at order time; gold beans when gold "1"), commented "1"/"0"}], goodsMoney, postageMoney,
+//             reduceMoneyOrder (满减 off), payRedPacket, payBalance, payVirtualMoney, orderMoney (left to pay online),
+//             addressId and a copy of it: receiveName, mobile, chinaAreaId, detailAddress; deliveryNo.
+//  comments   commentId, goodsId, memberId, orderId ("" = not from a seeded order), commentStep ("1"-"5": 4-5 good,
+//             3 middle, 1-2 bad), commentContent, picture [paths], commentTime.
+//  addresses  addressId, memberId, receiverName, mobile, chinaAreaId (a district), areaName ("省 市 区"),
+//             detailAddress, isDefault ("1"/"0").
+//  areas      chinaAreaId, areaName, parentId ("0" = a province).
+// A record with "daysAgo" gets "createDate" (that many days before the load), one with "hoursLeft" gets
+// "endTime" (that many hours after it), both "yyyy-MM-dd HH:mm:ss"; image paths are relative.
 package com.garterex.tianshi.server;
 
 import com.google.gson.JsonArray;
@@ -10,8 +40,14 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Map.Entry;
 
 public class Shop {
 
@@ -44,6 +80,21 @@ public class Shop {
 
     private Shop(JsonObject root) {
         this.root = root;
+        long now = System.currentTimeMillis();
+        for (Entry<String, JsonElement> section : root.entrySet()) {
+            if (!section.getValue().isJsonArray()) {
+                continue;
+            }
+            for (JsonElement e : section.getValue().getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has("daysAgo")) {
+                    o.addProperty("createDate", date(now - o.get("daysAgo").getAsLong() * 24 * 3600 * 1000));
+                }
+                if (o.has("hoursLeft")) {
+                    o.addProperty("endTime", date(now + o.get("hoursLeft").getAsLong() * 3600 * 1000));
+                }
+            }
+        }
     }
 
     static Shop fromSeed() {
@@ -95,6 +146,89 @@ public class Shop {
     /** A goods of the "goods" section by its "goodsId". */
     public JsonObject goods(String goodsId) {
         return find("goods", "goodsId", goodsId);
+    }
+
+    /** All objects of an array section whose key holds the value (compared as text), in seed order. */
+    public List<JsonObject> all(String section, String key, String value) {
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonElement e : list(section)) {
+            JsonObject o = e.getAsJsonObject();
+            if (value != null && value.equals(str(o, key))) {
+                found.add(o);
+            }
+        }
+        return found;
+    }
+
+    public JsonObject classById(String classId) {
+        return find("classes", "classId", classId);
+    }
+
+    /** The classes right under a class ("0" for the top classes). */
+    public List<JsonObject> subClasses(String parentId) {
+        return all("classes", "parentId", parentId);
+    }
+
+    /** Whether the class is the given class or lies under it. */
+    public boolean inClass(String classId, String ancestorId) {
+        for (String id = classId; id != null && !"0".equals(id); id = str(classById(id), "parentId")) {
+            if (id.equals(ancestorId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The goods of a class and of the classes under it; every goods for a null or empty classId. */
+    public List<JsonObject> goodsOf(String classId) {
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonElement e : list("goods")) {
+            JsonObject goods = e.getAsJsonObject();
+            if (classId == null || classId.isEmpty() || inClass(str(goods, "goodsClassId"), classId)) {
+                found.add(goods);
+            }
+        }
+        return found;
+    }
+
+    /** The store of a seller (by the seller's memberId). */
+    public JsonObject storeOf(String sellerId) {
+        return find("stores", "memberId", sellerId);
+    }
+
+    /** The member's cart rows, live (edit them in place). */
+    public List<JsonObject> cartOf(String memberId) {
+        return all("carts", "memberId", memberId);
+    }
+
+    public List<JsonObject> ordersOf(String memberId) {
+        return all("orders", "memberId", memberId);
+    }
+
+    public JsonObject activity(String acId) {
+        return find("activities", "acId", acId);
+    }
+
+    /** The activity whose goods list holds the goods, or null. */
+    public JsonObject activityOf(String goodsId) {
+        for (JsonElement e : list("activities")) {
+            for (JsonElement goods : e.getAsJsonObject().getAsJsonArray("goods")) {
+                if (goodsId != null && goodsId.equals(str(goods.getAsJsonObject(), "goodsId"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** An amount as the shop writes it, e.g. "89.00". */
+    public static String money(double amount) {
+        return String.format(Locale.US, "%.2f", amount);
+    }
+
+    /** A time as the shop writes it: "yyyy-MM-dd HH:mm:ss". */
+    public static String date(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
     }
 
     /** One more than the largest number under key in the section (as text). */
