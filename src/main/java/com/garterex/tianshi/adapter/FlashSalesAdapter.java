@@ -100,11 +100,10 @@ public class FlashSalesAdapter extends BaseAdapter {
            time = "剩  "+between/1000/60/60+"  小时";
        }else if(between > 1000*60) {
            time = "剩  "+between/1000/60+"  分钟";
-       }else if(between > 1000) {
-           time = "剩  "+between/1000+"  秒";
+       }else {
+           // 1000 ms or less left, an end time just past included, shows 0 seconds.
+           time = "剩  "+Math.max(between, 0)/1000+"  秒";
        }
-        // If 1000 ms or less is left, including an end time already past, time stays null and this
-        // constructor fails.
         SpannableStringBuilder style = new SpannableStringBuilder(time);
         // The spans cover only the number. The two-character prefix and the two-character unit
         // suffix are left out, so the number is enlarged and drawn white on a dark background.
