@@ -127,7 +127,7 @@ public class GeneralWebviewActivity extends BaseActivity {
     public void back(View view) {
         if (wv_shop.canGoBack()) {
             wv_shop.goBack();
-            tv_title.setText(titleList.get(titleList.size() - i));
+            tv_title.setText(titleList.get(titleList.size() - 2));
             i--;
             titleList.remove(titleList.size() - 1);
         } else {
@@ -237,7 +237,7 @@ public class GeneralWebviewActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (wv_shop.canGoBack()) {
                 wv_shop.goBack();
-                tv_title.setText(titleList.get(titleList.size() - i));
+                tv_title.setText(titleList.get(titleList.size() - 2));
                 i--;
                 titleList.remove(titleList.size() - 1);
             } else {

@@ -1,0 +1,114 @@
+package com.garterex.tianshi.mall;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garterex.tianshi.R;
+import com.garterex.tianshi.activity.AppraiseFinishActivity;
+import com.garterex.tianshi.activity.GoodsDetailsActivity;
+import com.garterex.tianshi.activity.RedShopActivity;
+import com.garterex.tianshi.server.Shop;
+import com.garterex.tianshi.server.ShopServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21: the red-packet mall, opened after a review, lists the goods with a red packet by sort, page and category. */
+public class RedShopJobTest extends MallTestBase {
+
+    /** The goods names the list shows, two a row, left to right and top to bottom. */
+    private static List<String> names(ListView list) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < rows(list); i++) {
+            View row = row(list, i);
+            names.add(((TextView) row.findViewById(R.id.tv_name_left)).getText().toString());
+            if (row.findViewById(R.id.rl_right).getVisibility() == View.VISIBLE) {
+                names.add(((TextView) row.findViewById(R.id.tv_name_right)).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    private static void waitNames(final ListView list, String... names) {
+        final List<String> expected = Arrays.asList(names);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return names(list).equals(expected);
+            }
+        });
+    }
+
+    @Test
+    public void listsRedPacketGoodsBySortPageAndCategory() {
+        // five more dresses with a 20 yuan red packet in the red-packet mall's list (12 in all)
+        for (int i = 1; i <= 5; i++) {
+            JsonObject dress = ShopServer.shop().goods("3001").deepCopy();
+            dress.addProperty("goodsId", "310" + i);
+            dress.addProperty("chName", "雪纺半身裙 " + i + "号");
+            dress.addProperty("sellingPrice", Shop.money(100 + i));
+            dress.addProperty("limitcoupon", "20");
+            ShopServer.shop().list("goods").add(dress);
+            ShopServer.shop().find("goodsInfos", "infoId", "56").getAsJsonArray("goods").add("310" + i);
+        }
+        AppraiseFinishActivity finish = start(AppraiseFinishActivity.class);
+        click(finish, R.id.appraisefinish_use);
+        RedShopActivity screen = start(RedShopActivity.class, nextStarted(finish));
+        ListView list = (ListView) screen.findViewById(R.id.lv_redshop);
+
+        // red packet ascending, ten a page: 5, 5, 10, 15, 20 x5, 50
+        waitNames(list, "每日坚果礼盒 750g", "益智拼装积木 300粒", "明前西湖龙井 250g", "碎花雪纺连衣裙",
+                "雪纺半身裙 1号", "雪纺半身裙 2号", "雪纺半身裙 3号", "雪纺半身裙 4号", "雪纺半身裙 5号", "星耀X1手机 黑色 64G");
+        View row = row(list, 0);
+        assertEquals("¥ 89.00", ((TextView) row.findViewById(R.id.tv_price_left)).getText().toString());
+        assertEquals("红包立减5元", ((TextView) row.findViewById(R.id.tv_red_left)).getText().toString());
+        assertEquals("满减", ((TextView) row.findViewById(R.id.tv_activity_left)).getText().toString());
+        assertEquals("闪购", ((TextView) row.findViewById(R.id.tv_activity_right)).getText().toString());
+        // the banner shows the location's two live ads
+        View banner = shadowOf(list).getHeaderViews().get(0);
+        assertEquals(2, ((LinearLayout) banner.findViewById(R.id.ll_meal_show_dots)).getChildCount());
+
+        // at the bottom the next page is added; after it there is no more
+        scrollToBottom(list);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(list) == 6;
+            }
+        });
+        assertEquals(Arrays.asList("星耀X1手机 黑色 128G", "星耀X1手机 白色 64G"), names(list).subList(10, 12));
+        scrollToBottom(list);
+        waitToast("暂无更多商品");
+
+        // a goods opens its detail
+        row(list, 5).findViewById(R.id.rl_right).performClick();
+        Intent goods = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("2003", goods.getStringExtra("goodsId"));
+
+        // the tab showing 价格: descending prices
+        click(screen, R.id.ll_sales);
+        assertEquals("价格", ((TextView) screen.findViewById(R.id.tv_sales)).getText().toString());
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                List<String> names = names(list);
+                return names.size() == 10 && names.get(0).equals("星耀X1手机 黑色 128G")
+                        && names.get(9).equals("雪纺半身裙 1号");
+            }
+        });
+    }
+}
