@@ -1,0 +1,173 @@
+package com.garterex.tianshi.account;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garterex.tianshi.JobTest;
+import com.garterex.tianshi.R;
+import com.garterex.tianshi.activity.Login_RegisterActivity;
+import com.garterex.tianshi.server.Shop;
+import com.garterex.tianshi.server.ShopServer;
+import com.garterex.tianshi.utils.SpUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J2 log in, J3 register, J4 forgot password: all on Login_RegisterActivity. */
+public class LoginJobTest extends JobTest {
+
+    static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void loginStoresAccountFromCookies() {
+        final Login_RegisterActivity screen = start(Login_RegisterActivity.class);
+        type(screen, R.id.et_username, BUYER_PHONE);
+        type(screen, R.id.et_password, "abc99999");
+        click(screen, R.id.bt_confirm);
+        waitToast("用户名或密码错误");
+        assertFalse(screen.isFinishing());
+        assertFalse(SpUtil.getBoolean(screen, "isLogin", false));
+
+        type(screen, R.id.et_password, BUYER_PASS);
+        click(screen, R.id.bt_confirm);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        assertEquals(BUYER_PHONE, SpUtil.getString(screen, "USERNAME", ""));
+        assertEquals(BUYER_PASS, SpUtil.getString(screen, "PASSWORD", ""));
+        assertTrue(SpUtil.getBoolean(screen, "isLogin", false));
+        assertEquals("425161", SpUtil.getString(screen, "mid", ""));
+        assertEquals("买家小王", SpUtil.getString(screen, "nickName", ""));
+        assertEquals("head/wang 1.png", SpUtil.getString(screen, "headPic", ""));
+    }
+
+    @Test
+    public void registerWithCaptchaAndSmsCode() {
+        final Login_RegisterActivity screen = start(Login_RegisterActivity.class);
+        click(screen, R.id.tv_register);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ImageView) screen.findViewById(R.id.iv_verifycode)).getDrawable() != null;
+            }
+        });
+        // leaving the phone field asks whether the number is taken
+        type(screen, R.id.et_phone, BUYER_PHONE);
+        leave(screen, R.id.et_phone);
+        waitToast("该手机号已注册");
+
+        String phone = "13712345678";
+        type(screen, R.id.et_phone, phone);
+        type(screen, R.id.et_verify_code, ShopServer.lastCaptcha());
+        click(screen, R.id.tv_verifysms);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !screen.findViewById(R.id.tv_verifysms).isEnabled();
+            }
+        });
+        assertEquals("30秒后重新发送", ((TextView) screen.findViewById(R.id.tv_verifysms)).getText().toString());
+
+        type(screen, R.id.et_verify_sms, ShopServer.lastSmsCode(phone));
+        click(screen, R.id.bt_confirm);
+        waitToast("默认密码为:123456.请及时修改密码.");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_login).getVisibility());
+        assertEquals(phone, ((EditText) screen.findViewById(R.id.et_username)).getText().toString());
+        assertEquals("123456", ((EditText) screen.findViewById(R.id.et_password)).getText().toString());
+        JsonObject member = ShopServer.shop().memberByPhone(phone);
+        assertEquals("123456", Shop.str(member, "password"));
+
+        click(screen, R.id.bt_confirm);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        assertEquals(Shop.str(member, "memberId"), SpUtil.getString(screen, "mid", ""));
+        assertEquals(Shop.str(member, "nickname"), SpUtil.getString(screen, "nickName", ""));
+    }
+
+    @Test
+    public void forgotPasswordSetsANewOne() {
+        final Login_RegisterActivity screen = start(Login_RegisterActivity.class);
+        click(screen, R.id.tv_forgrtpass);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_forgrtpass_top).getVisibility());
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShopServer.lastCaptcha() != null;
+            }
+        });
+        type(screen, R.id.et_phone, BUYER_PHONE);
+        type(screen, R.id.et_verify_code, ShopServer.lastCaptcha());
+        click(screen, R.id.tv_verifysms);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShopServer.lastSmsCode(BUYER_PHONE) != null;
+            }
+        });
+        String code = ShopServer.lastSmsCode(BUYER_PHONE);
+        type(screen, R.id.et_verify_sms, code.equals("111111") ? "222222" : "111111");
+        click(screen, R.id.bt_confirm);
+        waitToast("短信验证码错误");
+
+        type(screen, R.id.et_verify_sms, code);
+        click(screen, R.id.bt_confirm);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.findViewById(R.id.ll_password).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("填写新密码", ((TextView) screen.findViewById(R.id.tv_forgrtpass_top)).getText().toString());
+        type(screen, R.id.et_new_password, "newpass88");
+        type(screen, R.id.et_new_password_again, "newpass88");
+        click(screen, R.id.bt_confirm);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.findViewById(R.id.bt_returnlogin).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("newpass88", Shop.str(ShopServer.shop().memberByPhone(BUYER_PHONE), "password"));
+        // three seconds later the screen is back at the login form
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_login).getVisibility());
+
+        type(screen, R.id.et_username, BUYER_PHONE);
+        type(screen, R.id.et_password, "newpass88");
+        click(screen, R.id.bt_confirm);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return screen.isFinishing();
+            }
+        });
+        assertEquals("newpass88", SpUtil.getString(screen, "PASSWORD", ""));
+    }
+
+    /** Moves the focus from the field to the next one, as a user leaving it. */
+    static void leave(android.app.Activity activity, int id) {
+        View field = activity.findViewById(id);
+        field.requestFocus();
+        field.focusSearch(View.FOCUS_DOWN).requestFocus();
+        assertFalse(field.hasFocus());
+    }
+}
