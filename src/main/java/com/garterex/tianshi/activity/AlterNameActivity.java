@@ -104,6 +104,9 @@ public class AlterNameActivity extends BaseActivity implements View.OnClickListe
                         protected void requestSuccess(String response) {
                             Gson g=new Gson();
                             ResultString_info resultString_info = g.fromJson(response, ResultString_info.class);
+                            if ("0".equals(resultString_info.getInfocode())) {
+                                SpUtil.putString(mContext, "nickName", editText.getText().toString());
+                            }
                             ToastUtil.showToast(getApplicationContext(),resultString_info.getInfo());
                         }
 

@@ -1,0 +1,142 @@
+package com.garterex.tianshi.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garterex.tianshi.JobTest;
+import com.garterex.tianshi.R;
+import com.garterex.tianshi.activity.AccountActivity;
+import com.garterex.tianshi.activity.AlterNameActivity;
+import com.garterex.tianshi.activity.Login_RegisterActivity;
+import com.garterex.tianshi.server.Shop;
+import com.garterex.tianshi.server.ShopServer;
+import com.garterex.tianshi.utils.SpUtil;
+
+import com.garterex.tianshi.net.TotalURLs;
+import com.google.gson.JsonParser;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import okhttp3.Cookie;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static com.garterex.tianshi.account.LoginJobTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J6 account centre and log out, J7 change nickname, J8 change avatar: AccountActivity and what it opens. */
+public class AccountCentreJobTest extends JobTest {
+
+    static final String BUYER_ID = "425161";
+
+    /** The account centre, launched by its controller so that a test can leave and come back to it. */
+    private ActivityController<AccountActivity> openAccount(String nickName) {
+        ActivityController<AccountActivity> controller = Robolectric.buildActivity(AccountActivity.class).setup();
+        waitText(controller.get(), R.id.account_name, nickName);
+        return controller;
+    }
+
+    private static void clickDialogButton(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(id).performClick();
+    }
+
+    @Test
+    public void accountCentreShowsMemberAndLogsOut() {
+        login(BUYER_PHONE, BUYER_PASS);
+        final AccountActivity account = openAccount("买家小王").get();
+        String session = sessionCookie();
+
+        click(account, R.id.center_button);
+        clickDialogButton(R.id.inquiry_cancel);
+        assertFalse(account.isFinishing());
+        assertEquals("0", memberCentreCode(session));
+
+        click(account, R.id.center_button);
+        clickDialogButton(R.id.inquiry_ok);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return account.isFinishing();
+            }
+        });
+        assertFalse(SpUtil.getBoolean(account, "isLogin", true));
+        assertEquals("2", memberCentreCode(session));
+
+        // logged out, the account centre's INDENTALL answers "log in first": the login screen opens
+        AccountActivity again = start(AccountActivity.class);
+        assertEquals(Login_RegisterActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void changeNickname() {
+        login(BUYER_PHONE, BUYER_PASS);
+        ActivityController<AccountActivity> account = openAccount("买家小王");
+        AlterNameActivity alter = openAlterName(account.get());
+        assertEquals("买家小王", text(alter, R.id.alter_edit));
+
+        click(alter, R.id.alter_img);
+        assertEquals("", text(alter, R.id.alter_edit));
+        click(alter, R.id.alter_text);
+        waitToast("请输入昵称");
+
+        type(alter, R.id.alter_edit, "小王的店");
+        click(alter, R.id.alter_text);
+        waitToast("昵称修改成功");
+        assertEquals("小王的店", Shop.str(ShopServer.shop().member(BUYER_ID), "nickname"));
+
+        account.pause().resume();
+        waitText(account.get(), R.id.account_name, "小王的店");
+        assertEquals("小王的店", text(openAlterName(account.get()), R.id.alter_edit));
+    }
+
+    private AlterNameActivity openAlterName(AccountActivity account) {
+        click(account, R.id.account_ll_name);
+        Intent intent = nextStarted(account);
+        assertEquals(AlterNameActivity.class.getName(), intent.getComponent().getClassName());
+        return start(AlterNameActivity.class, intent);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The session id the app holds in its cookie store. */
+    static String sessionCookie() {
+        for (Cookie cookie : OkHttpUtils.getInstance().getOkHttpClient().cookieJar()
+                .loadForRequest(HttpUrl.get(TotalURLs.INDENTALL))) {
+            if (cookie.name().equals(ShopServer.SESSION_COOKIE)) {
+                return cookie.value();
+            }
+        }
+        throw new AssertionError("no session cookie");
+    }
+
+    /** INDENTALL's infocode for a request carrying that session id, whatever the app's cookies are now. */
+    static String memberCentreCode(String session) {
+        Request request = new Request.Builder().url(TotalURLs.INDENTALL)
+                .header("Cookie", ShopServer.SESSION_COOKIE + "=" + session)
+                .post(new FormBody.Builder().build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("infocode").getAsString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
