@@ -163,6 +163,56 @@ public class LoginJobTest extends JobTest {
         assertEquals("newpass88", SpUtil.getString(screen, "PASSWORD", ""));
     }
 
+    @Test
+    public void smsCodeNeedsTheCaptchaAndIsNotResentWithinAMinute() {
+        final Login_RegisterActivity screen = start(Login_RegisterActivity.class);
+        click(screen, R.id.tv_register);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShopServer.lastCaptcha() != null;
+            }
+        });
+        String captcha = ShopServer.lastCaptcha();
+        type(screen, R.id.et_phone, "1371234");
+        type(screen, R.id.et_verify_code, captcha);
+        click(screen, R.id.tv_verifysms);
+        waitToast("请输入正确的手机号码");
+
+        String phone = "13712345678";
+        type(screen, R.id.et_phone, phone);
+        type(screen, R.id.et_verify_code, captcha.equals("1234") ? "4321" : "1234");
+        click(screen, R.id.tv_verifysms);
+        waitToast("图片验证码错误");
+        assertTrue(screen.findViewById(R.id.tv_verifysms).isEnabled());
+
+        type(screen, R.id.et_verify_code, captcha);
+        click(screen, R.id.tv_verifysms);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !screen.findViewById(R.id.tv_verifysms).isEnabled();
+            }
+        });
+        String code = ShopServer.lastSmsCode(phone);
+        // after the 30 s countdown the button asks again: the code sent is still valid, so the
+        // server answers 4 and the screen counts down again without a new code
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        assertEquals("获取验证码", ((TextView) screen.findViewById(R.id.tv_verifysms)).getText().toString());
+        click(screen, R.id.tv_verifysms);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !screen.findViewById(R.id.tv_verifysms).isEnabled();
+            }
+        });
+        assertEquals(code, ShopServer.lastSmsCode(phone));
+
+        type(screen, R.id.et_verify_sms, code);
+        click(screen, R.id.bt_confirm);
+        waitToast("默认密码为:123456.请及时修改密码.");
+    }
+
     /** Moves the focus from the field to the next one, as a user leaving it. */
     static void leave(android.app.Activity activity, int id) {
         View field = activity.findViewById(id);
