@@ -196,7 +196,11 @@ public class AccountApi {
         return answer("0", "密码修改成功");
     }
 
-    /** INDENTALL / ISLOGIN: "0" with MineData's info; "2" not logged in (AccountActivity, MainActivity_shop). */
+    /**
+     * INDENTALL / ISLOGIN: "0" with MineData's info; "2" not logged in (AccountActivity and
+     * MainActivity_shop then open the login screen, MineFragment's entries do; ChanelActivity
+     * asks to log in on anything but "0").
+     */
     private String memberCentre(Req req) {
         JsonObject member = server.memberOf(req);
         if (member == null) {

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garterex.tianshi.JobTest;
@@ -21,11 +20,10 @@ import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.AccountActivity;
 import com.garterex.tianshi.activity.AlterNameActivity;
 import com.garterex.tianshi.activity.Login_RegisterActivity;
+import com.garterex.tianshi.net.TotalURLs;
 import com.garterex.tianshi.server.Shop;
 import com.garterex.tianshi.server.ShopServer;
 import com.garterex.tianshi.utils.SpUtil;
-
-import com.garterex.tianshi.net.TotalURLs;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zhy.http.okhttp.OkHttpUtils;
