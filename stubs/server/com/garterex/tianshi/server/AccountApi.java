@@ -135,6 +135,7 @@ public class AccountApi {
         member.addProperty("memberId", shop().nextId("members", "memberId"));
         member.addProperty("phone", phone);
         member.addProperty("password", DEFAULT_PASSWORD);
+        member.addProperty("payPass", "");
         member.addProperty("nickname", "用户" + phone.substring(phone.length() - 4));
         member.addProperty("headPic", "");
         member.addProperty("memberTypeId", "1");

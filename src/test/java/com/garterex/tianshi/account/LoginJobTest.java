@@ -1,5 +1,6 @@
 package com.garterex.tianshi.account;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 /** J2 log in, J3 register, J4 forgot password: all on Login_RegisterActivity. */
 public class LoginJobTest extends JobTest {
 
-    static void type(android.app.Activity activity, int id, String text) {
+    static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
@@ -214,7 +215,7 @@ public class LoginJobTest extends JobTest {
     }
 
     /** Moves the focus from the field to the next one, as a user leaving it. */
-    static void leave(android.app.Activity activity, int id) {
+    static void leave(Activity activity, int id) {
         View field = activity.findViewById(id);
         field.requestFocus();
         field.focusSearch(View.FOCUS_DOWN).requestFocus();
