@@ -1,9 +1,345 @@
-// Part of the stand-in shop server (test side): the SellerApi area.
+// Part of the stand-in shop server (test side): the seller area, jobs J37-J44 (seller dashboard,
+// messages, shop settings, the seller's own goods, self-run store and category verification).
 package com.garterex.tianshi.server;
 
+import com.garterex.tianshi.net.TotalURLs;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import static com.garterex.tianshi.server.Shop.str;
+import static com.garterex.tianshi.server.ShopServer.answer;
+
+/**
+ * Seed sections: sellerShops (one shop record a seller), sellerInvites (who invited whom),
+ * sellerSales (takings and rebates by days ago), sellerMessages (memberId "" = to everyone),
+ * verifyTypes (categories and the pictures each needs) and verifyApplies (store and category
+ * applications with their state: 1 under review, 2 passed, 3 refused).
+ */
 public class SellerApi {
 
-    // J37-J44: seller side.
+    private static final String[] STORE_PICTURES = {"titlePicture", "licensePicture",
+            "livePictureA", "livePictureB", "livePictureC", "livePictureD"};
+    private static final String LETTERS = "ABCDEFGHIJLMNOP"; // ApplyCategoryActivity's alphabet
+
+    private ShopServer server;
+
     public void register(ShopServer server) {
+        this.server = server;
+        server.on(TotalURLs.SELLERINDEXINFO, this::indexInfo);
+        server.on(TotalURLs.MSGIFONURL, this::messages);
+        server.on(TotalURLs.GETMEBERSTROEINFO, this::storeInfo);
+        server.on(TotalURLs.SETMEBERSTROEINFO, this::updateStore);
+        server.on(TotalURLs.VERIFYMANAGER, this::verifyManager);
+        server.on(TotalURLs.TOVERIFY, this::toVerify);
+        server.on(TotalURLs.VERIFYTYPE, this::verifyItems);
+        server.on(TotalURLs.ADDVERIFYINFO, this::addVerifyInfo);
+    }
+
+    private static Shop shop() {
+        return ShopServer.shop();
+    }
+
+    private static boolean isBuyer(JsonObject member) {
+        return "1".equals(str(member, "memberTypeId"));
+    }
+
+    private static JsonObject shopOf(JsonObject member) {
+        return shop().find("sellerShops", "memberId", str(member, "memberId"));
+    }
+
+    // ---------------------------------------------------------------- dashboard (J38)
+
+    /** User: "0" the index; "1" no shop record, "2" not logged in, "3" a buyer (HomeFragment_Seller). */
+    private String indexInfo(Req req) {
+        JsonObject member = server.memberOf(req);
+        if (member == null) {
+            return answer("2", "请先登录");
+        }
+        if (isBuyer(member)) {
+            return answer("3", "你还不是大咖或买咖");
+        }
+        JsonObject store = shopOf(member);
+        if (store == null) {
+            return answer("1", "无对应会员店铺信息");
+        }
+        String id = str(member, "memberId");
+        List<String> direct = invitedBy(Collections.singletonList(id));
+        JsonObject info = new JsonObject();
+        info.addProperty("picture", str(member, "headPic"));
+        info.addProperty("nickName", str(member, "nickname"));
+        info.addProperty("directMemberNum", direct.size());
+        info.addProperty("indirectMemberNum", invitedBy(direct).size());
+        info.addProperty("balance", Double.parseDouble(str(member, "balance")));
+        info.addProperty("mallQRCode", str(store, "mallQRCode"));
+        // value0 is six days ago, value6 today; totalRebate counts every sale
+        double[] days = new double[7];
+        double rebate = 0;
+        for (JsonElement e : shop().list("sellerSales")) {
+            JsonObject sale = e.getAsJsonObject();
+            if (id.equals(str(sale, "sellerId"))) {
+                int ago = sale.get("daysAgo").getAsInt();
+                if (ago < 7) {
+                    days[6 - ago] += sale.get("amount").getAsDouble();
+                }
+                rebate += sale.get("rebate").getAsDouble();
+            }
+        }
+        info.addProperty("totalRebate", Math.round(rebate * 100) / 100.0);
+        for (int i = 0; i < 7; i++) {
+            info.addProperty("value" + i, Math.round(days[i] * 100) / 100.0);
+        }
+        return answer("0", info);
+    }
+
+    /** The members the given members invited. */
+    private static List<String> invitedBy(List<String> inviters) {
+        List<String> found = new ArrayList<String>();
+        for (JsonElement e : shop().list("sellerInvites")) {
+            if (inviters.contains(str(e.getAsJsonObject(), "inviterId"))) {
+                found.add(str(e.getAsJsonObject(), "memberId"));
+            }
+        }
+        return found;
+    }
+
+    // ---------------------------------------------------------------- messages (J39)
+
+    /** MsgFragment: "0" the member's and everyone's messages, newest first; "2" not logged in. */
+    private String messages(Req req) {
+        JsonObject member = server.memberOf(req);
+        if (member == null) {
+            return answer("2", "请先登录");
+        }
+        List<JsonObject> mine = new ArrayList<JsonObject>();
+        for (JsonElement e : shop().list("sellerMessages")) {
+            String to = str(e.getAsJsonObject(), "memberId");
+            if (to == null || to.isEmpty() || to.equals(str(member, "memberId"))) {
+                mine.add(e.getAsJsonObject());
+            }
+        }
+        Collections.sort(mine, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return str(b, "createTime").compareTo(str(a, "createTime"));
+            }
+        });
+        JsonArray list = new JsonArray();
+        for (JsonObject m : mine) {
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"title", "content", "createTime"}) {
+                item.addProperty(key, str(m, key));
+            }
+            list.add(item);
+        }
+        return answer("0", list);
+    }
+
+    // ---------------------------------------------------------------- shop settings (J41)
+
+    private static final String[] STORE_FIELDS = {"mallName", "weixinNumber", "playPicture", "playPictureURL",
+            "mallPictureA", "mallPictureAURL", "mallPictureB", "mallPictureBURL"};
+
+    /**
+     * ShopInfo (list_memberGoods the seller's goods) or ShopInfo_NoGoods (list_memberGoods ""):
+     * "2" not logged in, "3" no shop record.
+     */
+    private String storeInfo(Req req) {
+        JsonObject member = server.memberOf(req);
+        if (member == null) {
+            return answer("2", "请先登录");
+        }
+        JsonObject store = shopOf(member);
+        if (store == null) {
+            return answer("3", "无对应会员店铺信息");
+        }
+        JsonObject info = new JsonObject();
+        for (String key : STORE_FIELDS) {
+            info.addProperty(key, str(store, key));
+        }
+        info.addProperty("nickName", str(member, "nickname"));
+        info.addProperty("mobile", str(member, "phone"));
+        info.addProperty("memberPicture", str(member, "headPic"));
+        JsonArray goods = new JsonArray();
+        for (JsonObject g : goodsOf(str(member, "memberId"))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("goodsId", g.get("goodsId").getAsInt());
+            item.addProperty("chName", str(g, "chName"));
+            goods.add(item);
+        }
+        if (goods.size() > 0) {
+            info.add("list_memberGoods", goods);
+        } else {
+            info.addProperty("list_memberGoods", "");
+        }
+        return answer("0", info);
+    }
+
+    /**
+     * The shop's fields as sent; an empty picture keeps the current one (the screen sends "" for a
+     * slot that got no new picture), memberPicture sets the member's head picture. "0" saved,
+     * "1" no shop name, "2" not logged in, "3" no shop record (the screen shows info).
+     */
+    private String updateStore(Req req) {
+        JsonObject member = server.memberOf(req);
+        if (member == null) {
+            return answer("2", "请先登录");
+        }
+        JsonObject store = shopOf(member);
+        if (store == null) {
+            return answer("3", "无对应会员店铺信息");
+        }
+        String name = req.param("mallName");
+        if (name == null || name.trim().isEmpty()) {
+            return answer("1", "请输入店铺名称");
+        }
+        for (String key : STORE_FIELDS) {
+            String value = req.param(key);
+            if (value != null && !(value.isEmpty() && key.matches("playPicture|mallPicture[AB]"))) {
+                store.addProperty(key, value.trim());
+            }
+        }
+        String head = req.param("memberPicture");
+        if (head != null && !head.isEmpty()) {
+            member.addProperty("headPic", head);
+        }
+        return answer("0", "店铺信息保存成功");
+    }
+
+    /** The goods of the "goods" section the member sells (sellerId), in catalogue order. */
+    private static List<JsonObject> goodsOf(String memberId) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : shop().list("goods")) {
+            if (memberId.equals(str(e.getAsJsonObject(), "sellerId"))) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    // ---------------------------------------------------------------- verification (J42-J44)
+
+    /** The state of the member's latest application of the kind (0 none, 1 under review, 2 passed, 3 refused). */
+    private static int stateOf(String memberId, String kind) {
+        int state = 0;
+        for (JsonElement e : shop().list("verifyApplies")) {
+            JsonObject apply = e.getAsJsonObject();
+            if (memberId.equals(str(apply, "memberId")) && kind.equals(str(apply, "kind"))) {
+                state = apply.get("state").getAsInt();
+            }
+        }
+        return state;
+    }
+
+    /** VerifyManager: "0" sellerShop and sellerVerify; "1" not logged in, "2" a buyer. */
+    private String verifyManager(Req req) {
+        JsonObject member = server.memberOf(req);
+        String refused = sellerOnly(member);
+        if (refused != null) {
+            return refused;
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("sellerShop", stateOf(str(member, "memberId"), "shop"));
+        info.addProperty("sellerVerify", stateOf(str(member, "memberId"), "category"));
+        return answer("0", info);
+    }
+
+    /** SpinnerVerifyList: "0" the categories; "1" not logged in, "2" a buyer. */
+    private String toVerify(Req req) {
+        String refused = sellerOnly(server.memberOf(req));
+        if (refused != null) {
+            return refused;
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : shop().list("verifyTypes")) {
+            JsonObject type = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("sellerVerifyTypeId", type.get("sellerVerifyTypeId").getAsInt());
+            item.addProperty("sellerVerifyName", str(type, "sellerVerifyName"));
+            item.addProperty("remark", str(type, "remark"));
+            item.addProperty("verifyPictureNum", type.getAsJsonArray("items").size());
+            list.add(item);
+        }
+        return answer("0", list);
+    }
+
+    /** ApplyVerifyNeeds: "0" the pictures the category sellerVerifyTypeId needs; "1" not logged in, "3" no such category. */
+    private String verifyItems(Req req) {
+        if (server.memberOf(req) == null) {
+            return answer("1", "请先登录");
+        }
+        JsonObject type = shop().find("verifyTypes", "sellerVerifyTypeId", req.param("sellerVerifyTypeId"));
+        if (type == null) {
+            return answer("3", "无此类目");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement item : type.getAsJsonArray("items")) {
+            JsonObject need = new JsonObject();
+            need.addProperty("itemName", item.getAsString());
+            list.add(need);
+        }
+        return answer("0", list);
+    }
+
+    /**
+     * A store application (name, businessLicense and the six pictures) or, with sellerVerifyTypeId,
+     * a category application (verifyPictureA.. one a needed picture); pictures must be uploads.
+     * "0" filed under review, "1" not logged in, "2" a buyer, "3" something missing, "4" no such
+     * category (the screens show info).
+     */
+    private String addVerifyInfo(Req req) {
+        JsonObject member = server.memberOf(req);
+        String refused = sellerOnly(member);
+        if (refused != null) {
+            return refused;
+        }
+        JsonObject apply = new JsonObject();
+        apply.addProperty("applyId", shop().nextId("verifyApplies", "applyId"));
+        apply.addProperty("memberId", str(member, "memberId"));
+        String typeId = req.param("sellerVerifyTypeId");
+        List<String> pictures = new ArrayList<String>();
+        if (typeId == null) {
+            apply.addProperty("kind", "shop");
+            for (String key : new String[]{"name", "businessLicense"}) {
+                if (req.param(key, "").trim().isEmpty()) {
+                    return answer("3", "请填写店铺名称和营业执照号");
+                }
+                apply.addProperty(key, req.param(key).trim());
+            }
+            Collections.addAll(pictures, STORE_PICTURES);
+        } else {
+            JsonObject type = shop().find("verifyTypes", "sellerVerifyTypeId", typeId);
+            if (type == null) {
+                return answer("4", "无此类目");
+            }
+            apply.addProperty("kind", "category");
+            apply.addProperty("sellerVerifyTypeId", type.get("sellerVerifyTypeId").getAsInt());
+            for (int i = 0; i < type.getAsJsonArray("items").size(); i++) {
+                pictures.add("verifyPicture" + LETTERS.charAt(i));
+            }
+        }
+        for (String key : pictures) {
+            String path = req.param(key);
+            if (path == null || !shop().uploads.containsKey(path)) {
+                return answer("3", "请上传完整资料");
+            }
+            apply.addProperty(key, path);
+        }
+        apply.addProperty("state", 1);
+        shop().list("verifyApplies").add(apply);
+        return answer("0", "提交成功,请等待审核");
+    }
+
+    /** null for a seller; else the reply of the verification screens ("1" log in, "2" not a seller). */
+    private static String sellerOnly(JsonObject member) {
+        if (member == null) {
+            return answer("1", "请先登录");
+        }
+        return isBuyer(member) ? answer("2", "你还不是大咖") : null;
     }
 }

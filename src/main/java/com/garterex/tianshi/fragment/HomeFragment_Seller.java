@@ -101,7 +101,7 @@ public class HomeFragment_Seller extends BaseFragment implements View.OnClickLis
     private String[] iconName = {"店铺设置", "返利订单", "客户总数", "今日访客", "自营管理", "我要提现", "店铺二维码", "代理商品", "升级大咖", "查看授权", "广告管理", "推广中心"};
     private int[] iconImg = {R.drawable.dianpushezhi, R.drawable.fanlimingdan, R.drawable.kehuzongshu, R.drawable.jinrifangke, R.drawable.ziyingguanli, R.drawable.tixian, R.drawable.erweima, R.drawable.dailishangpin, R.drawable.shengjidaka, R.drawable.chakanshouquan, R.drawable.guanggaoguanli, R.drawable.tuiguangzhongxin};
     private String mallQRCode;
-    private ResultString_noInfo resultString_noInfo;
+    private ResultString_noInfo resultString_noInfo = new ResultString_noInfo();
 
     //权限请求码7获准后修改头像
     private PermissionUtils.PermissionGrant mPermissionGrant = new PermissionUtils.PermissionGrant() {

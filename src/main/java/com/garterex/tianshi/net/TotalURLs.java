@@ -91,7 +91,7 @@ public class TotalURLs {
     public static String TOVERIFY = BASEURL + "/seller/toVerify.action";
 
     //判断用户认证结果
-    public static String VERIFYTYPE = BASEURL + "/seller/getItem.action?sellerVerifyTypeId=3";
+    public static String VERIFYTYPE = BASEURL + "/seller/getItem.action";
 
     //信息分享
     public static String NOTESHARE = BASEURL + "/smsTemplate/getSMSTemplatePage.action";
