@@ -16,7 +16,7 @@ import static com.garterex.tianshi.server.Shop.str;
 import static com.garterex.tianshi.server.ShopServer.answer;
 
 /**
- * Seed sections: sellerShops (one shop record a seller), sellerInvites (who invited whom),
+ * Seed sections: stores (the seller's shop, with mallQRCode), goods (sellerId), sellerInvites (who invited whom),
  * sellerSales (takings and rebates by days ago), sellerMessages (memberId "" = to everyone),
  * verifyTypes (categories and the pictures each needs) and verifyApplies (store and category
  * applications with their state: 1 under review, 2 passed, 3 refused).
@@ -35,6 +35,7 @@ public class SellerApi {
         server.on(TotalURLs.MSGIFONURL, this::messages);
         server.on(TotalURLs.GETMEBERSTROEINFO, this::storeInfo);
         server.on(TotalURLs.SETMEBERSTROEINFO, this::updateStore);
+        server.on(TotalURLs.SHAREGOODS, this::ownGoods);
         server.on(TotalURLs.VERIFYMANAGER, this::verifyManager);
         server.on(TotalURLs.TOVERIFY, this::toVerify);
         server.on(TotalURLs.VERIFYTYPE, this::verifyItems);
@@ -50,7 +51,7 @@ public class SellerApi {
     }
 
     private static JsonObject shopOf(JsonObject member) {
-        return shop().find("sellerShops", "memberId", str(member, "memberId"));
+        return shop().storeOf(str(member, "memberId"));
     }
 
     // ---------------------------------------------------------------- dashboard (J38)
@@ -166,7 +167,7 @@ public class SellerApi {
         info.addProperty("mobile", str(member, "phone"));
         info.addProperty("memberPicture", str(member, "headPic"));
         JsonArray goods = new JsonArray();
-        for (JsonObject g : goodsOf(str(member, "memberId"))) {
+        for (JsonObject g : shop().all("goods", "sellerId", str(member, "memberId"))) {
             JsonObject item = new JsonObject();
             item.addProperty("goodsId", g.get("goodsId").getAsInt());
             item.addProperty("chName", str(g, "chName"));
@@ -211,15 +212,46 @@ public class SellerApi {
         return answer("0", "店铺信息保存成功");
     }
 
-    /** The goods of the "goods" section the member sells (sellerId), in catalogue order. */
-    private static List<JsonObject> goodsOf(String memberId) {
-        List<JsonObject> list = new ArrayList<JsonObject>();
-        for (JsonElement e : shop().list("goods")) {
-            if (memberId.equals(str(e.getAsJsonObject(), "sellerId"))) {
-                list.add(e.getAsJsonObject());
+    /**
+     * RecommendList of the member's own goods, in class classId (and under it; "" all) whose name or
+     * key words hold goodsKeywords, page "page" of "rows": "0" a page (empty past the last), "2" not
+     * logged in, "3" no such goods (SettingShopActivity, ShareGoodsActivity).
+     */
+    private String ownGoods(Req req) {
+        JsonObject member = server.memberOf(req);
+        if (member == null) {
+            return answer("2", "请先登录");
+        }
+        String classId = req.param("classId", "");
+        String keyword = req.param("goodsKeywords", "").trim();
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject g : shop().all("goods", "sellerId", str(member, "memberId"))) {
+            if ((classId.isEmpty() || shop().inClass(str(g, "goodsClassId"), classId))
+                    && (str(g, "chName").contains(keyword) || str(g, "keyWords").contains(keyword))) {
+                found.add(g);
             }
         }
-        return list;
+        if (found.isEmpty()) {
+            return answer("3", "无自营商品");
+        }
+        int rows = Math.max(1, req.intParam("rows", 20));
+        int from = (Math.max(1, req.intParam("page", 1)) - 1) * rows;
+        JsonArray list = new JsonArray();
+        for (JsonObject g : found.subList(Math.min(from, found.size()), Math.min(from + rows, found.size()))) {
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"goodsId", "chName", "slogan", "mainPictureJPG", "sellingPrice",
+                    "marketPrice", "sellShowNumber", "limitcoupon"}) {
+                item.addProperty(key, str(g, key));
+            }
+            item.addProperty("price", str(g, "rebate")); // shown as the rebate
+            item.addProperty("enName", "");
+            item.addProperty("commentNum", String.valueOf(shop().all("comments", "goodsId", str(g, "goodsId")).size()));
+            list.add(item);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("count", String.valueOf(found.size()));
+        info.add("list_goodsBase", list);
+        return answer("0", info);
     }
 
     // ---------------------------------------------------------------- verification (J42-J44)

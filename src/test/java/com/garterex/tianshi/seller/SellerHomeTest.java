@@ -92,8 +92,7 @@ public class SellerHomeTest extends SellerJobTest {
 
     @Test
     public void qrTileWithoutAQrCodeAndPromotionTileBeforeTheFirstReply() {
-        login(SELLER_PHONE, SELLER_PASS);
-        ShopServer.shop().find("sellerShops", "memberId", SELLER_ID).addProperty("mallQRCode", "");
+        login("13700137000", "sell6666"); // a seller whose shop has no QR code yet
         MainActivity_Seller seller;
         GridView grid;
         synchronized (ShopServer.get()) { // the server answers nothing while held: no reply yet
@@ -103,7 +102,8 @@ public class SellerHomeTest extends SellerJobTest {
             grid.performItemClick(null, 11, 0);
             assertNull(shadowOf(seller).getNextStartedActivity());
         }
-        waitText(seller, R.id.tv_nickname, "小店店主");
+        waitText(seller, R.id.tv_nickname, "数码优选店长");
+        assertEquals("直接数量:0", text(seller, R.id.tv_directsum));
         grid.performItemClick(null, 11, 0);
         waitStarted(seller, ExtensionActivity.class);
         grid.performItemClick(null, 6, 0);
@@ -123,7 +123,7 @@ public class SellerHomeTest extends SellerJobTest {
         waitShown("你还不是大咖或买咖,快去加入吧。");
 
         login(SELLER_PHONE, SELLER_PASS);
-        ShopServer.shop().list("sellerShops").remove(ShopServer.shop().find("sellerShops", "memberId", SELLER_ID));
+        ShopServer.shop().list("stores").remove(ShopServer.shop().storeOf(SELLER_ID));
         start(MainActivity_Seller.class);
         waitShown("请求异常");
     }
