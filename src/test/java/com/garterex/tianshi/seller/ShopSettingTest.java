@@ -1,0 +1,124 @@
+package com.garterex.tianshi.seller;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.garterex.tianshi.R;
+import com.garterex.tianshi.activity.Login_RegisterActivity;
+import com.garterex.tianshi.activity.SettingShopActivity;
+import com.garterex.tianshi.server.Shop;
+import com.garterex.tianshi.server.ShopServer;
+import com.garterex.tianshi.utils.SpUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J41 shop settings: the shop loaded with and without goods, pictures uploaded, saved and seen again. */
+public class ShopSettingTest extends SellerJobTest {
+
+    private static SettingShopActivity settings(String shopName) {
+        SettingShopActivity screen = start(SettingShopActivity.class);
+        waitUntil(textIs(screen, R.id.et_shopname, shopName));
+        return screen;
+    }
+
+    private static Callable<Boolean> textIs(final SettingShopActivity screen, final int id, final String text) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(((EditText) screen.findViewById(id)).getText().toString());
+            }
+        };
+    }
+
+    private static void waitUploaded(final SettingShopActivity screen, final String slot) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !SpUtil.getString(screen, slot, "").isEmpty();
+            }
+        });
+    }
+
+    private static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void settingsAreSavedAndSeenOnTheNextLoad() {
+        login(SELLER_PHONE, SELLER_PASS);
+        grantPictures();
+        final SettingShopActivity screen = settings("天使自营店");
+        waitText(screen, R.id.tv_nickname, "昵称:小店店主");
+        waitText(screen, R.id.tv_phonenum, "手机:13900000000");
+        assertEquals("tianshi_shop", ((EditText) screen.findViewById(R.id.et_weixin)).getText().toString());
+        final Spinner good1 = (Spinner) screen.findViewById(R.id.tv_good1);
+        final Spinner good2 = (Spinner) screen.findViewById(R.id.tv_good2);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return good1.getCount() == 9 && good2.getCount() == 9; // the seller's own goods
+            }
+        });
+        assertEquals("每日坚果礼盒 750g", good1.getItemAtPosition(0));
+        assertEquals("碎花雪纺连衣裙", good2.getItemAtPosition(4));
+        select(good1, 2);
+        select(good2, 4);
+
+        click(screen, R.id.iv_ad1);
+        pickPicture(screen);
+        waitUploaded(screen, "/ad1.png");
+        click(screen, R.id.iv_head);
+        pickPicture(screen);
+        waitUploaded(screen, "/head.png");
+
+        ((EditText) screen.findViewById(R.id.et_shopname)).setText("");
+        click(screen, R.id.bt_save);
+        waitShown("请输入店铺名称"); // a harmless mistake: no shop name
+        ((EditText) screen.findViewById(R.id.et_shopname)).setText("天使优选店");
+        ((EditText) screen.findViewById(R.id.et_weixin)).setText("tianshi_2024");
+        click(screen, R.id.bt_save);
+        waitShown("店铺信息保存成功");
+
+        JsonObject store = ShopServer.shop().storeOf(SELLER_ID);
+        assertEquals("天使优选店", Shop.str(store, "mallName"));
+        assertEquals("tianshi_2024", Shop.str(store, "weixinNumber"));
+        assertEquals(SpUtil.getString(screen, "/ad1.png", ""), Shop.str(store, "mallPictureA"));
+        assertEquals("http://m.shop.example/g?gId=1003", Shop.str(store, "mallPictureAURL"));
+        assertEquals("http://m.shop.example/g?gId=3001", Shop.str(store, "mallPictureBURL"));
+        // slots that got no new picture keep theirs
+        assertEquals("upload/store/1.png", Shop.str(store, "playPicture"));
+        assertEquals("upload/store/1b.jpg", Shop.str(store, "mallPictureB"));
+        assertEquals(SpUtil.getString(screen, "/head.png", ""), Shop.str(ShopServer.shop().member(SELLER_ID), "headPic"));
+
+        SettingShopActivity again = settings("天使优选店");
+        waitUntil(textIs(again, R.id.et_weixin, "tianshi_2024"));
+    }
+
+    @Test
+    public void shopWithoutGoodsAndMembersWithoutAShop() {
+        login(SELLER_PHONE, SELLER_PASS);
+        for (JsonObject goods : ShopServer.shop().all("goods", "sellerId", SELLER_ID)) {
+            ShopServer.shop().list("goods").remove(goods);
+        }
+        SettingShopActivity screen = settings("天使自营店");
+        waitText(screen, R.id.tv_nickname, "昵称:小店店主");
+        waitShown("无自营商品列表信息");
+        assertEquals(0, ((Spinner) screen.findViewById(R.id.tv_good1)).getCount());
+
+        login(BUYER_PHONE, BUYER_PASS);
+        start(SettingShopActivity.class);
+        waitShown("无对应会员店铺信息");
+
+        ShopServer.reset(); // the session is gone
+        screen = start(SettingShopActivity.class);
+        waitStarted(screen, Login_RegisterActivity.class);
+    }
+}
