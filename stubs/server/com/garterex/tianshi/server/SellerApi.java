@@ -16,10 +16,10 @@ import static com.garterex.tianshi.server.Shop.str;
 import static com.garterex.tianshi.server.ShopServer.answer;
 
 /**
- * Seed sections: stores (the seller's shop, with mallQRCode), goods (sellerId), sellerInvites (who invited whom),
- * sellerSales (takings and rebates by days ago), sellerMessages (memberId "" = to everyone),
- * verifyTypes (categories and the pictures each needs) and verifyApplies (store and category
- * applications with their state: 1 under review, 2 passed, 3 refused).
+ * Seed sections: stores (the seller's shop, with mallQRCode), goods (sellerId), sellerInvites (who
+ * invited whom), sellerSales (takings and rebates by days ago), sellerMessages (memberId "" = to
+ * everyone), verifyTypes (categories and the pictures each needs) and verifyApplies (store and
+ * category applications with their state: 1 under review, 2 passed, 3 refused).
  */
 public class SellerApi {
 
@@ -245,7 +245,8 @@ public class SellerApi {
             }
             item.addProperty("price", str(g, "rebate")); // shown as the rebate
             item.addProperty("enName", "");
-            item.addProperty("commentNum", String.valueOf(shop().all("comments", "goodsId", str(g, "goodsId")).size()));
+            int comments = shop().all("comments", "goodsId", str(g, "goodsId")).size();
+            item.addProperty("commentNum", String.valueOf(comments));
             list.add(item);
         }
         JsonObject info = new JsonObject();
@@ -256,7 +257,10 @@ public class SellerApi {
 
     // ---------------------------------------------------------------- verification (J42-J44)
 
-    /** The state of the member's latest application of the kind (0 none, 1 under review, 2 passed, 3 refused). */
+    /**
+     * The state of the member's latest application of the kind
+     * (0 none, 1 under review, 2 passed, 3 refused).
+     */
     private static int stateOf(String memberId, String kind) {
         int state = 0;
         for (JsonElement e : shop().list("verifyApplies")) {
@@ -300,7 +304,10 @@ public class SellerApi {
         return answer("0", list);
     }
 
-    /** ApplyVerifyNeeds: "0" the pictures the category sellerVerifyTypeId needs; "1" not logged in, "3" no such category. */
+    /**
+     * ApplyVerifyNeeds: "0" the pictures the category sellerVerifyTypeId needs; "1" not logged in,
+     * "3" no such category.
+     */
     private String verifyItems(Req req) {
         if (server.memberOf(req) == null) {
             return answer("1", "请先登录");

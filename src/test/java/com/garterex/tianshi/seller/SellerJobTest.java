@@ -72,7 +72,10 @@ public abstract class SellerJobTest extends JobTest {
         return found[0];
     }
 
-    /** Grants the camera and storage, and puts in the device's media store, which a camera intent with a file output asks to scan the file. */
+    /**
+     * Grants the camera and storage, and puts in the device's media store, which a camera intent
+     * with a file output asks to scan the file.
+     */
     static void grantPictures() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
