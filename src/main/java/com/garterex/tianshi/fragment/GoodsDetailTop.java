@@ -129,7 +129,18 @@ public class GoodsDetailTop extends BaseFragment implements View.OnClickListener
                                 .addParams("suNingPrice", suningPrice)
                                 .addParams("firstPrice", fristPrice)
                                 .url(TotalURLs.SET_GOODSDETAIL_CONTRAST)
-                                .build();
+                                .build()
+                                .execute(new StringCallback() {
+                                    @Override
+                                    public void onError(Call call, Exception e, int id) {
+
+                                    }
+
+                                    @Override
+                                    public void onResponse(String response, int id) {
+
+                                    }
+                                });
                         LogUtil.e("比价");
                     }
                     break;
@@ -605,10 +616,10 @@ public class GoodsDetailTop extends BaseFragment implements View.OnClickListener
                             FristShopPrice fristShopPrice = new Gson().fromJson(response, FristShopPrice.class);
                             fristPrice = fristShopPrice.getYhdPrice();
                             GoodsDetailTop.this.mHandler.sendEmptyMessage(1);
-                            // parseDouble throws when the coupon or a price is missing or not
-                            // numeric. The catch then leaves this row hidden, but message 1 has
-                            // already been sent.
-                            if ((Double.parseDouble(fristPrice)) > (Double.parseDouble(goodsDetails.getInfo().getSellingPrice())) - (Double.parseDouble(goodsDetails.getInfo().getLimitcoupon()))) {
+                            // parseDouble throws when a price is missing or not numeric. The
+                            // catch then leaves this row hidden, but message 1 has already been
+                            // sent.
+                            if ((Double.parseDouble(fristPrice)) > (Double.parseDouble(goodsDetails.getInfo().getSellingPrice())) - limitcoupon()) {
                                 tv_contrastprice3.setText(fristPrice);
                                 ll_contrast3.setVisibility(View.VISIBLE);
                             }
@@ -638,7 +649,7 @@ public class GoodsDetailTop extends BaseFragment implements View.OnClickListener
                             JDPrice jd = gson.fromJson(response, JDPrice.class);
                             jdPrice = jd.getInfo().get(0).getP();
                             GoodsDetailTop.this.mHandler.sendEmptyMessage(1);
-                            if ((Double.parseDouble(jdPrice)) > (Double.parseDouble(goodsDetails.getInfo().getSellingPrice())) - (Double.parseDouble(goodsDetails.getInfo().getLimitcoupon()))) {
+                            if ((Double.parseDouble(jdPrice)) > (Double.parseDouble(goodsDetails.getInfo().getSellingPrice())) - limitcoupon()) {
                                 tv_contrastprice1.setText(jdPrice);
                                 ll_contrast1.setVisibility(View.VISIBLE);
                             }
@@ -671,7 +682,7 @@ public class GoodsDetailTop extends BaseFragment implements View.OnClickListener
                             // swallowed, so message 1 is never sent for this source.
                             suningPrice = suNing.getSaleInfo().get(0).getNetPrice();
                             GoodsDetailTop.this.mHandler.sendEmptyMessage(1);
-                            if ((Double.parseDouble(suningPrice)) > (Double.parseDouble(goodsDetails.getInfo().getSellingPrice())) - (Double.parseDouble(goodsDetails.getInfo().getLimitcoupon()))) {
+                            if ((Double.parseDouble(suningPrice)) > (Double.parseDouble(goodsDetails.getInfo().getSellingPrice())) - limitcoupon()) {
                                 tv_contrastprice2.setText(suningPrice);
                                 ll_contrast2.setVisibility(View.VISIBLE);
                             }
@@ -680,6 +691,14 @@ public class GoodsDetailTop extends BaseFragment implements View.OnClickListener
                         }
                     }
                 });
+    }
+
+    /**
+     * The red packet off the price; empty or "0" means none, as in data2UI.
+     */
+    private double limitcoupon() {
+        String limitcoupon = goodsDetails.getInfo().getLimitcoupon();
+        return TextUtils.isEmpty(limitcoupon) ? 0 : Double.parseDouble(limitcoupon);
     }
 
     private void initView(View rootview) {
