@@ -428,7 +428,6 @@ public class GoodsDetailDialog extends Dialog implements View.OnClickListener {
                     LogUtil.e(goodsId + "商品详情" + response);
                     goodsDetails = new Gson().fromJson(response, GoodsDetails.class).getInfo();
                     buysum = 1;
-                    data2View();
                 }
 
                 @Override
@@ -443,12 +442,13 @@ public class GoodsDetailDialog extends Dialog implements View.OnClickListener {
                 @Override
                 public void onAfter(int id) {
                     super.onAfter(id);
-                    // Re-enables all buttons after any response, including one where addToCart is
-                    // "0", so they are clickable again even if data2View greyed them out.
+                    // Re-enables all buttons after any response, then redraws, so data2View greys
+                    // them out again where addToCart is "0" or an acId is set.
                     tv_confirm.setClickable(true);
                     tv_confirm.setBackgroundResource(R.color.txt_red_deep);
                     bt_cart.setClickable(true);
                     bt_buy_now.setClickable(true);
+                    data2View();
                 }
             });
         }
