@@ -171,6 +171,10 @@ public class CollectActivity extends BaseActivity implements CollectInter {
                 new InquiryDialog("确认删除收藏商品？", mContext, new ImagePopwindowInterface() {
                     @Override
                     public void getCheck(boolean isCheck) {
+                        // cancelled
+                        if (!isCheck) {
+                            return;
+                        }
                         for (int i = 0; i < listData.size(); i++) {
                             if (listData.get(i).isCheck()) {
                                 goodsID.append(listData.get(i).getGoodsId() + ",");
