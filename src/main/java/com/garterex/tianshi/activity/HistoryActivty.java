@@ -357,6 +357,8 @@ public class HistoryActivty extends BaseActivity implements CollectInter {
             }
             checkBox.setChecked(b);
         }
+        // the delete button reads isCheck: unticking a row after select-all must not delete everything
+        isCheck = checkBox.isChecked();
     }
 
     @Override
