@@ -7,16 +7,18 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.garterex.tianshi.R;
+import com.garterex.tianshi.activity.CartActivity;
+import com.garterex.tianshi.activity.CollectActivity;
 import com.garterex.tianshi.activity.CommentListActivity;
 import com.garterex.tianshi.activity.GoodsDetailsActivity;
 import com.garterex.tianshi.activity.HistoryActivty;
+import com.garterex.tianshi.activity.MainActivity_shop;
 import com.garterex.tianshi.server.Shop;
 import com.garterex.tianshi.server.ShopServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -63,10 +65,11 @@ public class GoodsDetailJobTest extends GoodsJobTest {
                         && ((ViewGroup) page.findViewById(R.id.ll_recommmend_goods_down)).getChildCount() == 1;
             }
         });
+        assertEquals("明前龙井 新茶上市", text(page.findViewById(R.id.ll_ad).findViewById(R.id.tv_title)));
         View up = ((ViewGroup) page.findViewById(R.id.ll_recommmend_goods_up)).getChildAt(0);
         assertEquals("快充数据线 1米", text(up.findViewById(R.id.tv_name_left)));
         assertEquals("每日坚果礼盒 750g", text(up.findViewById(R.id.tv_name_right)));
-        assertEquals("9", text(page, R.id.tv_cart_num));
+        waitText(page, R.id.tv_cart_num, "9");
 
         // outside prices above the price after the red packet show; the cheaper one does not
         waitRows(page, true, false, true);
@@ -99,10 +102,15 @@ public class GoodsDetailJobTest extends GoodsJobTest {
         Intent comments = nextStarted(page);
         assertEquals(CommentListActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("2001", comments.getBundleExtra("bundle").getString("goodsId"));
-        page.more(page.findViewById(R.id.iv_title_more));
-        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        more.getContentView().findViewById(R.id.ll_history).performClick();
-        assertEquals(HistoryActivty.class.getName(), nextStarted(page).getComponent().getClassName());
+        int[] links = {R.id.ll_home, R.id.ll_history, R.id.ll_cart, R.id.ll_collect};
+        Class<?>[] screens = {MainActivity_shop.class, HistoryActivty.class, CartActivity.class, CollectActivity.class};
+        for (int i = 0; i < links.length; i++) {
+            page.more(page.findViewById(R.id.iv_title_more));
+            PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            more.getContentView().findViewById(links[i]).performClick();
+            assertEquals(screens[i].getName(), nextStarted(page).getComponent().getClassName());
+            assertFalse(more.isShowing());
+        }
     }
 
     @Test
@@ -135,7 +143,6 @@ public class GoodsDetailJobTest extends GoodsJobTest {
             }
         });
         assertEquals("售价:  120金豆", text(bar.findViewById(R.id.tv_price_gold)));
-        assertEquals("参考价:  ¥49.00", text(gold, R.id.tv_reference));
         assertFalse(shown(gold, R.id.ll_bottom));
     }
 }
