@@ -18,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -319,7 +320,7 @@ public class GoodsApi {
         JsonObject reply = new JsonObject();
         reply.add("saleInfo", saleInfo);
         req.binary((req.param("callback", "callback") + "(" + ShopServer.json(reply) + ");")
-                .getBytes(java.nio.charset.StandardCharsets.UTF_8), "text/javascript;charset=UTF-8");
+                .getBytes(StandardCharsets.UTF_8), "text/javascript;charset=UTF-8");
         return null;
     }
 
