@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.GoodsDetailsActivity;
 import com.garterex.tianshi.activity.HotRankingActivity;
+import com.garterex.tianshi.server.Shop;
+import com.garterex.tianshi.server.ShopServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,11 +54,20 @@ public class HotRankingJobTest extends MallTestBase {
     public void showsSortsAndOpensTheModuleGoods() {
         HotRankingActivity screen = open("8");
         ListView list = (ListView) screen.findViewById(R.id.lv_hotrangking);
-        waitRows(list, 7);
+        // by popularity, ascending: no favourites first, then one each
+        waitNames(list, "快充数据线 1米", "纯棉圆领T恤 M", "麦饭石不粘炒锅 32cm", "每日坚果礼盒 750g",
+                "星耀X1手机 黑色 64G", "益智拼装积木 300粒", "明前西湖龙井 250g");
         assertEquals(2, list.getHeaderViewsCount());
-        assertEquals("快充数据线 1米", text(list, 0, R.id.tv_good_name));
         assertEquals("¥29.90", text(list, 0, R.id.tv_price));
-        assertEquals("红包立减:5元", text(list, 1, R.id.tv_red));
+        assertEquals("红包立减:5元", text(list, 3, R.id.tv_red));
+
+        // the cart icon adds one piece, once logged in
+        row(list, 0).findViewById(R.id.iv_cart).performClick();
+        waitToast("数据请求异常");
+        login(BUYER_PHONE, BUYER_PASS);
+        row(list, 0).findViewById(R.id.iv_cart).performClick();
+        waitToast("商品已成功加入购物车.");
+        assertEquals("3", Shop.str(ShopServer.shop().find("carts", "goodsId", "2004"), "num"));
 
         // sales: first tap descending (sold 3200, 1520, 1100, 980, 670, 380, 310)
         click(screen, R.id.ll_sales);
