@@ -429,11 +429,16 @@ public class RedShopActivity extends BaseActivity implements View.OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 list.clear();
                 list.add(position);
-                // Choosing a category sets the pcId filter for later requests and sends the
-                // current sortType; that value is 10 during a pending scroll load, and then no
-                // reload happens.
+                // Choosing a category sets the pcId filter and reloads page 1 under the current
+                // sort, replacing the list; after a scroll load sortType holds the busy marker 10,
+                // and the sort saved in ISFRIST is used.
                 picID = classBeanList.get(position).getClassId();
                 myAdapter.notifyDataSetChanged();
+                if (sortType == 10) {
+                    sortType = ISFRIST;
+                }
+                isClean = true;
+                page = 1;
                 mHandler.sendEmptyMessage(sortType);
             }
         });

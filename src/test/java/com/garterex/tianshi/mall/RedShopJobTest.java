@@ -83,12 +83,7 @@ public class RedShopJobTest extends MallTestBase {
 
         // at the bottom the next page is added; after it there is no more
         scrollToBottom(list);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(list) == 6;
-            }
-        });
+        waitRows(list, 6);
         assertEquals(Arrays.asList("星耀X1手机 黑色 128G", "星耀X1手机 白色 64G"), names(list).subList(10, 12));
         scrollToBottom(list);
         waitToast("暂无更多商品");
@@ -99,16 +94,29 @@ public class RedShopJobTest extends MallTestBase {
         assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("2003", goods.getStringExtra("goodsId"));
 
-        // the tab showing 价格: descending prices
-        click(screen, R.id.ll_sales);
-        assertEquals("价格", ((TextView) screen.findViewById(R.id.tv_sales)).getText().toString());
+        // the category grid: picking 数码电器 shows its goods with a red packet only
+        ViewGroup classifyBar = (ViewGroup) shadowOf(list).getHeaderViews().get(1);
+        classifyBar.getChildAt(0).performClick();
+        final GridView grid = (GridView) classifyBar.findViewById(R.id.gv_classify);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                List<String> names = names(list);
-                return names.size() == 10 && names.get(0).equals("星耀X1手机 黑色 128G")
-                        && names.get(9).equals("雪纺半身裙 1号");
+                return grid.getVisibility() == View.VISIBLE && grid.getAdapter() != null;
             }
         });
+        int digital = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if ("数码电器".equals(((TextView) cell.findViewById(R.id.tv_item)).getText().toString())) {
+                digital = i;
+            }
+        }
+        grid.performItemClick(grid.getAdapter().getView(digital, null, grid), digital, digital);
+        waitNames(list, "星耀X1手机 黑色 64G", "星耀X1手机 黑色 128G", "星耀X1手机 白色 64G");
+
+        // the tab showing 价格: descending prices, in the category
+        click(screen, R.id.ll_sales);
+        assertEquals("价格", ((TextView) screen.findViewById(R.id.tv_sales)).getText().toString());
+        waitNames(list, "星耀X1手机 黑色 128G", "星耀X1手机 黑色 64G", "星耀X1手机 白色 64G");
     }
 }
