@@ -1,9 +1,554 @@
-// Part of the stand-in shop server (test side): the PromoApi area.
+// Part of the stand-in shop server (test side): the promotion area, jobs J45-J56 (recommend goods
+// to the shop home, share classes, the member's name and picture for the share screens, SMS
+// templates, zero-price deals, rebates, invited customers and shop visitors).
+// Its seed sections (shop.json):
+//  recommends     memberId, goodsId: the goods a seller recommends on the shop home.
+//  smsTemplates   templateId, templateName, templateContent.
+//  zeroBuys       freeSaleId, flashSaleName, mainGoodsId, bannerImg, descMsg, hoursLeft (running while
+//                 endTime is ahead; negative = over).
+//  rebateOrders   orderId, orderNO, sellerId (who earns the rebate), buyerId (a customer), orderStatus (as
+//                 in "orders"), seperateFlag, daysAgo, payMoney, directRebate (whole yuan; "-1" = the buyer
+//                 is an indirect customer), indirectRebate, goods [{goodsId, num}] (activity from Shop.activityOf).
+//  customers      memberId, nickname, headPic, phone, inviterId (a seller: direct customer; a direct
+//                 customer: indirect customer of that seller), daysAgo (invited then).
+//  visits         memberId (a customer or a member), sellerId (whose shop), daysAgo.
+// Periods: today = since midnight; week / month / year = the last 7 / 30 / 365 days.
 package com.garterex.tianshi.server;
+
+import com.garterex.tianshi.net.TotalURLs;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import static com.garterex.tianshi.server.Shop.str;
+import static com.garterex.tianshi.server.ShopServer.answer;
 
 public class PromoApi {
 
-    // J45-J56: promotion and figures.
+    private static final long DAY = 24L * 3600 * 1000;
+
+    private ShopServer server;
+
     public void register(ShopServer server) {
+        this.server = server;
+        server.on(TotalURLs.RECOMMENDCLASSIFY, this::classes);
+        server.on(TotalURLs.RECOMMENDLIST, this::recommendList);
+        server.on(TotalURLs.RECOMMENDLISTADD, this::recommendAdd);
+        server.on(TotalURLs.RECOMMENDLISTDELETE, this::recommendDelete);
+        server.on(TotalURLs.SIMPLEINFO, this::simpleInfo);
+        server.on(TotalURLs.NOTESHARE, this::templates);
+        server.on(TotalURLs.NOTETEMPLATE, this::template);
+        server.on(TotalURLs.ZEROBUYLIST, this::zeroBuys);
+        server.on(TotalURLs.REBATESUM, this::rebateSum);
+        server.on(TotalURLs.REBATEALLINDENT, this::rebateOrders);
+        server.on(TotalURLs.REBATEDETAILS, this::rebateDetails);
+        server.on(TotalURLs.CUSTOMERCOUNT, this::customerCount);
+        server.on(TotalURLs.CUSTOMERPAGE, this::customerPage);
+        server.on(TotalURLs.CUSTOMERQUERY, this::customerQuery);
+        server.on(TotalURLs.TODAYCUSTOMER, this::visitCount);
+        server.on(TotalURLs.TODAYCUSTOMERPAGE, this::visitPage);
+    }
+
+    private Shop shop() {
+        return ShopServer.shop();
+    }
+
+    // ---------------------------------------------------------------- recommended goods (J46, J52)
+
+    /** classId ("" = the top classes): "0" with info.list_goodsClass of its sub classes; "2" none. */
+    private String classes(Req req) {
+        String classId = req.param("classId", "0");
+        JsonArray list = new JsonArray();
+        for (JsonObject c : shop().subClasses(classId)) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("classId", str(c, "classId"));
+            bean.addProperty("className", str(c, "className"));
+            bean.addProperty("classPicture", str(c, "classPicture"));
+            list.add(bean);
+        }
+        if (list.size() == 0) {
+            return answer("2", "无商品");
+        }
+        JsonObject info = new JsonObject();
+        info.add("list_goodsClass", list);
+        return answer("0", info);
+    }
+
+    /**
+     * RECOMMENDLIST: isNot 0 the goods the seller has not recommended yet, 1 those recommended; classId
+     * (with its sub classes), goodsKeywords, price 0 rebate high to low / 1 low to high, page + rows:
+     * "0" with {count, list_goodsBase}; "3" an empty page; "2" not logged in.
+     */
+    private String recommendList(Req req) {
+        JsonObject member = server.memberOf(req);
+        if (member == null) {
+            return answer("2", "请先登录");
+        }
+        Set<String> recommended = recommendedBy(str(member, "memberId"));
+        boolean wanted = "1".equals(req.param("isNot"));
+        String keyword = req.param("goodsKeywords", "");
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject goods : shop().goodsOf(req.param("classId"))) {
+            if (recommended.contains(str(goods, "goodsId")) == wanted
+                    && (str(goods, "chName").contains(keyword) || str(goods, "keyWords").contains(keyword))) {
+                found.add(goods);
+            }
+        }
+        final int order = "1".equals(req.param("price")) ? 1 : -1;
+        Collections.sort(found, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return order * Double.compare(num(a, "rebate"), num(b, "rebate"));
+            }
+        });
+        List<JsonObject> page = page(found, req.intParam("page", 1), req.intParam("rows", 20));
+        if (page.isEmpty()) {
+            return answer("3", "无商品");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject goods : page) {
+            list.add(goodsBase(goods));
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("count", String.valueOf(found.size()));
+        info.add("list_goodsBase", list);
+        return answer("0", info);
+    }
+
+    /** A goods in RecommendList's list_goodsBase shape (price = the seller's rebate). */
+    private static JsonObject goodsBase(JsonObject goods) {
+        JsonObject bean = new JsonObject();
+        for (String key : new String[]{"goodsId", "chName", "mainPictureJPG", "sellingPrice", "marketPrice",
+                "sellShowNumber", "limitcoupon", "slogan"}) {
+            bean.addProperty(key, str(goods, key));
+        }
+        bean.addProperty("price", str(goods, "rebate"));
+        return bean;
+    }
+
+    /** goodsId "12,34": "0" recommended; "2" nothing chosen or an unknown goods; "3" not logged in. */
+    private String recommendAdd(Req req) {
+        return recommendChange(req, true);
+    }
+
+    /** goodsId "12,34": "0" no longer recommended; "2" nothing chosen or an unknown goods; "3" not logged in. */
+    private String recommendDelete(Req req) {
+        return recommendChange(req, false);
+    }
+
+    private String recommendChange(Req req, boolean add) {
+        JsonObject member = server.memberOf(req);
+        if (member == null) {
+            return answer("3", "请先登录");
+        }
+        String memberId = str(member, "memberId");
+        String ids = req.param("goodsId", "");
+        if (ids.isEmpty()) {
+            return answer("2", "请选择商品");
+        }
+        for (String id : ids.split(",")) {
+            if (shop().goods(id) == null) {
+                return answer("2", "商品不存在");
+            }
+        }
+        Set<String> chosen = new HashSet<String>();
+        Collections.addAll(chosen, ids.split(","));
+        JsonArray recommends = shop().list("recommends");
+        for (Iterator<JsonElement> it = recommends.iterator(); it.hasNext(); ) {
+            JsonObject row = it.next().getAsJsonObject();
+            if (memberId.equals(str(row, "memberId")) && chosen.contains(str(row, "goodsId"))) {
+                it.remove(); // an add keeps one row per goods
+            }
+        }
+        if (add) {
+            for (String id : chosen) {
+                JsonObject row = new JsonObject();
+                row.addProperty("memberId", memberId);
+                row.addProperty("goodsId", id);
+                recommends.add(row);
+            }
+        }
+        return answer("0", add ? "推荐成功" : "已取消推荐");
+    }
+
+    private Set<String> recommendedBy(String memberId) {
+        Set<String> ids = new HashSet<String>();
+        for (JsonObject row : shop().all("recommends", "memberId", memberId)) {
+            ids.add(str(row, "goodsId"));
+        }
+        return ids;
+    }
+
+    // ---------------------------------------------------------------- share screens (J47, J48, J50, J51)
+
+    /** SIMPLEINFO: "0" with the member's headPic and nickname; "2" not logged in. */
+    private String simpleInfo(Req req) {
+        JsonObject member = server.memberOf(req);
+        if (member == null) {
+            return answer("2", "请先登录");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("headPic", str(member, "headPic"));
+        info.addProperty("nickname", str(member, "nickname"));
+        return answer("0", info);
+    }
+
+    /** NOTESHARE pageNo + pageSize: "0" with info.dataList; "2" not logged in. */
+    private String templates(Req req) {
+        if (server.memberOf(req) == null) {
+            return answer("2", "请先登录");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject t : page(objects(shop().list("smsTemplates")), req.intParam("pageNo", 1), req.intParam("pageSize", 20))) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("templateId", Integer.parseInt(str(t, "templateId")));
+            bean.addProperty("templateName", str(t, "templateName"));
+            bean.addProperty("templateContent", str(t, "templateContent"));
+            list.add(bean);
+        }
+        JsonObject info = new JsonObject();
+        info.add("dataList", list);
+        return answer("0", info);
+    }
+
+    /** NOTETEMPLATE templateId: "0" with the text in info; "4" no such template; "2" not logged in. */
+    private String template(Req req) {
+        if (server.memberOf(req) == null) {
+            return answer("2", "请先登录");
+        }
+        JsonObject t = shop().find("smsTemplates", "templateId", req.param("templateId"));
+        return t == null ? answer("4", "不存在该短信模板") : answer("0", str(t, "templateContent"));
+    }
+
+    /** ZEROBUYLIST: "0" with the running zero-price deals as info; "3" none running; "1" not logged in. */
+    private String zeroBuys(Req req) {
+        if (server.memberOf(req) == null) {
+            return answer("1", "请先登录");
+        }
+        String now = Shop.date(System.currentTimeMillis());
+        JsonArray list = new JsonArray();
+        for (JsonObject deal : objects(shop().list("zeroBuys"))) {
+            if (str(deal, "endTime").compareTo(now) > 0) {
+                JsonObject bean = new JsonObject();
+                bean.addProperty("freeSaleId", Integer.parseInt(str(deal, "freeSaleId")));
+                bean.addProperty("mainGoodsId", Integer.parseInt(str(deal, "mainGoodsId")));
+                bean.addProperty("flashSaleName", str(deal, "flashSaleName"));
+                bean.addProperty("descMsg", str(deal, "descMsg"));
+                bean.addProperty("bannerImg", str(deal, "bannerImg"));
+                list.add(bean);
+            }
+        }
+        return list.size() == 0 ? answer("3", "没有0元购活动") : answer("0", list);
+    }
+
+    // ---------------------------------------------------------------- rebates (J53)
+
+    /** REBATESUM: "0" with totalRebate (done orders) and pendingRebate (paid, not done yet); "3" not logged in. */
+    private String rebateSum(Req req) {
+        JsonObject member = server.memberOf(req);
+        if (member == null) {
+            return answer("3", "请先登录");
+        }
+        double total = 0;
+        double pending = 0;
+        for (JsonObject order : shop().all("rebateOrders", "sellerId", str(member, "memberId"))) {
+            int status = Integer.parseInt(str(order, "orderStatus"));
+            double rebate = rebateOf(order);
+            if (status == 80) {
+                total += rebate;
+            } else if (status >= 20) {
+                pending += rebate;
+            }
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("totalRebate", Shop.money(total));
+        info.addProperty("pendingRebate", Shop.money(pending));
+        return answer("0", info);
+    }
+
+    /** REBATEALLINDENT page + rows: "0" with the seller's rebate orders, newest first, as info; "3" not logged in. */
+    private String rebateOrders(Req req) {
+        JsonObject member = server.memberOf(req);
+        if (member == null) {
+            return answer("3", "请先登录");
+        }
+        List<JsonObject> orders = newestFirst(shop().all("rebateOrders", "sellerId", str(member, "memberId")));
+        JsonArray list = new JsonArray();
+        for (JsonObject order : page(orders, req.intParam("page", 1), req.intParam("rows", 20))) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("orderId", Integer.parseInt(str(order, "orderId")));
+            bean.addProperty("orderNO", str(order, "orderNO"));
+            bean.addProperty("payMoney", num(order, "payMoney"));
+            bean.addProperty("goodsNum", goodsNum(order));
+            bean.addProperty("direcrMemberRebate", Integer.parseInt(str(order, "directRebate")));
+            bean.addProperty("indirectMemberRebate", Integer.parseInt(str(order, "indirectRebate")));
+            bean.addProperty("orderStatus", Integer.parseInt(str(order, "orderStatus")));
+            bean.addProperty("seperateFlag", Integer.parseInt(str(order, "seperateFlag")));
+            list.add(bean);
+        }
+        return answer("0", list);
+    }
+
+    /**
+     * REBATEDETAILS orderId + seperateFlag: "0" with the order and its goods; "1" no such order of the
+     * seller; "3" not logged in. A line without an activity carries one gift of count 0: with no
+     * activity name, RebateDetailsAdapter reads the first gift's count.
+     */
+    private String rebateDetails(Req req) {
+        JsonObject member = server.memberOf(req);
+        if (member == null) {
+            return answer("3", "请先登录");
+        }
+        JsonObject order = null;
+        for (JsonObject o : shop().all("rebateOrders", "sellerId", str(member, "memberId"))) {
+            if (str(o, "orderId").equals(req.param("orderId")) && str(o, "seperateFlag").equals(req.param("seperateFlag"))) {
+                order = o;
+            }
+        }
+        if (order == null) {
+            return answer("1", "订单不存在");
+        }
+        JsonArray lines = new JsonArray();
+        int lineNo = 0;
+        for (JsonElement e : order.getAsJsonArray("goods")) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject goods = shop().goods(str(line, "goodsId"));
+            JsonObject activity = shop().activityOf(str(line, "goodsId"));
+            int num = Integer.parseInt(str(line, "num"));
+            JsonObject bean = new JsonObject();
+            bean.addProperty("orderGoodsId", Integer.parseInt(str(order, "orderId")) * 100 + ++lineNo);
+            bean.addProperty("orderGoodsName", str(goods, "chName"));
+            bean.addProperty("mainPictureJPG", str(goods, "mainPictureJPG"));
+            bean.addProperty("goodsNum", num);
+            bean.addProperty("activeName", activity == null ? "" : str(activity, "activeName"));
+            JsonArray gifts = new JsonArray();
+            if (activity == null) {
+                JsonObject none = new JsonObject();
+                none.addProperty("giftGoodsNum", 0);
+                gifts.add(none);
+            } else if (activity.has("gifts")) {
+                for (JsonElement g : activity.getAsJsonArray("gifts")) {
+                    JsonObject gift = g.getAsJsonObject();
+                    JsonObject giftBean = new JsonObject();
+                    giftBean.addProperty("goodsGiftId", Integer.parseInt(str(gift, "freeId")));
+                    giftBean.addProperty("giftGoodsNum", Integer.parseInt(str(gift, "freeNum")) * num);
+                    giftBean.addProperty("activeName", str(gift, "freeName"));
+                    giftBean.addProperty("giftGoodsName", str(gift, "freeName"));
+                    gifts.add(giftBean);
+                }
+            }
+            bean.add("giftGoods", gifts);
+            lines.add(bean);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("orderId", Integer.parseInt(str(order, "orderId")));
+        info.addProperty("orderNO", str(order, "orderNO"));
+        info.addProperty("orderStatus", Integer.parseInt(str(order, "orderStatus")));
+        info.addProperty("createDate", str(order, "createDate"));
+        info.addProperty("totalNum", goodsNum(order));
+        info.addProperty("payMoney", num(order, "payMoney"));
+        info.addProperty("directRebate", num(order, "directRebate"));
+        info.addProperty("indirectRebate", num(order, "indirectRebate"));
+        info.add("orderGoods", lines);
+        return answer("0", info);
+    }
+
+    private static double rebateOf(JsonObject order) {
+        return "-1".equals(str(order, "directRebate")) ? num(order, "indirectRebate") : num(order, "directRebate");
+    }
+
+    private static int goodsNum(JsonObject order) {
+        int n = 0;
+        for (JsonElement line : order.getAsJsonArray("goods")) {
+            n += Integer.parseInt(str(line.getAsJsonObject(), "num"));
+        }
+        return n;
+    }
+
+    // ---------------------------------------------------------------- customers (J54)
+
+    /** CUSTOMERCOUNT: "0" with directMemberNum and indirectMemberNum; "2" not logged in. */
+    private String customerCount(Req req) {
+        JsonObject member = server.memberOf(req);
+        if (member == null) {
+            return answer("2", "请先登录");
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("directMemberNum", customersOf(str(member, "memberId"), false).size());
+        info.addProperty("indirectMemberNum", customersOf(str(member, "memberId"), true).size());
+        return answer("0", info);
+    }
+
+    /**
+     * CUSTOMERPAGE type (1 week, 2 month, 3 year) + searchType (1 direct, 2 indirect) + pageNo + pageSize:
+     * "0" with count and memberList, newest first; "2" not logged in.
+     */
+    private String customerPage(Req req) {
+        JsonObject member = server.memberOf(req);
+        if (member == null) {
+            return answer("2", "请先登录");
+        }
+        int type = req.intParam("type", 1);
+        String since = Shop.date(System.currentTimeMillis() - (type == 3 ? 365 : type == 2 ? 30 : 7) * DAY);
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject c : customersOf(str(member, "memberId"), "2".equals(req.param("searchType")))) {
+            if (str(c, "createDate").compareTo(since) >= 0) {
+                found.add(c);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject c : page(newestFirst(found), req.intParam("pageNo", 1), req.intParam("pageSize", 20))) {
+            JsonObject bean = new JsonObject();
+            bean.addProperty("nickName", str(c, "nickname"));
+            bean.addProperty("memberPicture", str(c, "headPic"));
+            bean.addProperty("loginName", str(c, "phone"));
+            bean.addProperty("registerDate", str(c, "createDate"));
+            list.add(bean);
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("count", String.valueOf(found.size()));
+        info.add("memberList", list);
+        return answer("0", info);
+    }
+
+    /** CUSTOMERQUERY mobile: "0" with loginName and registerDate; "3" empty; "4" not the seller's customer; "2" not logged in. */
+    private String customerQuery(Req req) {
+        JsonObject member = server.memberOf(req);
+        if (member == null) {
+            return answer("2", "请先登录");
+        }
+        String mobile = req.param("mobile", "").trim();
+        if (mobile.isEmpty()) {
+            return answer("3", "手机号不能为空");
+        }
+        List<JsonObject> mine = customersOf(str(member, "memberId"), false);
+        mine.addAll(customersOf(str(member, "memberId"), true));
+        for (JsonObject c : mine) {
+            if (mobile.equals(str(c, "phone"))) {
+                JsonObject info = new JsonObject();
+                info.addProperty("loginName", str(c, "phone"));
+                info.addProperty("registerDate", str(c, "createDate"));
+                return answer("0", info);
+            }
+        }
+        return answer("4", "您尚未邀请该用户");
+    }
+
+    /** The seller's direct customers (invited by the seller), or the indirect ones (invited by a direct one). */
+    private List<JsonObject> customersOf(String sellerId, boolean indirect) {
+        List<JsonObject> direct = shop().all("customers", "inviterId", sellerId);
+        if (!indirect) {
+            return direct;
+        }
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject c : direct) {
+            found.addAll(shop().all("customers", "inviterId", str(c, "memberId")));
+        }
+        return found;
+    }
+
+    // ---------------------------------------------------------------- visitors (J55)
+
+    /** TODAYCUSTOMER type (1 today, 2 week, 3 month): "0" with allCount (visits) and count (visitors); "2" not logged in. */
+    private String visitCount(Req req) {
+        JsonObject member = server.memberOf(req);
+        if (member == null) {
+            return answer("2", "请先登录");
+        }
+        List<JsonObject> visits = visitsOf(str(member, "memberId"), req.intParam("type", 1));
+        Set<String> visitors = new HashSet<String>();
+        for (JsonObject visit : visits) {
+            visitors.add(str(visit, "memberId"));
+        }
+        JsonObject info = new JsonObject();
+        info.addProperty("allCount", visits.size());
+        info.addProperty("count", visitors.size());
+        return answer("0", info);
+    }
+
+    /** TODAYCUSTOMERPAGE type + pageNo + pageSize: "0" with the visits, newest first, as info; "2" not logged in. */
+    private String visitPage(Req req) {
+        JsonObject member = server.memberOf(req);
+        if (member == null) {
+            return answer("2", "请先登录");
+        }
+        List<JsonObject> visits = visitsOf(str(member, "memberId"), req.intParam("type", 1));
+        JsonArray list = new JsonArray();
+        for (JsonObject visit : page(newestFirst(visits), req.intParam("pageNo", 1), req.intParam("pageSize", 20))) {
+            JsonObject visitor = shop().find("customers", "memberId", str(visit, "memberId"));
+            if (visitor == null) {
+                visitor = shop().member(str(visit, "memberId"));
+            }
+            JsonObject bean = new JsonObject();
+            bean.addProperty("nickName", str(visitor, "nickname"));
+            bean.addProperty("memberPicture", str(visitor, "headPic"));
+            bean.addProperty("visitTime", str(visit, "createDate"));
+            list.add(bean);
+        }
+        return answer("0", list);
+    }
+
+    private List<JsonObject> visitsOf(String sellerId, int type) {
+        long since;
+        if (type == 1) {
+            Calendar midnight = Calendar.getInstance();
+            midnight.set(Calendar.HOUR_OF_DAY, 0);
+            midnight.set(Calendar.MINUTE, 0);
+            midnight.set(Calendar.SECOND, 0);
+            midnight.set(Calendar.MILLISECOND, 0);
+            since = midnight.getTimeInMillis();
+        } else {
+            since = System.currentTimeMillis() - (type == 3 ? 30 : 7) * DAY;
+        }
+        String from = Shop.date(since);
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject visit : shop().all("visits", "sellerId", sellerId)) {
+            if (str(visit, "createDate").compareTo(from) >= 0) {
+                found.add(visit);
+            }
+        }
+        return found;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** The page'th run of size rows (1-based); empty past the end. */
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return from >= all.size() || size <= 0 ? new ArrayList<T>()
+                : new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** Records by createDate, newest first (a stable sort keeps seed order among equals). */
+    private static List<JsonObject> newestFirst(List<JsonObject> records) {
+        List<JsonObject> sorted = new ArrayList<JsonObject>(records);
+        Collections.sort(sorted, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return str(b, "createDate").compareTo(str(a, "createDate"));
+            }
+        });
+        return sorted;
+    }
+
+    private static List<JsonObject> objects(JsonArray array) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : array) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    private static double num(JsonObject o, String key) {
+        return Double.parseDouble(str(o, key));
     }
 }
