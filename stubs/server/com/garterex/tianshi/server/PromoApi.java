@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -160,7 +161,7 @@ public class PromoApi {
                 return answer("2", "商品不存在");
             }
         }
-        Set<String> chosen = new HashSet<String>();
+        Set<String> chosen = new LinkedHashSet<String>();
         Collections.addAll(chosen, ids.split(","));
         JsonArray recommends = shop().list("recommends");
         for (Iterator<JsonElement> it = recommends.iterator(); it.hasNext(); ) {

@@ -239,6 +239,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
         LogUtil.e(recoList.size() + "\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\");
         /** 遍历储存Id */
         goodsId.setLength(0);
+        List<RecommendList.InfoBean.ListGoodsBaseBean> chosen = new ArrayList<>();
         for (int i = 0; i < recoList.size(); i++) {
             // The ids are joined as a comma list, such as "12,34,56", with no trailing comma. An
             // empty selection leaves goodsId as an empty string, and that is still posted by type
@@ -246,15 +247,14 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
             goodsId.append(recoList.get(i).getInfo());
             int position = recoList.get(i).getInfocode();
             listData.get(position).setIsCheck(false);
-            // Each entry's info code is used as an index into listData, and the item is removed at
-            // once, so later indices shift down by one. With two selected rows at positions 2 and
-            // 5, removing 2 first leaves the second removal hitting the row that was at 6. The
-            // adapter's order of ids decides which rows are actually dropped.
-            listData.remove(position);
+            // Each entry's info code is an index into listData as it was when the row was ticked,
+            // so the rows are collected here and removed together after the loop.
+            chosen.add(listData.get(position));
             if (i < recoList.size() - 1) {
                 goodsId.append(",");
             }
         }
+        listData.removeAll(chosen);
         /** 清空集合，重新设置状态 */
         recoList.clear();
         adapter.setClassIds();

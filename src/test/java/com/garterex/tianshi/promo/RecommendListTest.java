@@ -1,0 +1,130 @@
+package com.garterex.tianshi.promo;
+
+import android.app.Dialog;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garterex.tianshi.R;
+import com.garterex.tianshi.activity.RecommendListActivity;
+import com.garterex.tianshi.server.Shop;
+import com.garterex.tianshi.server.ShopServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+/** J52: goods recommended to the shop home, by class, rebate order and keyword. */
+public class RecommendListTest extends PromoTest {
+
+    private RecommendListActivity screen;
+    private ListView list;
+
+    @Test
+    public void recommendAndWithdrawGoods() {
+        login(SELLER_PHONE, SELLER_PASS);
+        screen = start(RecommendListActivity.class);
+        list = (ListView) screen.findViewById(R.id.recommend_list);
+        waitRows(list, 13); // 15 goods, 2 recommended already
+        assertEquals("星耀X1手机 黑色 128G | ¥2299.00 | 返利¥69.00", row(list, 0));
+
+        // rebate low to high, then class 数码电器: its first sub class 手机通讯 is chosen
+        click(screen, R.id.recommend_ll);
+        waitNames("挂耳咖啡 20袋", 0);
+        click(screen, R.id.recommend_rl_one);
+        pick(2);
+        waitNames("快充数据线 1米 | 星耀X1手机 黑色 64G | 星耀X1手机 白色 64G | 星耀X1手机 黑色 128G", -1);
+        assertEquals("手机通讯", text(R.id.recommend_nametwo));
+
+        // two rows that are not side by side are moved to the recommended goods
+        check(1);
+        check(3);
+        click(screen, R.id.recommend_button);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return recommended().contains("2002");
+            }
+        });
+        assertEquals("[1003, 3001, 2001, 2002]", recommended().toString());
+        assertEquals("快充数据线 1米 | 星耀X1手机 白色 64G", names(list));
+
+        // the recommended ones of the class; one withdrawn
+        click(screen, R.id.tv_title);
+        pick(1);
+        waitNames("星耀X1手机 黑色 64G | 星耀X1手机 黑色 128G", -1);
+        assertEquals("取消推荐商品", text(R.id.recommend_button));
+        check(1);
+        click(screen, R.id.recommend_button);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !recommended().contains("2002");
+            }
+        });
+        assertEquals("星耀X1手机 黑色 64G", names(list));
+
+        // a keyword search among the goods to recommend of 数码电器
+        click(screen, R.id.tv_title);
+        pick(0);
+        click(screen, R.id.recommend_seek);
+        Dialog search = ShadowDialog.getLatestDialog();
+        ((EditText) search.findViewById(R.id.recommend_dialog_editText)).setText("耳机");
+        search.findViewById(R.id.recommend_dialog_button).performClick();
+        waitNames("降噪蓝牙耳机", -1);
+    }
+
+    /** Nothing chosen: the server refuses ("2") and the screen shows why. */
+    @Test
+    public void nothingChosenIsRefused() {
+        login(SELLER_PHONE, SELLER_PASS);
+        screen = start(RecommendListActivity.class);
+        list = (ListView) screen.findViewById(R.id.recommend_list);
+        waitRows(list, 13);
+        click(screen, R.id.recommend_button);
+        waitToast("请选择商品");
+        assertEquals(2, recommended().size());
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a row of the popup window just shown. */
+    private void pick(int position) {
+        ListView popupList = (ListView) popup().getContentView().findViewById(R.id.recommend_popwindow_list);
+        popupList.performItemClick(null, position, position);
+    }
+
+    /** Ticks a row's check box, as drawn by the list's adapter. */
+    private void check(int position) {
+        ((CheckBox) rows(list).getView(position, null, list).findViewById(R.id.recommend_item_check)).performClick();
+    }
+
+    /** Waits until the rows' names read the text (at index -1: all rows; else that row alone). */
+    private void waitNames(final String text, final int index) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(list) != null && rows(list).getCount() > 0
+                        && text.equals(index < 0 ? names(list) : names(list).split(" \\| ")[index]);
+            }
+        });
+    }
+
+    /** The goods the seller recommends, in the server's order. */
+    private static List<String> recommended() {
+        List<String> ids = new ArrayList<String>();
+        for (JsonObject row : ShopServer.shop().all("recommends", "memberId", "425160")) {
+            ids.add(Shop.str(row, "goodsId"));
+        }
+        return ids;
+    }
+}
