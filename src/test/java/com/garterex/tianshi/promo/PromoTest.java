@@ -1,6 +1,9 @@
 package com.garterex.tianshi.promo;
 
 import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -45,12 +48,17 @@ public abstract class PromoTest extends JobTest {
         return ShareAction.lastShare;
     }
 
-    /** Waits until the screen has handled its replies (MyStringCallback's loading dialog is gone). */
+    /** Waits until the screens have handled their replies (MyStringCallback's loading dialogs are gone). */
     static void waitReplies() {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !ShadowDialog.getLatestDialog().isShowing();
+                for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing()) {
+                        return false;
+                    }
+                }
+                return true;
             }
         });
     }
@@ -90,7 +98,22 @@ public abstract class PromoTest extends JobTest {
     /** Taps a row as the user does (position counts the header rows). */
     static void tapRow(ListView list, int position) {
         list.performItemClick(null, position, list.getItemIdAtPosition(position));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls the list to its end as the user does: the load-more container then asks for the next page. */
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = list.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, list.getHeight() - 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 100, MotionEvent.ACTION_MOVE, x,
+                    list.getHeight() - 10 - i * 20, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, x, list.getHeight() - 210, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The popup window shown last. */
