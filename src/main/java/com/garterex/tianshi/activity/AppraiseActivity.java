@@ -88,8 +88,8 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
     private static Uri cropPhotoUri;
     private static Uri defPhotoUri;             //初始保存的图片缓存
     /**
-     * Index that the next cropped photo is stored at. A tap on a slot sets it to 0 to 3, and each
-     * successful crop moves it up by one, so the "+" button adds after the last photo taken.
+     * Index that the next cropped photo is stored at. A tap on a slot sets it to 0 to 3, and the
+     * "+" button sets it to the photo count, so "+" adds after the last photo kept.
      */
     private int numImg = 0;
     /**
@@ -201,16 +201,14 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
                 updateImg();
                 break;
             case R.id.apprais_img1_delete:
-                // Every delete button takes off the last photo in the lists, whichever slot was
-                // tapped. visiNumImg goes down first so the last layout hides before the images
+                // Each delete button takes off the photo of its own slot; the later photos move up
+                // a slot. visiNumImg goes down first so the last layout hides before the images
                 // are bound again.
                 visiNumImg--;
                 visiImg();
-                // With an empty list this call has index -1 and throws, so delete buttons must
-                // only be reachable while at least one slot is visible.
-                bitmaps.remove(bitmaps.size() - 1);
-                defPhoto.remove(defPhoto.size() - 1);
-                // setImgBitmap() only rebinds slots still in use. The removed slot keeps its old
+                bitmaps.remove(0);
+                defPhoto.remove(0);
+                // setImgBitmap() only rebinds slots still in use. The freed last slot keeps its old
                 // image, but visiImg() has already hidden it.
                 setImgBitmap();
                 break;
@@ -223,8 +221,8 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
             case R.id.apprais_img2_delete:
                 visiNumImg--;
                 visiImg();
-                bitmaps.remove(bitmaps.size() - 1);
-                defPhoto.remove(defPhoto.size() - 1);
+                bitmaps.remove(1);
+                defPhoto.remove(1);
                 setImgBitmap();
                 break;
             case R.id.apprais_img3:
@@ -236,8 +234,8 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
             case R.id.apprais_img3_delete:
                 visiNumImg--;
                 visiImg();
-                bitmaps.remove(bitmaps.size() - 1);
-                defPhoto.remove(defPhoto.size() - 1);
+                bitmaps.remove(2);
+                defPhoto.remove(2);
                 setImgBitmap();
                 break;
             case R.id.apprais_img4:
@@ -249,12 +247,13 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
             case R.id.apprais_img4_delete:
                 visiNumImg--;
                 visiImg();
-                bitmaps.remove(bitmaps.size() - 1);
-                defPhoto.remove(defPhoto.size() - 1);
+                bitmaps.remove(3);
+                defPhoto.remove(3);
                 setImgBitmap();
                 break;
             //添加
             case R.id.apprais_photo:
+                numImg = bitmaps.size();
                 getUrl();
                 //拍照采集
                 updateImg();
@@ -268,21 +267,18 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
 
     //根据数量设置图片名字
     private void getUrl() {
-        // Picks the crop target name for the current numImg. For a numImg above 3 ivStr keeps its
-        // previous value, so a fifth photo would reuse the name from the last slot.
-        switch (numImg) {
-            case 0:
-                ivStr = imgUrl1;
-                break;
-            case 1:
-                ivStr = imgUrl2;
-                break;
-            case 2:
-                ivStr = imgUrl3;
-                break;
-            case 3:
-                ivStr = imgUrl4;
-                break;
+        // Picks the crop target name: a slot tap reuses the file of the photo it replaces, and "+"
+        // takes the first name no kept photo uses, since after a delete the files no longer follow
+        // the slot order.
+        if (numImg < defPhoto.size()) {
+            ivStr = "/" + defPhoto.get(numImg).getName();
+            return;
+        }
+        for (String name : new String[]{imgUrl1, imgUrl2, imgUrl3, imgUrl4}) {
+            if (!defPhoto.contains(new File(imgPath, name))) {
+                ivStr = name;
+                return;
+            }
         }
     }
 
@@ -876,22 +872,20 @@ public class AppraiseActivity extends BaseActivity implements View.OnClickListen
                             bitmaps.remove(numImg);
                             defPhoto.remove(numImg);
                         }
-                        // visiNumImg goes up on every successful crop, replacements included.
-                        visiNumImg++;
                         bitmap = getBitmapFromUri(cropPhotoUri);
                         if (imgPath != null) {
                             // add(numImg, ...) needs numImg to be no greater than the list size,
-                            // or it throws. The slot and "+" paths keep to this because numImg
-                            // never runs past the current count.
+                            // or it throws. The slot and "+" paths keep to this because "+" sets
+                            // numImg to the current count.
                             bitmaps.add(numImg, bitmap);
                             // The file handed to upload is the crop output, not the camera or
                             // gallery source.
                             defPhoto.add(numImg, new File(imgPath, ivStr));
                             LogUtil.e("裁剪后===============================================");
                             setImgBitmap();
+                            // A replaced photo does not add a slot.
+                            visiNumImg = bitmaps.size();
                             visiImg();
-                            // Moves on so the next "+" tap fills the following index.
-                            numImg++;
                         }
                     }
                 } else if (resultCode == Activity.RESULT_CANCELED) {

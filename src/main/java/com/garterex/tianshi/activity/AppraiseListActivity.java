@@ -57,7 +57,9 @@ public class AppraiseListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onResume() {
-        // onResume reloads the current page, so after initData runs the first load can fire twice.
+        // onResume reloads from the first page (a later page would be appended again), so after
+        // initData runs the first load can fire twice.
+        page = 1;
         getData();
         super.onResume();
     }
@@ -186,8 +188,8 @@ public class AppraiseListActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.appraise_wait:
                 // Switching tabs resets to page 1 and reloads. The lines after the if then load
-                // again, so a switch sends two requests, and tapping the current tab reloads
-                // without resetting the page.
+                // again, so a switch sends two requests; tapping the current tab reloads it from
+                // page 1.
                 if (type == 2) {
                     wait.setTextColor(getResources().getColor(R.color.txt_red));
                     finish.setTextColor(getResources().getColor(R.color.txt_black));
@@ -198,6 +200,7 @@ public class AppraiseListActivity extends BaseActivity implements View.OnClickLi
                 wait.setTextColor(getResources().getColor(R.color.txt_red));
                 finish.setTextColor(getResources().getColor(R.color.txt_black));
                 type = 1;
+                page = 1;
                 initData();
                 break;
             case R.id.appraise_finish:
@@ -211,6 +214,7 @@ public class AppraiseListActivity extends BaseActivity implements View.OnClickLi
                 wait.setTextColor(getResources().getColor(R.color.txt_black));
                 finish.setTextColor(getResources().getColor(R.color.txt_red));
                 type = 2;
+                page = 1;
                 initData();
                 break;
         }

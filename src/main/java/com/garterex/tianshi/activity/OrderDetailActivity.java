@@ -719,7 +719,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 ShoppingCarts shoppingCarts1 = new ShoppingCarts();
                 shoppingCarts1.setType(1);
                 shoppingCarts1.setStoreNum(i);// 这用以判断商品属于哪一个店铺
-                shoppingCarts1.setIsOpt(commentStatus);
+                shoppingCarts1.setIsOpt(goodsList.get(i).getGoodsList().get(j).getCommentStatus());// 每件商品自己的评价状态
                 shoppingCarts1.setSellerId(orderId);// 这里传的是订单id
                 shoppingCarts1.setVirtualMoneyOrNomal(goodsList.get(i).getGoodsList().get(j).getVirtualMoneyOrNomal());
                 shoppingCarts1.setGoodsId(goodsList.get(i).getGoodsList().get(j).getGoodsId());

@@ -1,0 +1,185 @@
+package com.garterex.tianshi.order;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.garterex.tianshi.R;
+import com.garterex.tianshi.activity.AppraiseActivity;
+import com.garterex.tianshi.activity.AppraiseFinishActivity;
+import com.garterex.tianshi.activity.AppraiseListActivity;
+import com.garterex.tianshi.activity.OrderActivity;
+import com.garterex.tianshi.activity.OrderDetailActivity;
+import com.garterex.tianshi.server.ShopServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J35: review a goods of a done order from the order detail: ratings, text, photos, then the finish screen. */
+public class ReviewGoodsTest extends OrderTestBase {
+
+    /** A small PNG, written with the JVM's own encoder; its width tells the files apart. */
+    private static byte[] writePng(File file, int width) throws Exception {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(width, 4, BufferedImage.TYPE_INT_RGB), "png", file);
+        return Files.readAllBytes(file.toPath());
+    }
+
+    /** Taps "+" (or a slot), picks a photo in the gallery and crops it as the device would; returns the photo's bytes. */
+    private static byte[] addPhoto(AppraiseActivity screen, int tapped, int width) throws Exception {
+        click(screen, tapped);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        clickText(sheet.getWindow().getDecorView(), "去相册选择");
+        ShadowActivity shadow = shadowOf(screen);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery" + width + ".png");
+        writePng(picked, 2);
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(Uri.fromFile(picked).getPath(), crop.intent.getData().getPath().replace("//", "/"));
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] bytes = writePng(new File(output.getPath()), width);
+        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        return bytes;
+    }
+
+    private static void clickText(View root, String label) {
+        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
+            root.performClick();
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), label);
+            }
+        }
+    }
+
+    /** The photo a slot shows. */
+    private static Bitmap photo(AppraiseActivity screen, int slot) {
+        return ((BitmapDrawable) ((ImageView) screen.findViewById(slot)).getDrawable()).getBitmap();
+    }
+
+    private static boolean[] slotsShown(AppraiseActivity screen) {
+        View root = screen.getWindow().getDecorView();
+        return new boolean[]{shown(root, R.id.apprais_rl1), shown(root, R.id.apprais_rl2),
+                shown(root, R.id.apprais_rl3), shown(root, R.id.apprais_rl4), shown(root, R.id.apprais_photo)};
+    }
+
+    @Test
+    public void reviewFromTheOrderDetailWithPhotos() throws Exception {
+        login(BUYER_PHONE, BUYER_PASS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // order 4 is done: its phone is reviewed already, its cable waits for a review
+        OrderActivity orders = start(OrderActivity.class);
+        ListView rows = (ListView) orders.findViewById(R.id.order_list);
+        waitCount(rows, 7);
+        rows.performItemClick(row(rows, 5), 5, 5);
+        OrderDetailActivity detail = start(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity());
+        waitText(detail, R.id.tv_name, "王小明");
+        ListView goods = (ListView) detail.findViewById(R.id.mlv_goodslist);
+        assertEquals("星耀X1手机 黑色 64G", text(row(goods, 1), R.id.tv_goodsname));
+        assertFalse(shown(row(goods, 1), R.id.bt_order));
+        View cable = row(goods, 2);
+        assertTrue(shown(cable, R.id.bt_order));
+        cable.findViewById(R.id.bt_order).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AppraiseActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2004", intent.getStringExtra("goodsid"));
+        assertEquals("4", intent.getStringExtra("orderId"));
+
+        AppraiseActivity screen = start(AppraiseActivity.class, intent);
+        // no stars yet: the server asks for a rating
+        click(screen, R.id.apprais_button);
+        waitToast("请为商品打分");
+        ((RatingBar) screen.findViewById(R.id.apprais_rb1)).setRating(5);
+        ((RatingBar) screen.findViewById(R.id.apprais_rb2)).setRating(5);
+        ((RatingBar) screen.findViewById(R.id.apprais_rb3)).setRating(4);
+        ((EditText) screen.findViewById(R.id.apprais_edit)).setText("充电很快，线材结实。");
+
+        // two photos from the gallery, the first deleted, a third added, then replaced
+        addPhoto(screen, R.id.apprais_photo, 11);
+        byte[] second = addPhoto(screen, R.id.apprais_photo, 12);
+        assertArrayEquals(new boolean[]{true, true, false, false, true}, slotsShown(screen));
+        Bitmap secondShown = photo(screen, R.id.apprais_img2);
+        click(screen, R.id.apprais_img1_delete);
+        assertArrayEquals(new boolean[]{true, false, false, false, true}, slotsShown(screen));
+        assertSame(secondShown, photo(screen, R.id.apprais_img1));
+        addPhoto(screen, R.id.apprais_photo, 13);
+        assertArrayEquals(new boolean[]{true, true, false, false, true}, slotsShown(screen));
+        assertSame(secondShown, photo(screen, R.id.apprais_img1));
+        Bitmap thirdShown = photo(screen, R.id.apprais_img2);
+        // a tap on a slot replaces that photo only
+        byte[] replaced = addPhoto(screen, R.id.apprais_img2, 14);
+        assertArrayEquals(new boolean[]{true, true, false, false, true}, slotsShown(screen));
+        assertSame(secondShown, photo(screen, R.id.apprais_img1));
+        assertNotSame(thirdShown, photo(screen, R.id.apprais_img2));
+
+        click(screen, R.id.apprais_button);
+        Intent finish = nextStarted(screen);
+        assertEquals(AppraiseFinishActivity.class.getName(), finish.getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+
+        // the review is stored with both photos, the goods waits no longer, the order has nothing to review
+        List<JsonObject> comments = ShopServer.shop().all("comments", "goodsId", "2004");
+        assertEquals(1, comments.size());
+        JsonObject review = comments.get(0);
+        assertEquals("5", review.get("commentStep").getAsString());
+        assertEquals("充电很快，线材结实。", review.get("commentContent").getAsString());
+        assertEquals("4", review.get("orderId").getAsString());
+        assertEquals(2, review.getAsJsonArray("picture").size());
+        assertArrayEquals(second, ShopServer.shop().uploads.get(review.getAsJsonArray("picture").get(0).getAsString()));
+        assertArrayEquals(replaced, ShopServer.shop().uploads.get(review.getAsJsonArray("picture").get(1).getAsString()));
+        assertEquals("1", order("4").getAsJsonArray("goods").get(1).getAsJsonObject().get("commented").getAsString());
+
+        // back on the detail, the cable offers no review any more
+        OrderDetailActivity again = start(OrderDetailActivity.class, detail.getIntent());
+        waitText(again, R.id.tv_name, "王小明");
+        assertFalse(shown(row((ListView) again.findViewById(R.id.mlv_goodslist), 2), R.id.bt_order));
+
+        // the finish screen leads on to my reviews
+        AppraiseFinishActivity done = start(AppraiseFinishActivity.class, finish);
+        click(done, R.id.appraisefinish_continue);
+        assertEquals(AppraiseListActivity.class.getName(),
+                shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+
+        // the same goods cannot be reviewed twice
+        AppraiseActivity twice = start(AppraiseActivity.class, intent);
+        ((RatingBar) twice.findViewById(R.id.apprais_rb1)).setRating(3);
+        ((EditText) twice.findViewById(R.id.apprais_edit)).setText("再评一次");
+        click(twice, R.id.apprais_button);
+        waitToast("该商品已评价");
+        assertEquals(1, ShopServer.shop().all("comments", "goodsId", "2004").size());
+    }
+}
