@@ -14,9 +14,6 @@ import com.garterex.tianshi.base.Constants;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,7 +56,7 @@ public class MyOrdersTest extends OrderTestBase {
         assertEquals(2, opened.getIntExtra("type", -1));
 
         OrderActivity screen = start(OrderActivity.class, opened);
-        final ListView list = (ListView) screen.findViewById(R.id.order_list);
+        ListView list = (ListView) screen.findViewById(R.id.order_list);
         waitCount(list, 1);
         assertEquals("待付款", text(screen.getWindow().getDecorView(), R.id.order_txt_type));
         View unpaid = row(list, 0);
@@ -126,7 +123,7 @@ public class MyOrdersTest extends OrderTestBase {
         login(BUYER_PHONE, BUYER_PASS);
         addOldOrders(20);
         OrderActivity screen = openOrders(0);
-        final ListView list = (ListView) screen.findViewById(R.id.order_list);
+        ListView list = (ListView) screen.findViewById(R.id.order_list);
         waitCount(list, 20);
         scrollToEnd(list);
         waitCount(list, 27);
@@ -148,7 +145,7 @@ public class MyOrdersTest extends OrderTestBase {
 
         login(BUYER_PHONE, BUYER_PASS);
         OrderActivity screen = openOrders(2);
-        final ListView list = (ListView) screen.findViewById(R.id.order_list);
+        ListView list = (ListView) screen.findViewById(R.id.order_list);
         waitCount(list, 1);
         // the order got paid elsewhere after the list loaded: the server refuses, the row stays
         order("1").addProperty("orderStatus", "20");
@@ -157,6 +154,5 @@ public class MyOrdersTest extends OrderTestBase {
         waitToast("订单状态已变化,请刷新后再试");
         assertEquals(1, count(list));
         assertEquals("20", order("1").get("orderStatus").getAsString());
-        ShadowToast.reset();
     }
 }

@@ -55,7 +55,7 @@ public class MyReviewsTest extends OrderTestBase {
                 return list.getAdapter() instanceof AppraiseFinishAdapter;
             }
         });
-        assertEquals(2, count(list));
+        waitCount(list, 2);
         View phone = row(list, 0);
         assertEquals("星耀X1手机 黑色 64G", text(phone, R.id.appraise_finish_name));
         assertEquals("手机很流畅，电池很耐用，好评！", text(phone, R.id.appraise_finish_content));

@@ -41,10 +41,16 @@ public abstract class OrderTestBase extends JobTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** Waits until the list holds the rows and no request is out (each shows a loading dialog until answered). */
     static void waitCount(final ListView list, final int rows) {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing()) {
+                        return false;
+                    }
+                }
                 return count(list) == rows;
             }
         });

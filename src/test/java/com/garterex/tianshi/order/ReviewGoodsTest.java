@@ -146,6 +146,9 @@ public class ReviewGoodsTest extends OrderTestBase {
         assertSame(secondShown, photo(screen, R.id.apprais_img1));
         assertNotSame(thirdShown, photo(screen, R.id.apprais_img2));
 
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // the gallery and crop screens, handled above
+        }
         click(screen, R.id.apprais_button);
         Intent finish = nextStarted(screen);
         assertEquals(AppraiseFinishActivity.class.getName(), finish.getComponent().getClassName());
