@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.AppraiseActivity;
 import com.garterex.tianshi.activity.AppraiseFinishActivity;
 import com.garterex.tianshi.activity.AppraiseListActivity;
+import com.garterex.tianshi.activity.CommentListActivity;
 import com.garterex.tianshi.activity.OrderActivity;
 import com.garterex.tianshi.activity.OrderDetailActivity;
 import com.garterex.tianshi.server.ShopServer;
@@ -165,6 +167,18 @@ public class ReviewGoodsTest extends OrderTestBase {
         assertArrayEquals(second, ShopServer.shop().uploads.get(review.getAsJsonArray("picture").get(0).getAsString()));
         assertArrayEquals(replaced, ShopServer.shop().uploads.get(review.getAsJsonArray("picture").get(1).getAsString()));
         assertEquals("1", order("4").getAsJsonArray("goods").get(1).getAsJsonObject().get("commented").getAsString());
+
+        // the goods' comment list (COMMENT_LIST) shows it
+        Bundle goodsArgs = new Bundle();
+        goodsArgs.putString("goodsId", "2004");
+        CommentListActivity commentList = start(CommentListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("bundle", goodsArgs));
+        ListView reviews = (ListView) commentList.findViewById(R.id.lv_comment);
+        waitCount(reviews, 1);
+        View shown = row(reviews, 0);
+        assertEquals("充电很快，线材结实。", text(shown, R.id.comment_item_content));
+        assertEquals("买家小王", text(shown, R.id.comment_item_name));
+        assertEquals("1", text(commentList.getWindow().getDecorView(), R.id.tv_highnum));
 
         // back on the detail, the cable offers no review any more
         OrderDetailActivity again = start(OrderDetailActivity.class, detail.getIntent());
