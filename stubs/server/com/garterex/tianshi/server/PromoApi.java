@@ -9,9 +9,11 @@
 //  rebateOrders   orderId, orderNO, sellerId (who earns the rebate), buyerId (a customer), orderStatus (as
 //                 in "orders"), seperateFlag, daysAgo, payMoney, directRebate (whole yuan; "-1" = the buyer
 //                 is an indirect customer), indirectRebate, goods [{goodsId, num}] (activity from Shop.activityOf).
-//  customers      memberId, nickname, headPic, phone, inviterId (a seller: direct customer; a direct
-//                 customer: indirect customer of that seller), daysAgo (invited then).
-//  visits         memberId (a customer or a member), sellerId (whose shop), daysAgo.
+//  customers      memberId, nickname, headPic, phone: the people sellerInvites and visits name who are not
+//                 members (members are looked up in "members").
+//  visits         memberId, sellerId (whose shop), daysAgo.
+// Who invited whom is SellerApi's sellerInvites (memberId, inviterId, daysAgo = invited then): a seller's
+// direct customers are those it invited, the indirect ones those its direct customers invited.
 // Periods: today = since midnight; week / month / year = the last 7 / 30 / 365 days.
 package com.garterex.tianshi.server;
 
@@ -408,10 +410,11 @@ public class PromoApi {
         }
         JsonArray list = new JsonArray();
         for (JsonObject c : page(newestFirst(found), req.intParam("pageNo", 1), req.intParam("pageSize", 20))) {
+            JsonObject person = person(str(c, "memberId"));
             JsonObject bean = new JsonObject();
-            bean.addProperty("nickName", str(c, "nickname"));
-            bean.addProperty("memberPicture", str(c, "headPic"));
-            bean.addProperty("loginName", str(c, "phone"));
+            bean.addProperty("nickName", str(person, "nickname"));
+            bean.addProperty("memberPicture", str(person, "headPic"));
+            bean.addProperty("loginName", str(person, "phone"));
             bean.addProperty("registerDate", str(c, "createDate"));
             list.add(bean);
         }
@@ -434,9 +437,9 @@ public class PromoApi {
         List<JsonObject> mine = customersOf(str(member, "memberId"), false);
         mine.addAll(customersOf(str(member, "memberId"), true));
         for (JsonObject c : mine) {
-            if (mobile.equals(str(c, "phone"))) {
+            if (mobile.equals(str(person(str(c, "memberId")), "phone"))) {
                 JsonObject info = new JsonObject();
-                info.addProperty("loginName", str(c, "phone"));
+                info.addProperty("loginName", mobile);
                 info.addProperty("registerDate", str(c, "createDate"));
                 return answer("0", info);
             }
@@ -444,17 +447,23 @@ public class PromoApi {
         return answer("4", "您尚未邀请该用户");
     }
 
-    /** The seller's direct customers (invited by the seller), or the indirect ones (invited by a direct one). */
+    /** The seller's invitations of direct customers, or those of the indirect ones (invited by a direct one). */
     private List<JsonObject> customersOf(String sellerId, boolean indirect) {
-        List<JsonObject> direct = shop().all("customers", "inviterId", sellerId);
+        List<JsonObject> direct = shop().all("sellerInvites", "inviterId", sellerId);
         if (!indirect) {
             return direct;
         }
         List<JsonObject> found = new ArrayList<JsonObject>();
         for (JsonObject c : direct) {
-            found.addAll(shop().all("customers", "inviterId", str(c, "memberId")));
+            found.addAll(shop().all("sellerInvites", "inviterId", str(c, "memberId")));
         }
         return found;
+    }
+
+    /** A customer who is not a member, or a member. */
+    private JsonObject person(String memberId) {
+        JsonObject person = shop().find("customers", "memberId", memberId);
+        return person != null ? person : shop().member(memberId);
     }
 
     // ---------------------------------------------------------------- visitors (J55)
@@ -485,10 +494,7 @@ public class PromoApi {
         List<JsonObject> visits = visitsOf(str(member, "memberId"), req.intParam("type", 1));
         JsonArray list = new JsonArray();
         for (JsonObject visit : page(newestFirst(visits), req.intParam("pageNo", 1), req.intParam("pageSize", 20))) {
-            JsonObject visitor = shop().find("customers", "memberId", str(visit, "memberId"));
-            if (visitor == null) {
-                visitor = shop().member(str(visit, "memberId"));
-            }
+            JsonObject visitor = person(str(visit, "memberId"));
             JsonObject bean = new JsonObject();
             bean.addProperty("nickName", str(visitor, "nickname"));
             bean.addProperty("memberPicture", str(visitor, "headPic"));

@@ -29,16 +29,16 @@ public class CustomerTest extends PromoTest {
         login(SELLER_PHONE, SELLER_PASS);
         screen = start(CustomerSumActivity.class);
         list = (ListView) screen.findViewById(R.id.customer_listView);
-        waitText(screen, R.id.customer_directMemberNum, "4");
+        waitText(screen, R.id.customer_directMemberNum, "3");
         waitText(screen, R.id.customer_indirectMemberNum, "2");
         // this week's direct customers, newest first
-        waitList(R.id.customer_num, "客户详情（2）", "小李 | 阿梅");
-        assertTrue(row(list, 0).startsWith("小李 | 用户名：13600000001 | 受邀时间："));
+        waitList(R.id.customer_num, "客户详情（1）", "买家小王");
+        assertTrue(row(list, 0).startsWith("买家小王 | 用户名：13800138000 | 受邀时间：20"));
 
         tap(R.id.customer_month);
-        waitList(R.id.customer_num, "客户详情（3）", "小李 | 阿梅 | 老张");
+        waitList(R.id.customer_num, "客户详情（2）", "买家小王 | 小李");
         tap(R.id.customer_year);
-        waitList(R.id.customer_num, "客户详情（4）", "小李 | 阿梅 | 老张 | 小周");
+        waitList(R.id.customer_num, "客户详情（3）", "买家小王 | 小李 | 阿梅");
         tap(R.id.customer_ll_indirectMemberNum);
         waitList(R.id.customer_num, "客户详情（2）", "陈晨 | 刘洋");
         tap(R.id.customer_week);
@@ -59,7 +59,7 @@ public class CustomerTest extends PromoTest {
         query("");
         waitToast("手机号不能为空");
         assertEquals(View.INVISIBLE, result.getVisibility());
-        query("13600000007"); // another seller's customer
+        query("13700137000"); // a member the seller did not invite
         waitToast("您尚未邀请该用户");
     }
 
@@ -73,11 +73,11 @@ public class CustomerTest extends PromoTest {
         assertTrue(row(list, 1).startsWith("阿梅 | 访问时间：20"));
 
         tap(R.id.today_week);
-        waitList(R.id.today_amount, "5", "小李 | 阿梅 | 小李 | 老张 | 买家小王");
+        waitList(R.id.today_amount, "5", "小李 | 阿梅 | 小李 | 陈晨 | 买家小王");
         assertEquals("本周访客：", text(R.id.today_day));
         assertEquals("4", text(R.id.today_num));
         tap(R.id.today_month);
-        waitList(R.id.today_amount, "6", "小李 | 阿梅 | 小李 | 老张 | 买家小王 | 小周");
+        waitList(R.id.today_amount, "6", "小李 | 阿梅 | 小李 | 陈晨 | 买家小王 | 刘洋");
         assertEquals("5", text(R.id.today_num));
     }
 
