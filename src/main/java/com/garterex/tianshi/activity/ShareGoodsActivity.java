@@ -493,7 +493,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                     goodsKeywords = "";
                     classId = popList.get(position).getClassId();
                     gridOne.setVisibility(View.GONE);
-                    isShow = true;
+                    isShow = false;
                     img.setImageResource(R.drawable.down);
 
                     // Index 0 is the "全部" entry added in netWork. It hides the second row and
@@ -523,7 +523,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                     classIdData = popListTwo.get(position).getClassId();
                     nameTwo.setText(popListTwo.get(position).getClassName());
                     gridTwo.setVisibility(View.GONE);
-                    isShow = true;
+                    isShow = false;
                     imgTwo.setImageResource(R.drawable.down);
                     initNet(2);
                 }
