@@ -205,10 +205,10 @@ public class PromoApi {
         return answer("0", info);
     }
 
-    /** NOTESHARE pageNo + pageSize: "0" with info.dataList; "2" not logged in. */
+    /** NOTESHARE pageNo + pageSize: "0" with info.dataList; "2" not logged in (no info: the screen parses it as the list). */
     private String templates(Req req) {
         if (server.memberOf(req) == null) {
-            return answer("2", "请先登录");
+            return answer("2");
         }
         JsonArray list = new JsonArray();
         for (JsonObject t : page(objects(shop().list("smsTemplates")), req.intParam("pageNo", 1), req.intParam("pageSize", 20))) {

@@ -41,9 +41,11 @@ public class NoteShareTest extends PromoTest {
         waitToast("内容复制成功,请前往短信分享.");
     }
 
-    /** An unknown template answers 4; logged out the template screen opens the login screen. */
+    /** An unknown template answers 4; logged out the list says so and the template screen opens the login screen. */
     @Test
     public void unknownTemplateOrLoggedOut() {
+        start(NoteShareActivity.class);
+        waitToast("服务器异常");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoteTemplateActivity.class)
                 .putExtra("templateId", "99");
         Intent next = nextStarted(start(NoteTemplateActivity.class, intent));

@@ -33,6 +33,7 @@ public class RecommendListTest extends PromoTest {
         screen = start(RecommendListActivity.class);
         list = (ListView) screen.findViewById(R.id.recommend_list);
         waitRows(list, 13); // 15 goods, 2 recommended already
+        waitReplies(); // the classes too
         assertEquals("星耀X1手机 黑色 128G | ¥2299.00 | 返利¥69.00", row(list, 0));
 
         // rebate low to high, then class 数码电器: its first sub class 手机通讯 is chosen

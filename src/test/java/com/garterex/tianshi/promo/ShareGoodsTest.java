@@ -37,6 +37,7 @@ public class ShareGoodsTest extends PromoTest {
         screen = start(ShareGoodsActivity.class);
         list = (ListView) screen.findViewById(R.id.sharegoods_list);
         waitRows(list, 9); // the seller's own goods
+        waitReplies(); // the classes too
 
         // nothing chosen yet
         click(screen, R.id.sharegoods_button);
