@@ -1,6 +1,7 @@
 package com.garterex.tianshi.promo;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -53,7 +54,7 @@ public abstract class PromoTest extends JobTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                     if (dialog.isShowing()) {
                         return false;
                     }

@@ -1,6 +1,8 @@
 package com.garterex.tianshi.promo;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -65,7 +67,7 @@ public class ShareJobsTest extends PromoTest {
     /** J47, J48 logged out: SIMPLEINFO answers 2 and each screen opens the login screen. */
     @Test
     public void shareScreensAskToLogIn() {
-        for (Class<? extends android.app.Activity> screen : new Class[]{ShareStoreActiivty.class,
+        for (Class<? extends Activity> screen : new Class[]{ShareStoreActiivty.class,
                 InviteBuyActivity.class, InviteBigActivity.class}) {
             Intent next = nextStarted(start(screen));
             assertEquals(Login_RegisterActivity.class.getName(), next.getComponent().getClassName());
@@ -77,7 +79,7 @@ public class ShareJobsTest extends PromoTest {
     public void shareNewsAndRedPacket() {
         ShareInformationActivity news = start(ShareInformationActivity.class);
         assertEquals("http://m.mall.example/share/fxzixun.html",
-                shadowOf((android.webkit.WebView) news.findViewById(R.id.sharewx_webview)).getLastLoadedUrl());
+                shadowOf((WebView) news.findViewById(R.id.sharewx_webview)).getLastLoadedUrl());
         click(news, R.id.sharewx_img);
         popup().getContentView().findViewById(R.id.sharewx_pop_text).performClick();
         ShareAction.ShareRecord shared = shareTo(WEIXIN);
