@@ -147,10 +147,9 @@ public class HomeBannerHolder {
                 imgAdapter.setOnItemClickListener(new HomeBannerAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        // The position indexes the full list, not the shortened one, so with a
-                        // skipped placeholder the link comes from the entry before the shown
-                        // image.
-                        String adLink = bannerList.get(position).getLinkUrl();
+                        // The position indexes the shortened list; with a skipped placeholder the
+                        // shown image is entry position + 1 of the full list.
+                        String adLink = bannerList.get(position + bannerList.size() - finalLength).getLinkUrl();
                         openLink(adLink);
                     }
                 });
