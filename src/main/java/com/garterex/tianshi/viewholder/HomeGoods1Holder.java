@@ -58,10 +58,9 @@ public class HomeGoods1Holder {
         // The coupon label shows only for a non-empty value other than "0", e.g. "5" gives
         // "红包立减5元".
         if(!TextUtils.isEmpty(goods[0].getLimitcoupon())&&!"0".equals(goods[0].getLimitcoupon())){
+            tv_red.setVisibility(View.VISIBLE);
             tv_red.setText("红包立减"+goods[0].getLimitcoupon()+"元");
         }else {
-            // Once hidden, the label is never made visible again here, so a reused view keeps it
-            // hidden.
             tv_red.setVisibility(View.GONE);
 
         }

@@ -76,10 +76,9 @@ public class HomeGoods2Holder implements View.OnClickListener {
         tv_name_left.setText(goodsLeft.getChName());
         tv_price_left.setText("¥ "+goodsLeft.getSellingPrice()+"");
         if(!TextUtils.isEmpty(goods[0].getLimitcoupon())&&!"0".equals(goods[0].getLimitcoupon())){
+            tv_red_left.setVisibility(View.VISIBLE);
             tv_red_left.setText("红包立减"+goods[0].getLimitcoupon()+"元");
         }else {
-            // A hidden coupon label is not shown again on later calls, because the other branch
-            // only sets its text.
             tv_red_left.setVisibility(View.GONE);
         }
         // INVISIBLE rather than GONE, so the left half keeps its width and position when the right
@@ -103,6 +102,7 @@ public class HomeGoods2Holder implements View.OnClickListener {
             tv_name_right.setText(goodsRight.getChName());
             tv_price_right.setText("¥ "+goodsRight.getSellingPrice()+"");
             if(!TextUtils.isEmpty(goods[1].getLimitcoupon())&&!"0".equals(goods[1].getLimitcoupon())){
+                tv_red_right.setVisibility(View.VISIBLE);
                 tv_red_right.setText("红包立减"+goods[1].getLimitcoupon()+"元");
             }else {
                 tv_red_right.setVisibility(View.GONE);

@@ -95,6 +95,7 @@ public class HomeGoods3Holder implements View.OnClickListener {
         tv_name_left.setText(goodsLeft.getChName());
         tv_price_left.setText("¥ "+goodsLeft.getSellingPrice()+"");
         if(!TextUtils.isEmpty(goods[0].getLimitcoupon())&&!"0".equals(goods[0].getLimitcoupon())){
+            tv_red_left.setVisibility(View.VISIBLE);
             tv_red_left.setText("红包立减"+goods[0].getLimitcoupon()+"元");
         }else {
             tv_red_left.setVisibility(View.GONE);
@@ -122,9 +123,9 @@ public class HomeGoods3Holder implements View.OnClickListener {
             GlideUtils.setImg_Error(mContext, midImg, R.mipmap.goods_default, iv_goods_mid);
             tv_name_mid.setText(goodsMid.getChName());
             tv_price_mid.setText("¥ " + goodsMid.getSellingPrice() + "");
-            // A coupon label is shown only for a non-empty value other than "0"; a label hidden
-            // once stays hidden when the view is reused.
+            // A coupon label is shown only for a non-empty value other than "0".
             if (!TextUtils.isEmpty(goods[1].getLimitcoupon()) && !"0".equals(goods[1].getLimitcoupon())) {
+                tv_red_mid.setVisibility(View.VISIBLE);
                 tv_red_mid.setText("红包立减" + goods[1].getLimitcoupon() + "元");
             } else {
                 tv_red_mid.setVisibility(View.GONE);
@@ -150,6 +151,7 @@ public class HomeGoods3Holder implements View.OnClickListener {
                 tv_name_right.setText(goodsRight.getChName());
                 tv_price_right.setText("¥ " + goodsRight.getSellingPrice() + "");
                 if (!TextUtils.isEmpty(goods[2].getLimitcoupon()) && !"0".equals(goods[2].getLimitcoupon())) {
+                    tv_red_right.setVisibility(View.VISIBLE);
                     tv_red_right.setText("红包立减" + goods[2].getLimitcoupon() + "元");
                 } else {
                     tv_red_right.setVisibility(View.GONE);

@@ -72,9 +72,9 @@ public class HomeRecommendGoodsHolder implements View.OnClickListener {
         final HomeData.InfoBean.ResultBean.GoodsListBean[] goods = homeItem.getGoods();
         leftName.setText(goods[0].getChName());
         tv_price_left.setText("¥ "+goods[0].getSellingPrice()+"");
-        // A coupon label is shown only for a non-empty value other than "0"; a hidden label is
-        // never shown again.
+        // A coupon label is shown only for a non-empty value other than "0".
         if(!TextUtils.isEmpty(goods[0].getLimitcoupon())&&!"0".equals(goods[0].getLimitcoupon())){
+            tv_red_left.setVisibility(View.VISIBLE);
             tv_red_left.setText("红包立减"+goods[0].getLimitcoupon()+"元");
         }else {
             tv_red_left.setVisibility(View.GONE);
@@ -92,6 +92,7 @@ public class HomeRecommendGoodsHolder implements View.OnClickListener {
             rightName.setText(goods[1].getChName());
             tv_price_right.setText("¥ "+goods[1].getSellingPrice()+"");
             if(!TextUtils.isEmpty(goods[1].getLimitcoupon())&&!"0".equals(goods[1].getLimitcoupon())){
+                tv_red_right.setVisibility(View.VISIBLE);
                 tv_red_right.setText("红包立减"+goods[1].getLimitcoupon()+"元");
             }else {
                 tv_red_right.setVisibility(View.GONE);

@@ -195,4 +195,29 @@ public class HomeFeedTest extends JobTest {
         assertEquals(View.VISIBLE, top.getVisibility());
         assertEquals("350次浏览", text(row(main, 5), R.id.tv_browse));
     }
+
+    @Test
+    public void redPacketLabelsFollowTheGoodsOnARecycledRow() {
+        MainActivity_shop main = openHome();
+        ListView list = (ListView) main.findViewById(R.id.lv_home);
+        // rows of one, two and three goods and recommend rows, each followed by a row of its kind
+        int[] firstRows = {7, 9, 11, 19};
+        int[][] labels = {{R.id.tv_red}, {R.id.tv_red_left, R.id.tv_red_right},
+                {R.id.tv_red_left, R.id.tv_red_mid, R.id.tv_red_right}, {R.id.tv_red_left, R.id.tv_red_right}};
+        for (int k = 0; k < firstRows.length; k++) {
+            View view = row(main, firstRows[k]);
+            // scrolling on, the list hands this row's view to the next row of the same kind
+            list.getAdapter().getView(firstRows[k] + 1, view, list);
+            HomeData.InfoBean.ResultBean.GoodsListBean[] goods = ((HomeItem) list.getAdapter().getItem(firstRows[k] + 1)).getGoods();
+            for (int i = 0; i < goods.length; i++) {
+                TextView label = (TextView) view.findViewById(labels[k][i]);
+                String coupon = goods[i].getLimitcoupon();
+                boolean has = coupon != null && !coupon.isEmpty() && !"0".equals(coupon);
+                assertEquals(goods[i].getChName(), has ? View.VISIBLE : View.GONE, label.getVisibility());
+                if (has) {
+                    assertEquals("红包立减" + coupon + "元", label.getText().toString());
+                }
+            }
+        }
+    }
 }
