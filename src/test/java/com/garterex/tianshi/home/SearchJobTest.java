@@ -1,0 +1,163 @@
+package com.garterex.tianshi.home;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garterex.tianshi.JobTest;
+import com.garterex.tianshi.R;
+import com.garterex.tianshi.activity.GoodsDetailsActivity;
+import com.garterex.tianshi.activity.SearchActivity;
+import com.garterex.tianshi.activity.SearchResultActivity;
+import com.garterex.tianshi.server.ShopServer;
+import com.google.gson.JsonObject;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J13: the search screen (hint, hot words) and the goods list by keyword or class with its sorts, paging and share. */
+public class SearchJobTest extends JobTest {
+
+    private static SearchResultActivity results(String extra, String value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class).putExtra(extra, value);
+        return start(SearchResultActivity.class, intent);
+    }
+
+    /** The goods names the list shows, row by row, left then right. */
+    private static String shown(SearchResultActivity screen) {
+        ListView list = (ListView) screen.findViewById(R.id.lv_searchresult);
+        ShadowLooper.idleMainLooper();
+        StringBuilder names = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            names.append(((TextView) row.findViewById(R.id.tv_name_left)).getText()).append(" | ");
+            if (row.findViewById(R.id.rl_right).getVisibility() == View.VISIBLE) {
+                names.append(((TextView) row.findViewById(R.id.tv_name_right)).getText()).append(" | ");
+            }
+        }
+        return names.toString();
+    }
+
+    private static void waitShown(final SearchResultActivity screen, final String names) {
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                ListView list = (ListView) screen.findViewById(R.id.lv_searchresult);
+                return list.getAdapter() != null && names.equals(shown(screen));
+            }
+        });
+    }
+
+    @Test
+    public void hintHotWordsAndKeywordResultsWithSortsAndShare() {
+        SearchActivity search = start(SearchActivity.class);
+        final EditText box = (EditText) search.findViewById(R.id.et_search);
+        final ViewGroup words = (ViewGroup) ((ViewGroup) search.findViewById(R.id.ll_cb)).getChildAt(1);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return "星耀X1手机".equals(String.valueOf(box.getHint())) && words.getChildCount() == 4;
+            }
+        });
+        assertEquals("手机", ((TextView) words.getChildAt(0).findViewById(R.id.tv)).getText().toString());
+        assertEquals("积木", ((TextView) words.getChildAt(3).findViewById(R.id.tv)).getText().toString());
+        words.getChildAt(1).findViewById(R.id.tv).performClick();
+        assertEquals("坚果", nextStarted(search).getStringExtra("goodsKeywords"));
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("星耀X1手机", nextStarted(search).getStringExtra("goodsKeywords"));
+        box.setText("T恤");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("T恤", nextStarted(search).getStringExtra("goodsKeywords"));
+
+        // by keyword: most popular last at first, then price down, price up, sales down, red packet up
+        SearchResultActivity screen = results("goodsKeywords", "手机");
+        waitShown(screen, "快充数据线 1米 | 星耀X1手机 白色 64G | 星耀X1手机 黑色 64G | 星耀X1手机 黑色 128G | ");
+        View first = ((ListView) screen.findViewById(R.id.lv_searchresult)).getAdapter().getView(1, null, null);
+        assertEquals("闪购", ((TextView) first.findViewById(R.id.tv_activity_left)).getText().toString());
+        assertEquals(View.GONE, first.findViewById(R.id.tv_red_left).getVisibility());
+        assertEquals("红包立减50元", ((TextView) first.findViewById(R.id.tv_red_right)).getText().toString());
+        first.findViewById(R.id.rl_right).performClick();
+        Intent goods = nextStarted(screen);
+        assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("2003", goods.getStringExtra("goodsId"));
+
+        click(screen, R.id.ll_price);
+        waitShown(screen, "星耀X1手机 黑色 128G | 星耀X1手机 黑色 64G | 星耀X1手机 白色 64G | 快充数据线 1米 | ");
+        click(screen, R.id.ll_price);
+        waitShown(screen, "快充数据线 1米 | 星耀X1手机 黑色 64G | 星耀X1手机 白色 64G | 星耀X1手机 黑色 128G | ");
+        click(screen, R.id.ll_sales);
+        waitShown(screen, "快充数据线 1米 | 星耀X1手机 黑色 64G | 星耀X1手机 黑色 128G | 星耀X1手机 白色 64G | ");
+        ShopServer.shop().goods("2002").addProperty("limitcoupon", "80");
+        click(screen, R.id.ll_red);
+        waitShown(screen, "快充数据线 1米 | 星耀X1手机 黑色 64G | 星耀X1手机 白色 64G | 星耀X1手机 黑色 128G | ");
+
+        // share the list to QQ
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShareAction.lastShare = null;
+        ((ViewGroup) screen.findViewById(R.id.recommend_seek).getParent()).getChildAt(3).performClick();
+        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(board).clickOnItem(0);
+        waitToast("分享成功");
+        assertEquals(SHARE_MEDIA.QQ, ShareAction.lastShare.platform);
+        assertEquals("http://m.shop.example/buyer/liebiao.html?id=&gk=手机", ShareAction.lastShare.targetUrl);
+    }
+
+    @Test
+    public void classResultsPageOnScrollUntilNoneAreLeft() {
+        // the digital class gets eight more cables: 13 goods, 10 a page
+        for (int i = 1; i <= 8; i++) {
+            JsonObject cable = ShopServer.shop().goods("2004").deepCopy();
+            cable.addProperty("goodsId", "29" + i);
+            cable.addProperty("chName", "数据线" + i);
+            cable.addProperty("collectNum", String.valueOf(i));
+            ShopServer.shop().list("goods").add(cable);
+        }
+        SearchResultActivity screen = results("classId", "2");
+        final ListView list = (ListView) screen.findViewById(R.id.lv_searchresult);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == 1 + 5;
+            }
+        });
+        assertEquals("数据线1 | 数据线2 | ", shown(screen).substring(0, "数据线1 | 数据线2 | ".length()));
+        drag(list);
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 1 + 7;
+            }
+        });
+        assertEquals("降噪蓝牙耳机 | 星耀X1手机 黑色 64G | 星耀X1手机 黑色 128G | ",
+                shown(screen).substring(shown(screen).indexOf("降噪")));
+        drag(list);
+        waitToast("商城暂无更多商品");
+        assertEquals(1 + 7, list.getAdapter().getCount());
+    }
+
+    /** A finger drags the list up a little and rests before lifting. */
+    private static void drag(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, 300 - i * 15, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 100, 150, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 100, 150, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+}
