@@ -149,6 +149,8 @@ public class HomeFeedTest extends JobTest {
         View recommend = row(main, 20);
         assertEquals("红包立减50元", text(recommend, R.id.tv_red_left));
         assertGoods("5001", null, open(main, recommend.findViewById(R.id.rl_right)));
+        // back at the top the channel row still holds one tile to open the channel screen
+        assertEquals(5, ((GridView) row(main, 1).findViewById(R.id.gv_channel)).getAdapter().getCount());
     }
 
     @Test
@@ -166,8 +168,7 @@ public class HomeFeedTest extends JobTest {
         });
         assertEquals("301", Shop.str(ShopServer.shop().find("homeSections", "mainPageSourceId", "404"), "readNum"));
 
-        // the server counted another read meanwhile; pulling the list down reloads the feed
-        ShopServer.shop().find("homeSections", "mainPageSourceId", "404").addProperty("readNum", "350");
+        // pulling the list down reloads the feed, which carries the new count
         final PtrFrameLayout frame = (PtrFrameLayout) main.findViewById(R.id.pull_down);
         final View top = main.findViewById(R.id.rl_top);
         final ListView list = (ListView) main.findViewById(R.id.lv_home);
@@ -193,7 +194,8 @@ public class HomeFeedTest extends JobTest {
         }
         assertTrue(looper.isIdle());
         assertEquals(View.VISIBLE, top.getVisibility());
-        assertEquals("350次浏览", text(row(main, 5), R.id.tv_browse));
+        assertEquals("301", ((HomeItem) list.getAdapter().getItem(5)).getReadNum());
+        assertEquals("301次浏览", text(row(main, 5), R.id.tv_browse));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -147,6 +148,11 @@ public class SearchJobTest extends JobTest {
         drag(list);
         waitToast("商城暂无更多商品");
         assertEquals(1 + 7, list.getAdapter().getCount());
+
+        ShadowToast.reset();
+        SearchResultActivity none = results("goodsKeywords", "钢琴");
+        waitToast("商城暂无更多商品");
+        assertEquals(null, ((ListView) none.findViewById(R.id.lv_searchresult)).getAdapter());
     }
 
     /** A finger drags the list up a little and rests before lifting. */
