@@ -12,7 +12,8 @@
 //                 status_adS (1 shown, 0 off)}] (HOMENOBANNER_ALL).
 //  hotWords       adSourceId, columnNo (order), word, adLink (SEARCHHOTWORDS).
 //  goldCards      numberNo, pass, amount (gold beans), usedBy (memberId, "" = unused) (VIRTUALMONEY).
-// Goods carry "collectNum" (favourites, the "popularity" sort of RECOMMENDANDALLGOODSLIST).
+// Goods carry "collectNum" (favourites counted before the "collects" rows; with them, the "popularity"
+// sort of RECOMMENDANDALLGOODSLIST).
 package com.garterex.tianshi.server;
 
 import com.garterex.tianshi.net.TotalURLs;
@@ -357,7 +358,7 @@ public class HomeApi {
             if (direction != null) {
                 Collections.sort(found, new Comparator<JsonObject>() {
                     public int compare(JsonObject a, JsonObject b) {
-                        int up = Double.compare(number(str(a, sort[1])), number(str(b, sort[1])));
+                        int up = Double.compare(sortValue(a, sort[1]), sortValue(b, sort[1]));
                         return "1".equals(direction) ? up : -up;
                     }
                 });
@@ -381,6 +382,12 @@ public class HomeApi {
         info.addProperty("count", String.valueOf(found.size()));
         info.add("list_goodsBase", page);
         return answer("0", info);
+    }
+
+    /** A goods' value for a sort; popularity adds the favourites kept here to the goods' own count. */
+    private double sortValue(JsonObject goods, String field) {
+        double value = number(str(goods, field));
+        return "collectNum".equals(field) ? value + shop().all("collects", "goodsId", str(goods, "goodsId")).size() : value;
     }
 
     private static double number(String value) {
