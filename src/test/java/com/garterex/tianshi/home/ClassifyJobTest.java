@@ -1,5 +1,6 @@
 package com.garterex.tianshi.home;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.garterex.tianshi.server.ShopServer;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Iterator;
 import java.util.concurrent.Callable;
@@ -42,6 +44,17 @@ public class ClassifyJobTest extends JobTest {
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return !"".equals(text(root, R.id.et_search)) && subList() != null && subList().getAdapter() != null;
+            }
+        });
+        // the sub classes load twice (on create and on resume): a tap must not race the second reply
+        waitUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Dialog loading : ShadowDialog.getShownDialogs()) {
+                    if (loading.isShowing()) {
+                        return false;
+                    }
+                }
+                return true;
             }
         });
     }
