@@ -48,6 +48,21 @@ public class ShoppingCartsAdapter extends BaseAdapter implements SwipeLayout.OnS
         }
     }
 
+    /**
+     * Gives every row under a head the head's index in its getStore(), which its holder uses to
+     * tick the head. Runs after a delete, since removed rows move the heads below them.
+     */
+    private void linkRows() {
+        int head = 0;
+        for (int j = 0; j < list.size(); j++) {
+            if (list.get(j).getType() == 1) {
+                head = j;
+            } else {
+                list.get(j).setStore(head);
+            }
+        }
+    }
+
     @Override
     public int getCount() {
         return list.size();
@@ -108,9 +123,9 @@ public class ShoppingCartsAdapter extends BaseAdapter implements SwipeLayout.OnS
 
                         @Override
                         public void check(int num, String check) {
-                            //查询同一商家的其他商品
-                            for (int j = 1; j <= list.get(num).getStore(); j++) {
-                                list.get(num + j).setIsOpt(check);
+                            //查询同一商家的其他商品（到下一个商家为止，满减的说明行也算在内）
+                            for (int j = num + 1; j < list.size() && list.get(j).getType() != 1; j++) {
+                                list.get(j).setIsOpt(check);
                             }
                             // The checkbox state is drawn from the model in refreshUI, so the rows
                             // only show the new state after this refresh.
@@ -149,7 +164,7 @@ public class ShoppingCartsAdapter extends BaseAdapter implements SwipeLayout.OnS
                                 //如果上一条是头部
                                 if (list.get(position - 1).getSellerId() == null) {
                                     //上一条是头部
-                                    list.get(list.get(position).getStoreNum()).setStore(list.get(position).getStoreNum() - 1);
+                                    list.get(list.get(position).getStore()).setStore(list.get(list.get(position).getStore()).getStore() - 1);
                                     list.remove(position);
                                 } else {
                                     // The row above the last product is also a product, so two
@@ -177,13 +192,12 @@ public class ShoppingCartsAdapter extends BaseAdapter implements SwipeLayout.OnS
                                         }
                                     }
                                 } else {
+                                    // The head count is lowered through the removed row's own head.
+                                    list.get(list.get(position).getStore()).setStore(list.get(list.get(position).getStore()).getStore() - 1);
                                     list.remove(position);
-                                    // This reads the row that moved into the slot, not the one
-                                    // removed. It throws if the deleted row was last and fell into
-                                    // this branch.
-                                    list.get(list.get(position).getStoreNum()).setStore(list.get(position).getStoreNum() - 1);
                                 }
                             }
+                            linkRows();
                             notifyDataSetChanged();
                         }
 
@@ -237,9 +251,9 @@ public class ShoppingCartsAdapter extends BaseAdapter implements SwipeLayout.OnS
                                 //如果上一条是头部
                                 if (list.get(position - 2).getSellerId() == null) {
                                     //上一条是头部
-                                    list.get(list.get(position).getStoreNum()).setStore(list.get(position).getStoreNum() - 1);
-                                    //删除的是满减条目3
-                                    if (list.get(position - 1).getRedece() != null) {
+                                    list.get(list.get(position).getStore()).setStore(list.get(list.get(position).getStore()).getStore() - 1);
+                                    //上一条是同组的满减商品就只删这一条，是满减条目3（组里只剩这一条）就连它一起删
+                                    if (list.get(position - 1).getRedece() == null) {
                                         list.remove(position);
                                     } else {
                                         list.remove(position - 1);
@@ -274,6 +288,7 @@ public class ShoppingCartsAdapter extends BaseAdapter implements SwipeLayout.OnS
                                         }
                                     }
                                 } else {
+                                    int head = list.get(position).getStore();
                                     //删除的是满减条目3
                                     if (list.get(position - 1).getRedece() != null) {
                                         // getItemType() is assumed non-null on the next row. A
@@ -295,11 +310,11 @@ public class ShoppingCartsAdapter extends BaseAdapter implements SwipeLayout.OnS
                                     } else {
                                         list.remove(position);
                                     }
-                                    // The head count is again reset from the row now at position.
-                                    // This throws if that index is past the end after removal.
-                                    list.get(list.get(position).getStoreNum()).setStore(list.get(position).getStoreNum() - 1);
+                                    // The head count is lowered through the removed row's own head.
+                                    list.get(head).setStore(list.get(head).getStore() - 1);
                                 }
                             }
+                            linkRows();
                             notifyDataSetChanged();
                         }
 
@@ -363,10 +378,11 @@ public class ShoppingCartsAdapter extends BaseAdapter implements SwipeLayout.OnS
                                         }
                                     }
                                 } else {
+                                    list.get(list.get(position).getStore()).setStore(list.get(list.get(position).getStore()).getStore() - 1);
                                     list.remove(position);
-                                    list.get(list.get(position).getStoreNum()).setStore(list.get(position).getStoreNum() - 1);
                                 }
                             }
+                            linkRows();
                             notifyDataSetChanged();
 
                         }

@@ -412,10 +412,10 @@ public class CartFragment extends BaseFragment implements ShoppingInterface, Vie
                                             , ResultString_noInfo.class);
                                     if (result.getInfocode().equals("0")) {
                                         ShoppingCart shoppingCart = gson.fromJson(response, ShoppingCart.class);
-                                        // goodsnum becomes the row count, headers included. It
-                                        // only matters that it is not "0", because that value
-                                        // gates delete and checkout.
-                                        goodsnum = String.valueOf(listData.size());
+                                        // The totals and goodsnum (which gates delete and checkout)
+                                        // come from the reply.
+                                        priceAll(shoppingCart.getInfo().getGoodsPriceTotal(),
+                                                shoppingCart.getInfo().getGoodsNumTotal(), shoppingCart.getInfo().getIsAll());
                                         for (int i = 0; i < listData.size(); i++) {
                                             if (listData.get(i).getIsOpt() != null) {
                                                 // Only rows with a non-null isOpt, the selectable
@@ -443,10 +443,12 @@ public class CartFragment extends BaseFragment implements ShoppingInterface, Vie
                                     ResultString_noInfo result = gson.fromJson(response
                                             , ResultString_noInfo.class);
                                     if (result.getInfocode().equals("0")) {
-                                        // "0" makes the delete button and the checkout button
-                                        // refuse to proceed until something is selected again.
-                                        goodsnum = "0";
+                                        // The reply's "0" goods makes the delete button and the
+                                        // checkout button refuse to proceed until something is
+                                        // selected again; its totals are shown.
                                         ShoppingCart shoppingCart = gson.fromJson(response, ShoppingCart.class);
+                                        priceAll(shoppingCart.getInfo().getGoodsPriceTotal(),
+                                                shoppingCart.getInfo().getGoodsNumTotal(), shoppingCart.getInfo().getIsAll());
                                         for (int i = 0; i < listData.size(); i++) {
                                             if (listData.get(i).getIsOpt() != null) {
                                                 listData.get(i).setIsOpt(shoppingCart.getInfo().getIsAll());

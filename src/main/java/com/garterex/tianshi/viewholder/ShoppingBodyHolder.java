@@ -472,7 +472,7 @@ public class ShoppingBodyHolder {
                     // there is no seller entry to read, and get(storeNum) would throw
                     // IndexOutOfBoundsException.
                     if (shoppingCart.getInfo().getSellerInfoList().size() != storeNum) {
-                        shoppingInterface.check(storeNum, shoppingCart.getInfo().getSellerInfoList().get(storeNum).getIsAllForOneSeller());
+                        shoppingInterface.check(stores, shoppingCart.getInfo().getSellerInfoList().get(storeNum).getIsAllForOneSeller());
                     }
                 }
                 break;

@@ -77,6 +77,9 @@ public class ShoppingBodyManJianHolder {
      */
     public void refreshUI(final ShoppingCarts carts, int position, ShoppingCartsAdapter shoppingCarts) {
         this.position = position;
+        // The seller's place in the server's list and its head row's position, for the replies.
+        this.storeNum = carts.getStoreNum();
+        this.stores = carts.getStore();
         // The tagged position tells the adapter, acting as swipe listener, which row was swiped.
         swipeLayout.setTag(position);
         swipeLayout.setOnSwipeStateChangeListener(shoppingCarts);
@@ -426,7 +429,7 @@ public class ShoppingBodyManJianHolder {
                     // If the deleted item was the last one in the last store, storeNum equals the
                     // new size. This guard prevents an out-of-range get in that case.
                     if (shoppingCart.getInfo().getSellerInfoList().size() != storeNum)
-                        shoppingInterface.check(storeNum, shoppingCart.getInfo().getSellerInfoList().get(storeNum).getIsAllForOneSeller());
+                        shoppingInterface.check(stores, shoppingCart.getInfo().getSellerInfoList().get(storeNum).getIsAllForOneSeller());
                 }
                 break;
             }

@@ -410,7 +410,7 @@ public class ShoppingNormalHolder {
                             shoppingCart.getInfo().getGoodsNumTotal(), shoppingCart.getInfo().getIsAll());
                     // Uses storeNum as an index into the fresh seller list, so it must still be in
                     // range for the cart the server returns. The first argument is stores
-                    // (cart.getStore()), while the delete branch passes storeNum here.
+                    // (cart.getStore()), the head row's position, as in the delete branch.
                     shoppingInterface.check(stores, shoppingCart.getInfo().getSellerInfoList().get(storeNum).getIsAllForOneSeller());
 
                 } else if (1 == type) {
@@ -426,7 +426,7 @@ public class ShoppingNormalHolder {
                     // the per-store check is skipped. Example: 3 stores, storeNum 2, the last
                     // store is emptied, size becomes 2, and get(2) is never called.
                     if (shoppingCart.getInfo().getSellerInfoList().size() != storeNum) {
-                        shoppingInterface.check(storeNum,
+                        shoppingInterface.check(stores,
                                 shoppingCart.getInfo().getSellerInfoList().get(storeNum).getIsAllForOneSeller());
                     }
                 }

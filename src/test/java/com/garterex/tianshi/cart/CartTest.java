@@ -1,0 +1,75 @@
+package com.garterex.tianshi.cart;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garterex.tianshi.JobTest;
+import com.garterex.tianshi.R;
+import com.garterex.tianshi.server.Shop;
+import com.garterex.tianshi.server.ShopServer;
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertNotNull;
+
+/** Helpers of the cart, checkout, address and pay job tests. */
+public abstract class CartTest extends JobTest {
+
+    public static final String BUYER_ID = "425161";
+
+    /** Lays the list out (tall enough for every row) and returns the row view at the position. */
+    public static View row(ListView list, int position) {
+        int width = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY);
+        list.measure(width, height);
+        list.layout(0, 0, 1080, 20000);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        assertNotNull("row " + position, row);
+        return row;
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    public static boolean checked(View row, int id) {
+        return ((CheckBox) row.findViewById(id)).isChecked();
+    }
+
+    /** Waits until the list holds that many rows. */
+    public static void waitRows(final ListView list, final int count) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() == count;
+            }
+        });
+    }
+
+    /** Clicks the view of the latest dialog (InquiryDialog's inquiry_ok, PayPassDialog's tv_confirm...). */
+    public static void clickInDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(id).performClick();
+    }
+
+    public static void confirm() {
+        clickInDialog(R.id.inquiry_ok);
+    }
+
+    /** The buyer's cart line of the goods on the server, or null. */
+    public static JsonObject cartLine(String goodsId) {
+        for (JsonObject line : ShopServer.shop().cartOf(BUYER_ID)) {
+            if (goodsId.equals(Shop.str(line, "goodsId"))) {
+                return line;
+            }
+        }
+        return null;
+    }
+}
