@@ -290,6 +290,10 @@ public class MainActivity_shop extends BaseActivity implements View.OnClickListe
         cartFragment = new CartFragment();// 实例化frag_cart
         currentFragment = cartFragment;// 默认显示frag_cart
 
+        Bundle bundle = new Bundle();
+        bundle.putString("activity", "MainActivity");
+        cartFragment.setArguments(bundle);
+
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();

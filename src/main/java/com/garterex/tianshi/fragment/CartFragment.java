@@ -122,8 +122,8 @@ public class CartFragment extends BaseFragment implements ShoppingInterface, Vie
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // The reload runs when hidden is true, that is, when the fragment is being hidden.
-        if (hidden) {
+        // The reload runs when hidden is false, that is, when the tab shows again.
+        if (!hidden) {
             OkHttpUtils.post()
                     .url(TotalURLs.SHOPPINGCART)
                     .build()
@@ -169,7 +169,11 @@ public class CartFragment extends BaseFragment implements ShoppingInterface, Vie
                 } else {
                     isVisit = false;
                     // Only a type 0 load resets the bottom bars. A type 1 load keeps the current
-                    // edit or checkout bar.
+                    // edit or checkout bar; after an empty cart there is none to keep (nor an
+                    // adapter yet), so it loads as type 0.
+                    if (cartnull.getVisibility() == View.VISIBLE) {
+                        type = 0;
+                    }
                     if (type == 0) {
                         bottom1.setVisibility(View.VISIBLE);
                         bottom2.setVisibility(View.GONE);
@@ -333,7 +337,7 @@ public class CartFragment extends BaseFragment implements ShoppingInterface, Vie
                         checkBox.setChecked(true);
                     }
                     // Type 0 builds a fresh adapter. Type 1, used after delete and
-                    // pull-to-refresh, reuses adapter1, so a type 0 load must have run first.
+                    // pull-to-refresh, reuses adapter1, which a type 0 load made.
                     if (type == 0) {
                         adapter1 = new ShoppingCartsAdapter(mContext, listData, this);
                         list.setAdapter(adapter1);

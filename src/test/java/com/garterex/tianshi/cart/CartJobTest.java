@@ -1,6 +1,7 @@
 package com.garterex.tianshi.cart;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,11 +13,19 @@ import com.garterex.tianshi.activity.MainActivity_shop;
 import com.garterex.tianshi.activity.SettlementOrderActivity;
 import com.garterex.tianshi.server.ShopServer;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -190,5 +199,54 @@ public class CartJobTest extends CartTest {
             }
         });
         assertTrue(ShopServer.shop().cartOf(BUYER_ID).isEmpty());
+    }
+
+    /** Pulls to refresh: what the pull hands to the screen's PtrHandler (the header's animation left out). */
+    private static void pull(PtrFrameLayout frame) throws Exception {
+        Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(frame)).onRefreshBegin(frame);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void cartReloadsWhenShownAgainAndAfterAnEmptyStart() throws Exception {
+        login(BUYER_PHONE, BUYER_PASS);
+        MainActivity_shop shop = start(MainActivity_shop.class);
+        click(shop, R.id.rl_cart);
+        ListView list = (ListView) shop.findViewById(R.id.shoppingcart_list);
+        waitRows(list, 8);
+        click(shop, R.id.ll_home);
+        waitReplies();
+        // meanwhile the cart changes elsewhere (another device)
+        ShopServer.shop().list("carts").remove(cartLine("2001"));
+        click(shop, R.id.rl_cart);
+        waitRows(list, 7);
+        waitTotal(shop, "337.50", "7");
+
+        // the seller's empty cart, opened on the cart tab
+        login(SELLER_PHONE, SELLER_PASS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity_shop.class);
+        final MainActivity_shop cartTab = start(MainActivity_shop.class, intent.putExtra("cart", "cart"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return cartTab.findViewById(R.id.shoppingcart_null).getVisibility() == View.VISIBLE;
+            }
+        });
+        JsonObject line = new JsonObject();
+        line.addProperty("memberId", "425160");
+        line.addProperty("goodsId", "3001");
+        line.addProperty("num", "1");
+        line.addProperty("isOpt", "1");
+        line.addProperty("acId", "");
+        ShopServer.shop().list("carts").add(line);
+        pull((PtrFrameLayout) cartTab.findViewById(R.id.shoppingcart_frame));
+        list = (ListView) cartTab.findViewById(R.id.shoppingcart_list);
+        waitRows(list, 2);
+        waitTotal(cartTab, "159.00", "1");
+        assertEquals("天使自营店:x | 碎花雪纺连衣裙:x", rows(list));
+        assertEquals(View.GONE, cartTab.findViewById(R.id.shoppingcart_null).getVisibility());
+        assertEquals(View.VISIBLE, cartTab.findViewById(R.id.shoppingcart_bottom1).getVisibility());
     }
 }

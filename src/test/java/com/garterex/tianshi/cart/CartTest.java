@@ -52,6 +52,17 @@ public abstract class CartTest extends JobTest {
         });
     }
 
+    /** Waits until the request in flight, if any, was answered (its loading dialog is gone). */
+    public static void waitReplies() {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog == null || !dialog.isShowing();
+            }
+        });
+    }
+
     /** Clicks the view of the latest dialog (InquiryDialog's inquiry_ok, PayPassDialog's tv_confirm...). */
     public static void clickInDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
