@@ -368,10 +368,11 @@ public class PayAgainActivity extends BaseActivity implements View.OnClickListen
                 intent.putExtra("isPay", false);
                 startActivity(intent);
             }
-            // On "success" the activity finishes before isPaySuccess answers, so the callback's
-            // startActivity and finish run against a finishing activity. Any other unknown string
-            // just closes the screen.
-            finish();
+            // On "success" isPaySuccess finishes the screen once the server says the order is
+            // paid, and otherwise keeps it for a retry; any other answer closes it.
+            if (!str.equalsIgnoreCase("success")) {
+                finish();
+            }
 
         }
     }

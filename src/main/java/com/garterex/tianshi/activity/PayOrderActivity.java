@@ -360,9 +360,11 @@ public class PayOrderActivity extends BaseActivity implements WXPayEntryActivity
                 intent.putExtra("isPay", false);
                 startActivity(intent);
             }
-            // finish runs right away, even on "success", while isPaySuccess is still waiting, so
-            // the success page opens from an activity that is already finishing.
-            finish();
+            // On "success" isPaySuccess finishes the screen once the server says the order is
+            // paid, and otherwise keeps it for a retry; any other answer closes it.
+            if (!str.equalsIgnoreCase("success")) {
+                finish();
+            }
 
         }
     }
