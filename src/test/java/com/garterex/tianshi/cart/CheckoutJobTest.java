@@ -178,8 +178,10 @@ public class CheckoutJobTest extends CartTest {
 
         ((EditText) pass.findViewById(R.id.ed_pass)).setText("123456");
         pass.findViewById(R.id.tv_confirm).performClick();
-        assertEquals(OrderActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        Intent orderList = nextStarted(screen);
+        assertEquals(OrderActivity.class.getName(), orderList.getComponent().getClassName());
         assertTrue(screen.isFinishing());
+        waitRows((ListView) start(OrderActivity.class, orderList).findViewById(R.id.order_list), 9);
 
         // one order a shop, paid from gold, red packet and balance; the rows leave the cart
         List<JsonObject> orders = ShopServer.shop().ordersOf(BUYER_ID);

@@ -7,10 +7,12 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.garterex.tianshi.R;
+import com.garterex.tianshi.activity.OrderDetailActivity;
 import com.garterex.tianshi.activity.PayAgainActivity;
 import com.garterex.tianshi.activity.PayOrderActivity;
 import com.garterex.tianshi.activity.PayResultActivity;
 import com.garterex.tianshi.activity.SettlementOrderActivity;
+import com.garterex.tianshi.base.Constants;
 import com.garterex.tianshi.model.Order;
 import com.garterex.tianshi.server.CartApi;
 import com.garterex.tianshi.server.Shop;
@@ -160,10 +162,14 @@ public class PayJobTest extends CartTest {
     @Test
     public void payAgainFromAnUnpaidOrderWithWeChat() {
         login(BUYER_PHONE, BUYER_PASS);
-        // as the order detail's pay button opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayAgainActivity.class)
-                .putExtra("orderId", "1").putExtra("orderNo", "TS2024001013");
-        PayAgainActivity again = start(PayAgainActivity.class, intent);
+        // the unpaid order's detail: pay, confirmed
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("orderId", "1").putExtra(Constants.SEPTATEFLAG, "0");
+        OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
+        waitText(detail, R.id.tv_name, "王小明");
+        click(detail, R.id.bt_confirm);
+        confirm();
+        PayAgainActivity again = start(PayAgainActivity.class, nextStarted(detail));
         click(again, R.id.cb_weixin);
         click(again, R.id.bt_pay);
         Intent back = weChat(NOTHING);
