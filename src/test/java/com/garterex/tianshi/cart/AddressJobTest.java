@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -102,7 +101,7 @@ public class AddressJobTest extends CartTest {
         ((EditText) add.findViewById(R.id.et_phone)).setText("13612345678");
         ((EditText) add.findViewById(R.id.et_address)).setText("江南大道88号");
         click(add, R.id.tv_choice_address);
-        Dialog regions = ShadowDialog.getLatestDialog();
+        Dialog regions = dialogWith(R.id.lv_address);
         pickArea(regions, "浙江省");
         pickArea(regions, "杭州市");
         pickArea(regions, "滨江区");

@@ -63,15 +63,23 @@ public abstract class CartTest extends JobTest {
         });
     }
 
-    /** Clicks the view of the latest dialog (InquiryDialog's inquiry_ok, PayPassDialog's tv_confirm...). */
-    public static void clickInDialog(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        dialog.findViewById(id).performClick();
+    /** Waits for the showing dialog that holds the view (not a loading dialog) and returns it. */
+    public static Dialog dialogWith(final int id) {
+        final Dialog[] found = new Dialog[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                found[0] = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null ? dialog : null;
+                return found[0] != null;
+            }
+        });
+        return found[0];
     }
 
+    /** Confirms the InquiryDialog now showing. */
     public static void confirm() {
-        clickInDialog(R.id.inquiry_ok);
+        dialogWith(R.id.inquiry_ok).findViewById(R.id.inquiry_ok).performClick();
     }
 
     /** The buyer's cart line of the goods on the server, or null. */

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.CartActivity;
+import com.garterex.tianshi.activity.GoodsDetailsActivity;
 import com.garterex.tianshi.activity.OrderActivity;
 import com.garterex.tianshi.activity.SettlementOrderActivity;
 import com.garterex.tianshi.activity.SiteActivity;
@@ -18,7 +19,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -98,7 +98,7 @@ public class CheckoutJobTest extends CartTest {
 
         // the freight by shop
         ((View) screen.findViewById(R.id.tv_freight).getParent()).performClick();
-        Dialog freight = ShadowDialog.getLatestDialog();
+        Dialog freight = dialogWith(R.id.lv_freight);
         ListView shops = (ListView) freight.findViewById(R.id.lv_freight);
         assertEquals("数码优选", text(row(shops, 0), R.id.tv_shopname));
         assertEquals("¥5.00", text(row(shops, 0), R.id.tv_freight));
@@ -132,7 +132,24 @@ public class CheckoutJobTest extends CartTest {
     @Test
     public void buyNowTakesTheActivityPriceAndTheStock() {
         login(BUYER_PHONE, BUYER_PASS);
-        SettlementOrderActivity screen = start(SettlementOrderActivity.class, buyNow("2005", "2", "3"));
+        // the goods page of an activity goods: buy now, two of it
+        Intent goods = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class);
+        final GoodsDetailsActivity page = start(GoodsDetailsActivity.class, goods.putExtra("goodsId", "2005").putExtra("acId", "3"));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.findViewById(R.id.bt_buy_now).isClickable();
+            }
+        });
+        waitReplies();
+        click(page, R.id.bt_buy_now);
+        Dialog buy = dialogWith(R.id.bt_add);
+        buy.findViewById(R.id.bt_add).performClick();
+        buy.findViewById(R.id.bt_buy_now).performClick();
+        Intent buyNow = nextStarted(page);
+        assertEquals("2", buyNow.getStringExtra("goodsNum"));
+        assertEquals("3", buyNow.getStringExtra("acId"));
+        SettlementOrderActivity screen = start(SettlementOrderActivity.class, buyNow);
         waitTotal(screen, "338.00");
         assertEquals("数码优选 | 降噪蓝牙耳机 ¥169.00 X2", goodsRows(screen));
         waitText(screen, R.id.tv_freight, "¥0.00");
@@ -164,7 +181,7 @@ public class CheckoutJobTest extends CartTest {
         click(screen, R.id.bt_submit);
 
         // a wrong pay password is said in the dialog, and nothing is ordered
-        Dialog pass = ShadowDialog.getLatestDialog();
+        Dialog pass = dialogWith(R.id.ed_pass);
         ((EditText) pass.findViewById(R.id.ed_pass)).setText("654321");
         pass.findViewById(R.id.tv_confirm).performClick();
         final android.widget.TextView response = (android.widget.TextView) pass.findViewById(R.id.tv_response);
