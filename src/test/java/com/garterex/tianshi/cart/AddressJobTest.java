@@ -63,6 +63,7 @@ public class AddressJobTest extends CartTest {
         SiteActivity site = controller.get();
         final ListView list = (ListView) site.findViewById(R.id.site_list);
         waitRows(list, 3);
+        waitReplies(); // it loads on create and again on resume
         assertEquals("王小明 广东省 深圳市 南山区科技园路1号 默认地址", address(list, 0));
         assertEquals("李华 浙江省 杭州市 西湖区文三路100号 设为默认", address(list, 1));
 
@@ -142,6 +143,7 @@ public class AddressJobTest extends CartTest {
         SiteActivity site = start(SiteActivity.class, fromMine());
         ListView list = (ListView) site.findViewById(R.id.site_list);
         waitRows(list, 5);
+        waitReplies();
         scrolledToTheEnd(list);
         waitRows(list, 7);
         assertEquals("王小明 广东省 广州市 天河区体育西路13号 设为默认", address(list, 6));

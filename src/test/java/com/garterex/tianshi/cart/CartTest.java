@@ -2,8 +2,10 @@ package com.garterex.tianshi.cart;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.garterex.tianshi.JobTest;
@@ -52,15 +54,31 @@ public abstract class CartTest extends JobTest {
         });
     }
 
-    /** Waits until the request in flight, if any, was answered (its loading dialog is gone). */
+    /** Waits until no request is in flight: every loading dialog (a progress bar) is gone. */
     public static void waitReplies() {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog == null || !dialog.isShowing();
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog.isShowing() && holdsProgress(dialog.getWindow().getDecorView())) {
+                        return false;
+                    }
+                }
+                return true;
             }
         });
+    }
+
+    private static boolean holdsProgress(View view) {
+        if (view instanceof ProgressBar) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (holdsProgress(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Waits for the showing dialog that holds the view (not a loading dialog) and returns it. */

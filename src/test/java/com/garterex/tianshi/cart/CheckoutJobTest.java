@@ -122,6 +122,7 @@ public class CheckoutJobTest extends CartTest {
         SiteActivity site = start(SiteActivity.class, pick);
         ListView addresses = (ListView) site.findViewById(R.id.site_list);
         waitRows(addresses, 3);
+        waitReplies();
         addresses.performItemClick(row(addresses, 1), 1, 1);
         assertTrue(site.isFinishing());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(site).getResultIntent());
