@@ -122,8 +122,8 @@ public class CartFragment extends BaseFragment implements ShoppingInterface, Vie
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // The reload runs when hidden is true, that is, when the fragment is being hidden.
-        if (hidden) {
+        // The reload runs when hidden is false, that is, when the tab shows again.
+        if (!hidden) {
             OkHttpUtils.post()
                     .url(TotalURLs.SHOPPINGCART)
                     .build()
@@ -169,7 +169,11 @@ public class CartFragment extends BaseFragment implements ShoppingInterface, Vie
                 } else {
                     isVisit = false;
                     // Only a type 0 load resets the bottom bars. A type 1 load keeps the current
-                    // edit or checkout bar.
+                    // edit or checkout bar; after an empty cart there is none to keep (nor an
+                    // adapter yet), so it loads as type 0.
+                    if (cartnull.getVisibility() == View.VISIBLE) {
+                        type = 0;
+                    }
                     if (type == 0) {
                         bottom1.setVisibility(View.VISIBLE);
                         bottom2.setVisibility(View.GONE);
@@ -333,7 +337,7 @@ public class CartFragment extends BaseFragment implements ShoppingInterface, Vie
                         checkBox.setChecked(true);
                     }
                     // Type 0 builds a fresh adapter. Type 1, used after delete and
-                    // pull-to-refresh, reuses adapter1, so a type 0 load must have run first.
+                    // pull-to-refresh, reuses adapter1, which a type 0 load made.
                     if (type == 0) {
                         adapter1 = new ShoppingCartsAdapter(mContext, listData, this);
                         list.setAdapter(adapter1);
@@ -412,10 +416,10 @@ public class CartFragment extends BaseFragment implements ShoppingInterface, Vie
                                             , ResultString_noInfo.class);
                                     if (result.getInfocode().equals("0")) {
                                         ShoppingCart shoppingCart = gson.fromJson(response, ShoppingCart.class);
-                                        // goodsnum becomes the row count, headers included. It
-                                        // only matters that it is not "0", because that value
-                                        // gates delete and checkout.
-                                        goodsnum = String.valueOf(listData.size());
+                                        // The totals and goodsnum (which gates delete and checkout)
+                                        // come from the reply.
+                                        priceAll(shoppingCart.getInfo().getGoodsPriceTotal(),
+                                                shoppingCart.getInfo().getGoodsNumTotal(), shoppingCart.getInfo().getIsAll());
                                         for (int i = 0; i < listData.size(); i++) {
                                             if (listData.get(i).getIsOpt() != null) {
                                                 // Only rows with a non-null isOpt, the selectable
@@ -443,10 +447,12 @@ public class CartFragment extends BaseFragment implements ShoppingInterface, Vie
                                     ResultString_noInfo result = gson.fromJson(response
                                             , ResultString_noInfo.class);
                                     if (result.getInfocode().equals("0")) {
-                                        // "0" makes the delete button and the checkout button
-                                        // refuse to proceed until something is selected again.
-                                        goodsnum = "0";
+                                        // The reply's "0" goods makes the delete button and the
+                                        // checkout button refuse to proceed until something is
+                                        // selected again; its totals are shown.
                                         ShoppingCart shoppingCart = gson.fromJson(response, ShoppingCart.class);
+                                        priceAll(shoppingCart.getInfo().getGoodsPriceTotal(),
+                                                shoppingCart.getInfo().getGoodsNumTotal(), shoppingCart.getInfo().getIsAll());
                                         for (int i = 0; i < listData.size(); i++) {
                                             if (listData.get(i).getIsOpt() != null) {
                                                 listData.get(i).setIsOpt(shoppingCart.getInfo().getIsAll());
