@@ -2,12 +2,14 @@
 // flash sale, hot ranking): ad locations, goods lists by recommendation info and by channel
 // module, and the running flash sales.
 // Seed sections of this area:
-//  adLocations  adLocationId, adLocationName, columnNum, adHigh, adWidth, status_adL, remark_adL,
-//               sources [{adSourceName, pictureUrl, adLink, status_adS ("1" shown, "0" off), remark_adS}].
+//  adLocations  (shared with HomeApi, whose records have a mapValue instead) adLocationId, adLocationName,
+//               columnNum, adHigh, adWidth, status_adL, remark_adL, sources [{adSourceName, pictureUrl,
+//               adLink, status_adS ("1" shown, "0" off), remark_adS}].
 //  goodsInfos   infoId, infoName, goods [goodsId...]: a recommendation list (56 = the red-packet mall).
 //  modelActives modelActiveId (maId), modelActiveName, text, banners [{modelActiveImgId, designImgUrl,
 //               htmlUrl}], goods [goodsId...]: a channel module (8 = the hot ranking).
-// The list screens send one sort parameter: collectNum (favourites), price, sellShowNumber (sold),
+// The list screens send one sort parameter: collectNum (favourites: the goods' collectNum plus its
+// "collects" rows, as HomeApi counts them), price, sellShowNumber (sold),
 // couponEsc (red-packet off) or endTime (flash sales), with "1" for ascending and "0" for descending.
 package com.garterex.tianshi.server;
 
@@ -265,7 +267,8 @@ public class MallApi {
     private double sortValue(String sort, Item item) {
         switch (sort) {
             case "collectNum":
-                return favourites(str(item.goods, "goodsId"));
+                return number(str(item.goods, "collectNum"))
+                        + shop().all("collects", "goodsId", str(item.goods, "goodsId")).size();
             case "price":
                 return number(item.price);
             case "sellShowNumber":
@@ -273,11 +276,6 @@ public class MallApi {
             default:
                 return number(str(item.goods, "limitcoupon"));
         }
-    }
-
-    /** How many members keep the goods among their favourites. */
-    private int favourites(String goodsId) {
-        return shop().all("collects", "goodsId", goodsId).size();
     }
 
     /** One page of the list: page from 1, rows per page (the screen sends both). */

@@ -71,9 +71,9 @@ public class FlashSaleJobTest extends MallTestBase {
         waitGoods(screen, list, "2004", "6001", "3001");
         click(screen, R.id.ll_red);
         waitGoods(screen, list, "3001", "2004", "6001");
-        // popularity descending (one favourite each for 6001 and 3001, none for 2004)
+        // popularity descending (favourites 651, 481, 260)
         click(screen, R.id.ll_popularity);
-        waitGoods(screen, list, "6001", "3001", "2004");
+        waitGoods(screen, list, "3001", "6001", "2004");
 
         // five a page: the next page is empty
         scrollStops(list);

@@ -54,18 +54,18 @@ public class HotRankingJobTest extends MallTestBase {
     public void showsSortsAndOpensTheModuleGoods() {
         HotRankingActivity screen = open("8");
         ListView list = (ListView) screen.findViewById(R.id.lv_hotrangking);
-        // by popularity, ascending: no favourites first, then one each
-        waitNames(list, "快充数据线 1米", "纯棉圆领T恤 M", "麦饭石不粘炒锅 32cm", "每日坚果礼盒 750g",
-                "星耀X1手机 黑色 64G", "益智拼装积木 300粒", "明前西湖龙井 250g");
+        // by popularity, ascending (favourites 150, 260, 330, 481, 541, 861, 981)
+        waitNames(list, "麦饭石不粘炒锅 32cm", "快充数据线 1米", "纯棉圆领T恤 M", "益智拼装积木 300粒",
+                "明前西湖龙井 250g", "每日坚果礼盒 750g", "星耀X1手机 黑色 64G");
         assertEquals(2, list.getHeaderViewsCount());
-        assertEquals("¥29.90", text(list, 0, R.id.tv_price));
+        assertEquals("¥29.90", text(list, 1, R.id.tv_price));
         assertEquals("红包立减:5元", text(list, 3, R.id.tv_red));
 
         // the cart icon adds one piece, once logged in
-        row(list, 0).findViewById(R.id.iv_cart).performClick();
+        row(list, 1).findViewById(R.id.iv_cart).performClick();
         waitToast("数据请求异常");
         login(BUYER_PHONE, BUYER_PASS);
-        row(list, 0).findViewById(R.id.iv_cart).performClick();
+        row(list, 1).findViewById(R.id.iv_cart).performClick();
         waitToast("商品已成功加入购物车.");
         assertEquals("3", Shop.str(ShopServer.shop().find("carts", "goodsId", "2004"), "num"));
 
