@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.garterex.tianshi.activity.Login_RegisterActivity;
 import com.garterex.tianshi.server.ShopServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -19,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -46,6 +50,19 @@ public abstract class JobTest {
     @Before
     public void resetShop() {
         ShopServer.reset();
+    }
+
+    /** Lets the test's own requests finish and deliver their replies, so none lands in the next test. */
+    @After
+    public void settleRequests() {
+        final Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; the server answers on its own threads. */
