@@ -13,7 +13,6 @@ import com.garterex.tianshi.utils.SpUtil;
 
 import org.junit.Test;
 
-import static com.garterex.tianshi.account.LoginJobTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

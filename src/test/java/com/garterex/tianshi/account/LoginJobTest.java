@@ -2,9 +2,7 @@ package com.garterex.tianshi.account;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.garterex.tianshi.JobTest;
 import com.garterex.tianshi.R;
@@ -27,13 +25,29 @@ import static org.junit.Assert.assertTrue;
 /** J2 log in, J3 register, J4 forgot password: all on Login_RegisterActivity. */
 public class LoginJobTest extends JobTest {
 
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
+    /** Waits until the SMS code button counts down (and takes no tap meanwhile). */
+    private static void waitCountdown(final Login_RegisterActivity screen) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !screen.findViewById(R.id.tv_verifysms).isEnabled();
+            }
+        });
+    }
+
+    /** Waits until the server has made a picture code. */
+    private static void waitCaptcha() {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShopServer.lastCaptcha() != null;
+            }
+        });
     }
 
     @Test
     public void loginStoresAccountFromCookies() {
-        final Login_RegisterActivity screen = start(Login_RegisterActivity.class);
+        Login_RegisterActivity screen = start(Login_RegisterActivity.class);
         type(screen, R.id.et_username, BUYER_PHONE);
         type(screen, R.id.et_password, "abc99999");
         click(screen, R.id.bt_confirm);
@@ -43,12 +57,7 @@ public class LoginJobTest extends JobTest {
 
         type(screen, R.id.et_password, BUYER_PASS);
         click(screen, R.id.bt_confirm);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
+        waitFinished(screen);
         assertEquals(BUYER_PHONE, SpUtil.getString(screen, "USERNAME", ""));
         assertEquals(BUYER_PASS, SpUtil.getString(screen, "PASSWORD", ""));
         assertTrue(SpUtil.getBoolean(screen, "isLogin", false));
@@ -76,30 +85,20 @@ public class LoginJobTest extends JobTest {
         type(screen, R.id.et_phone, phone);
         type(screen, R.id.et_verify_code, ShopServer.lastCaptcha());
         click(screen, R.id.tv_verifysms);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !screen.findViewById(R.id.tv_verifysms).isEnabled();
-            }
-        });
-        assertEquals("30秒后重新发送", ((TextView) screen.findViewById(R.id.tv_verifysms)).getText().toString());
+        waitCountdown(screen);
+        assertEquals("30秒后重新发送", text(screen, R.id.tv_verifysms));
 
         type(screen, R.id.et_verify_sms, ShopServer.lastSmsCode(phone));
         click(screen, R.id.bt_confirm);
         waitToast("默认密码为:123456.请及时修改密码.");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_login).getVisibility());
-        assertEquals(phone, ((EditText) screen.findViewById(R.id.et_username)).getText().toString());
-        assertEquals("123456", ((EditText) screen.findViewById(R.id.et_password)).getText().toString());
+        assertEquals(phone, text(screen, R.id.et_username));
+        assertEquals("123456", text(screen, R.id.et_password));
         JsonObject member = ShopServer.shop().memberByPhone(phone);
         assertEquals("123456", Shop.str(member, "password"));
 
         click(screen, R.id.bt_confirm);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
+        waitFinished(screen);
         assertEquals(Shop.str(member, "memberId"), SpUtil.getString(screen, "mid", ""));
         assertEquals(Shop.str(member, "nickname"), SpUtil.getString(screen, "nickName", ""));
     }
@@ -109,12 +108,7 @@ public class LoginJobTest extends JobTest {
         final Login_RegisterActivity screen = start(Login_RegisterActivity.class);
         click(screen, R.id.tv_forgrtpass);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_forgrtpass_top).getVisibility());
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShopServer.lastCaptcha() != null;
-            }
-        });
+        waitCaptcha();
         type(screen, R.id.et_phone, BUYER_PHONE);
         type(screen, R.id.et_verify_code, ShopServer.lastCaptcha());
         click(screen, R.id.tv_verifysms);
@@ -131,22 +125,12 @@ public class LoginJobTest extends JobTest {
 
         type(screen, R.id.et_verify_sms, code);
         click(screen, R.id.bt_confirm);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.findViewById(R.id.ll_password).getVisibility() == View.VISIBLE;
-            }
-        });
-        assertEquals("填写新密码", ((TextView) screen.findViewById(R.id.tv_forgrtpass_top)).getText().toString());
+        waitVisibility(screen, R.id.ll_password, View.VISIBLE);
+        assertEquals("填写新密码", text(screen, R.id.tv_forgrtpass_top));
         type(screen, R.id.et_new_password, "newpass88");
         type(screen, R.id.et_new_password_again, "newpass88");
         click(screen, R.id.bt_confirm);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.findViewById(R.id.bt_returnlogin).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitVisibility(screen, R.id.bt_returnlogin, View.VISIBLE);
         assertEquals("newpass88", Shop.str(ShopServer.shop().memberByPhone(BUYER_PHONE), "password"));
         // three seconds later the screen is back at the login form
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
@@ -155,25 +139,15 @@ public class LoginJobTest extends JobTest {
         type(screen, R.id.et_username, BUYER_PHONE);
         type(screen, R.id.et_password, "newpass88");
         click(screen, R.id.bt_confirm);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.isFinishing();
-            }
-        });
+        waitFinished(screen);
         assertEquals("newpass88", SpUtil.getString(screen, "PASSWORD", ""));
     }
 
     @Test
     public void smsCodeNeedsTheCaptchaAndIsNotResentWithinAMinute() {
-        final Login_RegisterActivity screen = start(Login_RegisterActivity.class);
+        Login_RegisterActivity screen = start(Login_RegisterActivity.class);
         click(screen, R.id.tv_register);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShopServer.lastCaptcha() != null;
-            }
-        });
+        waitCaptcha();
         String captcha = ShopServer.lastCaptcha();
         type(screen, R.id.et_phone, "1371234");
         type(screen, R.id.et_verify_code, captcha);
@@ -189,24 +163,14 @@ public class LoginJobTest extends JobTest {
 
         type(screen, R.id.et_verify_code, captcha);
         click(screen, R.id.tv_verifysms);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !screen.findViewById(R.id.tv_verifysms).isEnabled();
-            }
-        });
+        waitCountdown(screen);
         String code = ShopServer.lastSmsCode(phone);
         // after the 30 s countdown the button asks again: the code sent is still valid, so the
         // server answers 4 and the screen counts down again without a new code
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
-        assertEquals("获取验证码", ((TextView) screen.findViewById(R.id.tv_verifysms)).getText().toString());
+        assertEquals("获取验证码", text(screen, R.id.tv_verifysms));
         click(screen, R.id.tv_verifysms);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !screen.findViewById(R.id.tv_verifysms).isEnabled();
-            }
-        });
+        waitCountdown(screen);
         assertEquals(code, ShopServer.lastSmsCode(phone));
 
         type(screen, R.id.et_verify_sms, code);

@@ -2,8 +2,6 @@ package com.garterex.tianshi.cart;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.AbsListView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garterex.tianshi.R;
@@ -77,15 +75,15 @@ public class AddressJobTest extends CartTest {
 
         // delete (DELETESITE)
         row(list, 2).findViewById(R.id.site_item_delete).performClick();
-        confirm();
+        answerInquiry(true);
         waitRows(list, 2);
         assertNull(ShopServer.shop().find("addresses", "addressId", "3"));
 
         // edit (UPDATEADDRESS)
         row(list, 0).findViewById(R.id.site_item_edit).performClick();
         Add_ChangeAddressActivity edit = start(Add_ChangeAddressActivity.class, shadowOf(site).getNextStartedActivity());
-        assertEquals("王小明", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
-        ((EditText) edit.findViewById(R.id.et_address)).setText("科技园路2号");
+        assertEquals("王小明", text(edit, R.id.et_name));
+        type(edit, R.id.et_address, "科技园路2号");
         click(edit, R.id.bt_confirm);
         waitToast("地址信息更改成功");
         assertTrue(edit.isFinishing());
@@ -98,9 +96,9 @@ public class AddressJobTest extends CartTest {
         Add_ChangeAddressActivity add = start(Add_ChangeAddressActivity.class, shadowOf(site).getNextStartedActivity());
         click(add, R.id.bt_confirm);
         assertEquals("请填写完整资料", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.et_name)).setText("赵敏");
-        ((EditText) add.findViewById(R.id.et_phone)).setText("13612345678");
-        ((EditText) add.findViewById(R.id.et_address)).setText("江南大道88号");
+        type(add, R.id.et_name, "赵敏");
+        type(add, R.id.et_phone, "13612345678");
+        type(add, R.id.et_address, "江南大道88号");
         click(add, R.id.tv_choice_address);
         Dialog regions = dialogWith(R.id.lv_address);
         pickArea(regions, "浙江省");
@@ -154,6 +152,6 @@ public class AddressJobTest extends CartTest {
 
     private static void scrolledToTheEnd(ListView list) {
         row(list, list.getAdapter().getCount() - 1);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollStops(list);
     }
 }

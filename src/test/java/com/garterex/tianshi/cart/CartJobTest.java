@@ -3,7 +3,6 @@ package com.garterex.tianshi.cart;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -129,7 +127,7 @@ public class CartJobTest extends CartTest {
     @Test
     public void quantitiesAndDeletesAcrossTwoSellers() {
         login(BUYER_PHONE, BUYER_PASS);
-        final CartActivity screen = start(CartActivity.class);
+        CartActivity screen = start(CartActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.shoppingcart_list);
         waitRows(list, 8);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_back).getVisibility());
@@ -143,8 +141,8 @@ public class CartJobTest extends CartTest {
 
         // a count over the stock is refused with the stock
         row(list, 1).findViewById(R.id.shopping_item2_num).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((EditText) popup.getContentView().findViewById(R.id.shopping_pop_num)).setText("600");
+        PopupWindow popup = popup();
+        type(popup.getContentView().findViewById(R.id.shopping_pop_num), "600");
         popup.getContentView().findViewById(R.id.shopping_pop_confirm).performClick();
         waitToast("抱歉库存紧张，本商品最多购买500件");
         assertEquals("2", text(row(list, 1), R.id.shopping_item2_num));
@@ -152,13 +150,13 @@ public class CartJobTest extends CartTest {
 
         // swipe delete (SHOPPINGDELETEONE): the other seller's unticked goods leaves it all ticked
         row(list, 4).findViewById(R.id.shoppingnormal_delete).performClick();
-        confirm();
+        answerInquiry(true);
         waitRows(list, 7);
         assertNull(cartLine("3002"));
         assertEquals("数码优选:x | 快充数据线 1米:x | 星耀X1手机 黑色 64G:x | 天使自营店:x"
                 + " | 满100.00元减10.00元 | 手工黄油曲奇 400g:x | 每日坚果礼盒 750g:x", rows(list));
         row(list, 2).findViewById(R.id.shoppingnormal_delete).performClick();
-        confirm();
+        answerInquiry(true);
         waitRows(list, 6);
         waitTotal(screen, "337.50", "7");
         tick(list, 0);
@@ -167,7 +165,7 @@ public class CartJobTest extends CartTest {
                 + " | 每日坚果礼盒 750g:x", rows(list));
         // the seller's last goods (an activity goods) takes the seller with it
         row(list, 1).findViewById(R.id.shoppingbody_delete).performClick();
-        confirm();
+        answerInquiry(true);
         waitRows(list, 4);
         assertNull(cartLine("2004"));
 
@@ -181,7 +179,7 @@ public class CartJobTest extends CartTest {
 
         // a manJian goods, the last row
         row(list, 3).findViewById(R.id.shoppingmjbody_delete).performClick();
-        confirm();
+        answerInquiry(true);
         waitRows(list, 3);
         assertNull(cartLine("1001"));
         waitTotal(screen, "119.70", "3");
@@ -191,13 +189,8 @@ public class CartJobTest extends CartTest {
         click(screen, R.id.shoppingtitle_text);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.shoppingcart_bottom2).getVisibility());
         click(screen, R.id.shoppingcart_deletebutton);
-        confirm();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return screen.findViewById(R.id.shoppingcart_null).getVisibility() == View.VISIBLE;
-            }
-        });
+        answerInquiry(true);
+        waitVisibility(screen, R.id.shoppingcart_null, View.VISIBLE);
         assertTrue(ShopServer.shop().cartOf(BUYER_ID).isEmpty());
     }
 
@@ -227,13 +220,8 @@ public class CartJobTest extends CartTest {
         // the seller's empty cart, opened on the cart tab
         login(SELLER_PHONE, SELLER_PASS);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity_shop.class);
-        final MainActivity_shop cartTab = start(MainActivity_shop.class, intent.putExtra("cart", "cart"));
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return cartTab.findViewById(R.id.shoppingcart_null).getVisibility() == View.VISIBLE;
-            }
-        });
+        MainActivity_shop cartTab = start(MainActivity_shop.class, intent.putExtra("cart", "cart"));
+        waitVisibility(cartTab, R.id.shoppingcart_null, View.VISIBLE);
         JsonObject line = new JsonObject();
         line.addProperty("memberId", "425160");
         line.addProperty("goodsId", "3001");

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garterex.tianshi.R;
@@ -90,7 +89,7 @@ public class CheckoutJobTest extends CartTest {
         waitTotal(screen, "212.80");
         assertEquals("数码优选 | 快充数据线 1米 ¥19.90 X2 | 天使自营店 | 每日坚果礼盒 750g ¥89.00 X2"
                 + " | 【满减】:满100.00元减10.00元", goodsRows(screen));
-        assertEquals("¥217.80", ((android.widget.TextView) screen.findViewById(R.id.tv_goods_price)).getText().toString());
+        assertEquals("¥217.80", text(screen, R.id.tv_goods_price));
         waitText(screen, R.id.tv_freight, "¥5.00");
         waitText(screen, R.id.tv_manjian, "—¥10.00");
         waitText(screen, R.id.tv_receiver, "收货人：王小明");
@@ -183,18 +182,18 @@ public class CheckoutJobTest extends CartTest {
 
         // a wrong pay password is said in the dialog, and nothing is ordered
         Dialog pass = dialogWith(R.id.ed_pass);
-        ((EditText) pass.findViewById(R.id.ed_pass)).setText("654321");
+        type(pass.findViewById(R.id.ed_pass), "654321");
         pass.findViewById(R.id.tv_confirm).performClick();
-        final android.widget.TextView response = (android.widget.TextView) pass.findViewById(R.id.tv_response);
+        final View response = pass.findViewById(R.id.tv_response);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "支付密码密码有误".equals(response.getText().toString());
+                return "支付密码密码有误".equals(text(response));
             }
         });
         assertEquals(7, ShopServer.shop().list("orders").size());
 
-        ((EditText) pass.findViewById(R.id.ed_pass)).setText("123456");
+        type(pass.findViewById(R.id.ed_pass), "123456");
         pass.findViewById(R.id.tv_confirm).performClick();
         Intent orderList = nextStarted(screen);
         assertEquals(OrderActivity.class.getName(), orderList.getComponent().getClassName());

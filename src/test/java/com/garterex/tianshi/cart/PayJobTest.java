@@ -3,7 +3,6 @@ package com.garterex.tianshi.cart;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.garterex.tianshi.R;
@@ -58,18 +57,16 @@ public class PayJobTest extends CartTest {
 
     /** Runs the WeChat stand-in's return screen that the pay request started. */
     private static Intent weChat(Runnable meanwhile) {
-        final Intent[] back = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
+        Intent back = waitFor(new Callable<Intent>() {
             @Override
-            public Boolean call() {
-                back[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                return back[0] != null;
+            public Intent call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
         });
-        assertEquals(WXPayEntryActivity.class.getName(), back[0].getComponent().getClassName());
+        assertEquals(WXPayEntryActivity.class.getName(), back.getComponent().getClassName());
         meanwhile.run();
-        start(WXPayEntryActivity.class, back[0]);
-        return back[0];
+        start(WXPayEntryActivity.class, back);
+        return back;
     }
 
     private static Runnable shopTold(final String orderId) {
@@ -91,7 +88,7 @@ public class PayJobTest extends CartTest {
         assertEquals(PayResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(paid, result.getBooleanExtra("isPay", !paid));
         PayResultActivity screen = start(PayResultActivity.class, result);
-        assertEquals(title, ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(title, text(screen, R.id.tv_title));
     }
 
     @Test
@@ -106,8 +103,8 @@ public class PayJobTest extends CartTest {
         assertEquals("159.00", Shop.str(ShopServer.shop().find("orders", "orderId", "8"), "orderMoney"));
 
         PayOrderActivity pay = start(PayOrderActivity.class, payIntent);
-        assertEquals("¥ 159.00", ((TextView) pay.findViewById(R.id.tv_amount)).getText().toString());
-        assertEquals("银联支付", ((TextView) pay.findViewById(R.id.bt_pay)).getText().toString());
+        assertEquals("¥ 159.00", text(pay, R.id.tv_amount));
+        assertEquals("银联支付", text(pay, R.id.bt_pay));
         // the stand-in answers unpaid: the failure, and paying again from there
         click(pay, R.id.bt_pay);
         unionPay(pay, NOTHING);
@@ -168,7 +165,7 @@ public class PayJobTest extends CartTest {
         OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
         waitText(detail, R.id.tv_name, "王小明");
         click(detail, R.id.bt_confirm);
-        confirm();
+        answerInquiry(true);
         PayAgainActivity again = start(PayAgainActivity.class, nextStarted(detail));
         click(again, R.id.cb_weixin);
         click(again, R.id.bt_pay);

@@ -1,6 +1,6 @@
 package com.garterex.tianshi.goods;
 
-import android.widget.AbsListView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.garterex.tianshi.R;
@@ -13,12 +13,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J18: the comment list of a goods with its five filters, counts and paging. */
 public class CommentListJobTest extends GoodsJobTest {
@@ -27,15 +24,6 @@ public class CommentListJobTest extends GoodsJobTest {
         GoodsDetailsActivity page = openGoods(goodsId);
         click(page, R.id.rl_comment);
         return start(CommentListActivity.class, nextStarted(page));
-    }
-
-    private static void waitRows(final ListView list, final int count) {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(list) == count;
-            }
-        });
     }
 
     private static String content(ListView list, int position) {
@@ -53,7 +41,7 @@ public class CommentListJobTest extends GoodsJobTest {
         assertEquals("2", text(screen, R.id.tv_lownum));
         assertEquals("手机很流畅，电池很耐用，好评！", content(list, 0));
         assertEquals("收到时外包装破损。", content(list, 5));
-        assertEquals("买家小王", text(row(list, 0).findViewById(R.id.comment_item_name)));
+        assertEquals("买家小王", text(row(list, 0), R.id.comment_item_name));
 
         int[] tabs = {R.id.tv_high, R.id.tv_middle, R.id.tv_low, R.id.tv_photo, R.id.tv_all};
         int[] counts = {3, 1, 2, 3, 6};
@@ -85,26 +73,20 @@ public class CommentListJobTest extends GoodsJobTest {
             comments.add(review);
         }
         CommentListActivity screen = openComments("2001");
-        final ListView list = (ListView) screen.findViewById(R.id.lv_comment);
+        ListView list = (ListView) screen.findViewById(R.id.lv_comment);
         waitRows(list, 15);
         assertEquals("20", text(screen, R.id.tv_allnum));
         assertEquals("追评14", content(list, 0));
-        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
-        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollStops(list);
         waitRows(list, 20);
         assertEquals("收到时外包装破损。", content(list, 19));
-        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scrollStops(list);
         waitToast("暂无更多评论");
-        assertEquals(20, rows(list));
+        assertEquals(20, count(list));
 
         // a goods nobody reviewed: the empty text instead of the list
-        final CommentListActivity none = openComments("4001");
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shown(none, R.id.tv_no_comment);
-            }
-        });
+        CommentListActivity none = openComments("4001");
+        waitVisibility(none, R.id.tv_no_comment, View.VISIBLE);
         assertFalse(shown(none, R.id.lv_comment));
         assertEquals("0", text(none, R.id.tv_allnum));
     }

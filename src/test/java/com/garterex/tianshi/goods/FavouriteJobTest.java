@@ -31,15 +31,6 @@ public class FavouriteJobTest extends GoodsJobTest {
         });
     }
 
-    private static void waitRows(final ListView list, final int count) {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(list) == count;
-            }
-        });
-    }
-
     @Test
     public void favouriteOnDetailAndCommentScreens() {
         // not logged in: the login screen opens
@@ -78,8 +69,8 @@ public class FavouriteJobTest extends GoodsJobTest {
         CollectActivity screen = start(CollectActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.collect_list);
         waitRows(list, 4);
-        assertEquals("星耀X1手机 黑色 64G", text(row(list, 0).findViewById(R.id.collect_name)));
-        assertEquals("¥89.00", text(row(list, 1).findViewById(R.id.collect_price)));
+        assertEquals("星耀X1手机 黑色 64G", text(row(list, 0), R.id.collect_name));
+        assertEquals("¥89.00", text(row(list, 1), R.id.collect_price));
 
         // swipe delete: cancel keeps it, OK removes it
         row(list, 0).findViewById(R.id.collect_delete).performClick();
@@ -101,7 +92,7 @@ public class FavouriteJobTest extends GoodsJobTest {
         click(screen, R.id.collect_deletebutton);
         answerInquiry(true);
         waitRows(list, 1);
-        assertEquals("碎花雪纺连衣裙", text(row(list, 0).findViewById(R.id.collect_name)));
+        assertEquals("碎花雪纺连衣裙", text(row(list, 0), R.id.collect_name));
         assertEquals(Arrays.asList("3001"), goodsOf("collects", BUYER_ID));
         assertEquals(Arrays.asList("1003"), goodsOf("collects", "425160"));
     }

@@ -18,7 +18,6 @@ import com.garterex.tianshi.server.ShopServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,7 +25,6 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J14: the goods page and what it loads beside the details. */
 public class GoodsDetailJobTest extends GoodsJobTest {
@@ -65,10 +63,10 @@ public class GoodsDetailJobTest extends GoodsJobTest {
                         && ((ViewGroup) page.findViewById(R.id.ll_recommmend_goods_down)).getChildCount() == 1;
             }
         });
-        assertEquals("明前龙井 新茶上市", text(page.findViewById(R.id.ll_ad).findViewById(R.id.tv_title)));
+        assertEquals("明前龙井 新茶上市", text(page.findViewById(R.id.ll_ad), R.id.tv_title));
         View up = ((ViewGroup) page.findViewById(R.id.ll_recommmend_goods_up)).getChildAt(0);
-        assertEquals("快充数据线 1米", text(up.findViewById(R.id.tv_name_left)));
-        assertEquals("每日坚果礼盒 750g", text(up.findViewById(R.id.tv_name_right)));
+        assertEquals("快充数据线 1米", text(up, R.id.tv_name_left));
+        assertEquals("每日坚果礼盒 750g", text(up, R.id.tv_name_right));
         waitText(page, R.id.tv_cart_num, "9");
 
         // outside prices above the price after the red packet show; the cheaper one does not
@@ -91,9 +89,9 @@ public class GoodsDetailJobTest extends GoodsJobTest {
 
         // bottom: rich pictures, then the parameters
         ListView bottom = (ListView) page.findViewById(R.id.lv_bottom);
-        assertEquals(2, rows(bottom));
+        assertEquals(2, count(bottom));
         click(page, R.id.tv_standard);
-        assertEquals(2, rows(bottom));
+        assertEquals(2, count(bottom));
         click(page, R.id.tv_service);
         assertTrue(shown(page, R.id.iv_service));
 
@@ -106,7 +104,7 @@ public class GoodsDetailJobTest extends GoodsJobTest {
         Class<?>[] screens = {MainActivity_shop.class, HistoryActivty.class, CartActivity.class, CollectActivity.class};
         for (int i = 0; i < links.length; i++) {
             page.more(page.findViewById(R.id.iv_title_more));
-            PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            PopupWindow more = popup();
             more.getContentView().findViewById(links[i]).performClick();
             assertEquals(screens[i].getName(), nextStarted(page).getComponent().getClassName());
             assertFalse(more.isShowing());
@@ -134,15 +132,9 @@ public class GoodsDetailJobTest extends GoodsJobTest {
         });
 
         // gold goods: the gold price bar
-        final GoodsDetailsActivity gold = openGoods("1004", "isGold", "1");
-        final View bar = gold.findViewById(R.id.rl_bottom_gold);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return bar.getVisibility() == View.VISIBLE;
-            }
-        });
-        assertEquals("售价:  120金豆", text(bar.findViewById(R.id.tv_price_gold)));
+        GoodsDetailsActivity gold = openGoods("1004", "isGold", "1");
+        waitVisibility(gold, R.id.rl_bottom_gold, View.VISIBLE);
+        assertEquals("售价:  120金豆", text(gold.findViewById(R.id.rl_bottom_gold), R.id.tv_price_gold));
         assertFalse(shown(gold, R.id.ll_bottom));
     }
 }

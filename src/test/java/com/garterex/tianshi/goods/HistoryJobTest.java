@@ -17,21 +17,6 @@ import static org.junit.Assert.assertEquals;
 /** J20: the history the goods pages record, deleting some or all of it. */
 public class HistoryJobTest extends GoodsJobTest {
 
-    private static void waitRows(final ListView list, final int count) {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rows(list) == count;
-            }
-        });
-    }
-
-    /** Confirms the delete after checking which question the screen asked. */
-    private static void confirm(String question) {
-        assertEquals(question, text(dialogWith(R.id.inquiry_message).findViewById(R.id.inquiry_message)));
-        answerInquiry(true);
-    }
-
     @Test
     public void historyListsVisitsAndDeletesChosenOrAll() {
         // not logged in
@@ -51,8 +36,8 @@ public class HistoryJobTest extends GoodsJobTest {
         HistoryActivty screen = start(HistoryActivty.class);
         ListView list = (ListView) screen.findViewById(R.id.collect_list);
         waitRows(list, 4);
-        assertEquals("降噪蓝牙耳机", text(row(list, 0).findViewById(R.id.collect_name)));
-        assertEquals("¥59.00", text(row(list, 1).findViewById(R.id.collect_price)));
+        assertEquals("降噪蓝牙耳机", text(row(list, 0), R.id.collect_name));
+        assertEquals("¥59.00", text(row(list, 1), R.id.collect_price));
 
         // swipe delete the last one
         row(list, 3).findViewById(R.id.collect_delete).performClick();
@@ -65,7 +50,7 @@ public class HistoryJobTest extends GoodsJobTest {
         click(screen, R.id.collect_checkall);
         row(list, 0).findViewById(R.id.collect_check).performClick();
         click(screen, R.id.collect_deletebutton);
-        confirm("确认删除选中商品？");
+        answerInquiry("确认删除选中商品？", true);
         waitRows(list, 1);
         assertEquals(Collections.singletonList("2005"), goodsOf("history", BUYER_ID));
         assertEquals(Collections.singletonList("1001"), goodsOf("history", "425160"));
@@ -73,7 +58,7 @@ public class HistoryJobTest extends GoodsJobTest {
         // select all: everything goes
         click(screen, R.id.collect_checkall);
         click(screen, R.id.collect_deletebutton);
-        confirm("确认删除全部商品？");
+        answerInquiry("确认删除全部商品？", true);
         waitRows(list, 0);
         assertEquals(Collections.<String>emptyList(), goodsOf("history", BUYER_ID));
         start(HistoryActivty.class);

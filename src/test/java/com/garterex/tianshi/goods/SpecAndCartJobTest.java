@@ -2,7 +2,6 @@ package com.garterex.tianshi.goods;
 
 import android.app.Dialog;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.garterex.tianshi.R;
@@ -10,7 +9,6 @@ import com.garterex.tianshi.activity.GoodsDetailsActivity;
 import com.garterex.tianshi.model.GoodsDetails;
 import com.garterex.tianshi.server.Shop;
 import com.garterex.tianshi.server.ShopServer;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -23,17 +21,19 @@ import static org.junit.Assert.assertTrue;
 /** J15 choose a spec, J16 add to cart. */
 public class SpecAndCartJobTest extends GoodsJobTest {
 
+    /** The grid of values of spec row `row` in the goods dialog. */
+    private static AdapterView<?> values(Dialog dialog, int row) {
+        ListView specs = (ListView) dialog.findViewById(R.id.lv_size);
+        return (AdapterView<?>) row(specs, row).findViewById(R.id.gv_size);
+    }
+
     /** Taps value `value` of spec row `row` in the goods dialog. */
     private static void pick(Dialog dialog, int row, int value) {
-        ListView specs = (ListView) dialog.findViewById(R.id.lv_size);
-        AdapterView<?> grid = (AdapterView<?>) row(specs, row).findViewById(R.id.gv_size);
-        grid.performItemClick(null, value, value);
+        values(dialog, row).performItemClick(null, value, value);
     }
 
     private static GoodsDetails.InfoBean.ListMapPartBean.ListNameValueBean value(Dialog dialog, int row, int value) {
-        ListView specs = (ListView) dialog.findViewById(R.id.lv_size);
-        AdapterView<?> grid = (AdapterView<?>) row(specs, row).findViewById(R.id.gv_size);
-        return (GoodsDetails.InfoBean.ListMapPartBean.ListNameValueBean) grid.getAdapter().getItem(value);
+        return (GoodsDetails.InfoBean.ListMapPartBean.ListNameValueBean) values(dialog, row).getAdapter().getItem(value);
     }
 
     private static void waitDialogText(final Dialog dialog, final int id, final String text) {
@@ -43,15 +43,6 @@ public class SpecAndCartJobTest extends GoodsJobTest {
                 return text.equals(text(dialog.findViewById(id)));
             }
         });
-    }
-
-    private static JsonObject cartRow(String goodsId) {
-        for (JsonObject row : ShopServer.shop().cartOf(BUYER_ID)) {
-            if (goodsId.equals(Shop.str(row, "goodsId"))) {
-                return row;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -75,7 +66,7 @@ public class SpecAndCartJobTest extends GoodsJobTest {
         click(page, R.id.bt_cart);
         dialogWith(R.id.bt_add).findViewById(R.id.bt_cart).performClick();
         waitToast("添加商品成功");
-        assertEquals("1", Shop.str(cartRow("2002"), "num"));
+        assertEquals("1", Shop.str(cartLine("2002"), "num"));
     }
 
     @Test
@@ -93,11 +84,11 @@ public class SpecAndCartJobTest extends GoodsJobTest {
         click(page, R.id.bt_cart);
         Dialog dialog = dialogWith(R.id.bt_add);
         dialog.findViewById(R.id.bt_add).performClick();
-        assertEquals("2", ((EditText) dialog.findViewById(R.id.et_num)).getText().toString());
+        assertEquals("2", text(dialog.findViewById(R.id.et_num)));
         dialog.findViewById(R.id.bt_cart).performClick();
         waitToast("添加商品成功");
         waitText(page, R.id.tv_cart_num, "11");
-        assertEquals("4", Shop.str(cartRow("1001"), "num"));
+        assertEquals("4", Shop.str(cartLine("1001"), "num"));
 
         // stock 2 with 3 already in the cart: refused, the count stays
         GoodsDetailsActivity cookies = openGoods("1002");
@@ -106,7 +97,7 @@ public class SpecAndCartJobTest extends GoodsJobTest {
         dialogWith(R.id.bt_add).findViewById(R.id.bt_cart).performClick();
         waitToast("库存不足,购物车中已有3件,库存2件");
         assertEquals("11", text(cookies, R.id.tv_cart_num));
-        assertEquals("3", Shop.str(cartRow("1002"), "num"));
+        assertEquals("3", Shop.str(cartLine("1002"), "num"));
 
         // can't be bought: both buttons off; activity goods: only the cart off
         GoodsDetailsActivity presale = openGoods("4001");

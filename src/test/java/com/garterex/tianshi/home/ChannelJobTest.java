@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garterex.tianshi.JobTest;
 import com.garterex.tianshi.R;
@@ -76,11 +74,7 @@ public class ChannelJobTest extends JobTest {
         login(BUYER_PHONE, BUYER_PASS);
         ActivityController<MainActivity_shop> home = Robolectric.buildActivity(MainActivity_shop.class).setup();
         final MainActivity_shop main = home.get();
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ((ListView) main.findViewById(R.id.lv_home)).getAdapter() != null;
-            }
-        });
+        HomeFeedTest.waitFeed(main);
         assertEquals("501 502 503 504", homeChannels(main));
         GridView tiles = (GridView) HomeFeedTest.row(main, 1).findViewById(R.id.gv_channel);
         tiles.getChildAt(4).findViewById(R.id.image).performClick();
@@ -97,7 +91,7 @@ public class ChannelJobTest extends JobTest {
         assertEquals("金豆兑换 0元购 限时闪购", names(screen, R.id.gv_channel_bottom));
         click(screen, R.id.tv_edit);
         waitToast("保存成功");
-        assertEquals("排序删除", ((TextView) screen.findViewById(R.id.tv_edit)).getText().toString());
+        assertEquals("排序删除", text(screen, R.id.tv_edit));
         assertEquals("[\"502\",\"503\",\"504\",\"506\"]", ShopServer.shop()
                 .find("memberChannels", "memberId", "425161").get("channels").toString());
 
@@ -122,16 +116,15 @@ public class ChannelJobTest extends JobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChanelActivity.class).putExtra("flag", "0");
         ChanelActivity guest = openChannels(intent);
         click(guest, R.id.tv_edit);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
+        AlertDialog dialog = waitFor(new Callable<AlertDialog>() {
+            public AlertDialog call() {
+                return ShadowAlertDialog.getLatestAlertDialog();
             }
         });
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请登录后修改", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(Login_RegisterActivity.class.getName(), nextStarted(guest).getComponent().getClassName());
-        assertEquals("排序删除", ((TextView) guest.findViewById(R.id.tv_edit)).getText().toString());
+        assertEquals("排序删除", text(guest, R.id.tv_edit));
 
         // the session runs out while editing: the order is not kept
         login(BUYER_PHONE, BUYER_PASS);

@@ -1,8 +1,6 @@
 package com.garterex.tianshi.home;
 
-import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,7 +18,6 @@ import com.garterex.tianshi.server.ShopServer;
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Iterator;
 import java.util.concurrent.Callable;
@@ -36,27 +33,14 @@ public class ClassifyJobTest extends JobTest {
     private void openClassify() {
         main = start(MainActivity_shop.class);
         click(main, R.id.ll_classify);
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ClassifyFragment) {
-                root = fragment.getView();
-            }
-        }
+        root = fragment(main, ClassifyFragment.class).getView();
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return !"".equals(text(root, R.id.et_search)) && subList() != null && subList().getAdapter() != null;
             }
         });
         // the sub classes load twice (on create and on resume): a tap must not race the second reply
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                for (Dialog loading : ShadowDialog.getShownDialogs()) {
-                    if (loading.isShowing()) {
-                        return false;
-                    }
-                }
-                return true;
-            }
-        });
+        waitReplies();
     }
 
     /** The sub class list of the fragment inside the category tab. */
@@ -77,11 +61,7 @@ public class ClassifyJobTest extends JobTest {
 
     private static String subName(View row) {
         TextView title = (TextView) row.findViewById(R.id.classify_text);
-        return title.getVisibility() == View.VISIBLE ? title.getText().toString() : text(row, R.id.classify_text1);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return title.getVisibility() == View.VISIBLE ? text(title) : text(row, R.id.classify_text1);
     }
 
     /** Leaves only the listed top classes (and what lies under them) in the shop. */

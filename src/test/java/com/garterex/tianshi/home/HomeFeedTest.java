@@ -42,25 +42,26 @@ public class HomeFeedTest extends JobTest {
     /** The home tab with its feed loaded. */
     static MainActivity_shop openHome() {
         MainActivity_shop main = start(MainActivity_shop.class);
+        waitFeed(main);
+        return main;
+    }
+
+    /** Waits until the home list holds the feed. */
+    static void waitFeed(MainActivity_shop main) {
         final ListView list = (ListView) main.findViewById(R.id.lv_home);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 return list.getAdapter() != null;
             }
         });
-        return main;
     }
 
     /** Scrolls the home list to the row and returns its view. */
     static View row(MainActivity_shop main, int position) {
         ListView list = (ListView) main.findViewById(R.id.lv_home);
         list.setSelection(position);
-        ShadowLooper.idleMainLooper();
+        idle();
         return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Clicks the view and returns what the home screen started. */
@@ -91,7 +92,7 @@ public class HomeFeedTest extends JobTest {
             assertEquals("row " + i, types[i], ((HomeItem) list.getAdapter().getItem(i)).getType());
         }
         // search keyword bar
-        assertEquals("坚果礼盒 限时特惠", ((TextView) main.findViewById(R.id.et_search)).getText().toString());
+        assertEquals("坚果礼盒 限时特惠", text(main, R.id.et_search));
         assertGoods("1001", null, open(main, main.findViewById(R.id.iv_search)));
         assertEquals(SearchActivity.class.getName(),
                 open(main, main.findViewById(R.id.et_search)).getComponent().getClassName());
@@ -109,7 +110,7 @@ public class HomeFeedTest extends JobTest {
                 open(main, channels.getChildAt(0).findViewById(R.id.image)));
         assertGoods("2005", null, open(main, channels.getChildAt(3).findViewById(R.id.image)));
         channels.getChildAt(4).findViewById(R.id.image).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         Intent chanel = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(ChanelActivity.class.getName(), chanel.getComponent().getClassName());
         assertEquals("0", chanel.getStringExtra("flag"));
@@ -159,11 +160,11 @@ public class HomeFeedTest extends JobTest {
         View ad = row(main, 5);
         assertEquals("300次浏览", text(ad, R.id.tv_browse));
         open(main, ad.findViewById(R.id.rl_ad));
-        final TextView browse = (TextView) ad.findViewById(R.id.tv_browse);
+        final View browse = ad.findViewById(R.id.tv_browse);
         waitUntil(new Callable<Boolean>() {
             public Boolean call() {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                return "301次浏览".equals(browse.getText().toString());
+                return "301次浏览".equals(text(browse));
             }
         });
         assertEquals("301", Shop.str(ShopServer.shop().find("homeSections", "mainPageSourceId", "404"), "readNum"));
@@ -217,7 +218,7 @@ public class HomeFeedTest extends JobTest {
                 boolean has = coupon != null && !coupon.isEmpty() && !"0".equals(coupon);
                 assertEquals(goods[i].getChName(), has ? View.VISIBLE : View.GONE, label.getVisibility());
                 if (has) {
-                    assertEquals("红包立减" + coupon + "元", label.getText().toString());
+                    assertEquals("红包立减" + coupon + "元", text(label));
                 }
             }
         }

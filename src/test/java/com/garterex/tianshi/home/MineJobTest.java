@@ -2,9 +2,7 @@ package com.garterex.tianshi.home;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.garterex.tianshi.JobTest;
 import com.garterex.tianshi.R;
@@ -18,13 +16,10 @@ import com.garterex.tianshi.server.Shop;
 import com.garterex.tianshi.server.ShopServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J9: the mine tab shows the member centre, opens its shortcuts and redeems a gold card. */
 public class MineJobTest extends JobTest {
@@ -43,13 +38,13 @@ public class MineJobTest extends JobTest {
     /** Opens the gold card popup, enters the card and sends it. */
     private static PopupWindow redeem(MainActivity_shop main, String number, String pass) {
         click(main, R.id.ll_golden_card);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         assertTrue(popup.isShowing());
         View content = popup.getContentView();
-        ((EditText) content.findViewById(R.id.golden_cardnumber)).setText(number);
-        ((EditText) content.findViewById(R.id.golden_password)).setText(pass);
+        type(content.findViewById(R.id.golden_cardnumber), number);
+        type(content.findViewById(R.id.golden_password), pass);
         content.findViewById(R.id.golden_button).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         return popup;
     }
 
@@ -58,9 +53,9 @@ public class MineJobTest extends JobTest {
         login(BUYER_PHONE, BUYER_PASS);
         MainActivity_shop main = openMine();
         waitText(main, R.id.tv_nickname, "买家小王");
-        assertEquals("200.00", ((TextView) main.findViewById(R.id.tv_balance)).getText().toString());
-        assertEquals("50", ((TextView) main.findViewById(R.id.tv_golden)).getText().toString());
-        assertEquals("10.00", ((TextView) main.findViewById(R.id.tv_red)).getText().toString());
+        assertEquals("200.00", text(main, R.id.tv_balance));
+        assertEquals("50", text(main, R.id.tv_golden));
+        assertEquals("10.00", text(main, R.id.tv_red));
 
         assertEquals(AccountActivity.class.getName(), open(main, R.id.ll_head).getComponent().getClassName());
         Intent orders = open(main, R.id.rl_wait_get);
@@ -98,7 +93,7 @@ public class MineJobTest extends JobTest {
     public void guestSeesLoginEverywhere() {
         MainActivity_shop main = openMine();
         waitText(main, R.id.tv_nickname, "登录/注册");
-        assertEquals("0", ((TextView) main.findViewById(R.id.tv_golden)).getText().toString());
+        assertEquals("0", text(main, R.id.tv_golden));
         assertEquals(Login_RegisterActivity.class.getName(), open(main, R.id.ll_golden_card).getComponent().getClassName());
         assertEquals(Login_RegisterActivity.class.getName(), open(main, R.id.rl_order_all).getComponent().getClassName());
     }

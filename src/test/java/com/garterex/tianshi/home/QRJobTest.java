@@ -40,8 +40,7 @@ public class QRJobTest extends JobTest {
         MainActivity_shop main = start(MainActivity_shop.class);
         click(main, R.id.iv_scan);
         QRActivity qr = start(QRActivity.class, nextStarted(main));
-        ShadowActivity.IntentForResult request = shadowOf(qr).getNextStartedActivityForResult();
-        assertEquals(SCAN, request.intent.getAction());
+        ShadowActivity.IntentForResult request = nextForResult(qr, SCAN);
         shadowOf(qr).receiveResult(request.intent, resultCode, new Intent().putExtra("SCAN_RESULT", text));
         assertTrue(qr.isFinishing());
         return qr;

@@ -1,7 +1,6 @@
 package com.garterex.tianshi.home;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garterex.tianshi.JobTest;
 import com.garterex.tianshi.R;
@@ -24,7 +22,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,13 +42,13 @@ public class SearchJobTest extends JobTest {
     /** The goods names the list shows, row by row, left then right. */
     private static String shown(SearchResultActivity screen) {
         ListView list = (ListView) screen.findViewById(R.id.lv_searchresult);
-        ShadowLooper.idleMainLooper();
+        idle();
         StringBuilder names = new StringBuilder();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            names.append(((TextView) row.findViewById(R.id.tv_name_left)).getText()).append(" | ");
-            if (row.findViewById(R.id.rl_right).getVisibility() == View.VISIBLE) {
-                names.append(((TextView) row.findViewById(R.id.tv_name_right)).getText()).append(" | ");
+            names.append(text(row, R.id.tv_name_left)).append(" | ");
+            if (shown(row, R.id.rl_right)) {
+                names.append(text(row, R.id.tv_name_right)).append(" | ");
             }
         }
         return names.toString();
@@ -76,8 +73,8 @@ public class SearchJobTest extends JobTest {
                 return "星耀X1手机".equals(String.valueOf(box.getHint())) && words.getChildCount() == 4;
             }
         });
-        assertEquals("手机", ((TextView) words.getChildAt(0).findViewById(R.id.tv)).getText().toString());
-        assertEquals("积木", ((TextView) words.getChildAt(3).findViewById(R.id.tv)).getText().toString());
+        assertEquals("手机", text(words.getChildAt(0), R.id.tv));
+        assertEquals("积木", text(words.getChildAt(3), R.id.tv));
         words.getChildAt(1).findViewById(R.id.tv).performClick();
         assertEquals("坚果", nextStarted(search).getStringExtra("goodsKeywords"));
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -90,9 +87,9 @@ public class SearchJobTest extends JobTest {
         SearchResultActivity screen = results("goodsKeywords", "手机");
         waitShown(screen, "快充数据线 1米 | 星耀X1手机 白色 64G | 星耀X1手机 黑色 64G | 星耀X1手机 黑色 128G | ");
         View first = ((ListView) screen.findViewById(R.id.lv_searchresult)).getAdapter().getView(1, null, null);
-        assertEquals("闪购", ((TextView) first.findViewById(R.id.tv_activity_left)).getText().toString());
+        assertEquals("闪购", text(first, R.id.tv_activity_left));
         assertEquals(View.GONE, first.findViewById(R.id.tv_red_left).getVisibility());
-        assertEquals("红包立减50元", ((TextView) first.findViewById(R.id.tv_red_right)).getText().toString());
+        assertEquals("红包立减50元", text(first, R.id.tv_red_right));
         first.findViewById(R.id.rl_right).performClick();
         Intent goods = nextStarted(screen);
         assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
@@ -110,13 +107,11 @@ public class SearchJobTest extends JobTest {
 
         // share the list to QQ
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShareAction.lastShare = null;
         ((ViewGroup) screen.findViewById(R.id.recommend_seek).getParent()).getChildAt(3).performClick();
-        AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(board).clickOnItem(0);
+        ShareAction.ShareRecord shared = shareTo(QQ);
         waitToast("分享成功");
-        assertEquals(SHARE_MEDIA.QQ, ShareAction.lastShare.platform);
-        assertEquals("http://m.shop.example/buyer/liebiao.html?id=&gk=手机", ShareAction.lastShare.targetUrl);
+        assertEquals(SHARE_MEDIA.QQ, shared.platform);
+        assertEquals("http://m.shop.example/buyer/liebiao.html?id=&gk=手机", shared.targetUrl);
     }
 
     @Test
@@ -130,19 +125,11 @@ public class SearchJobTest extends JobTest {
             ShopServer.shop().list("goods").add(cable);
         }
         SearchResultActivity screen = results("classId", "2");
-        final ListView list = (ListView) screen.findViewById(R.id.lv_searchresult);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getCount() == 1 + 5;
-            }
-        });
+        ListView list = (ListView) screen.findViewById(R.id.lv_searchresult);
+        waitRows(list, 1 + 5);
         assertEquals("数据线1 | 数据线2 | ", shown(screen).substring(0, "数据线1 | 数据线2 | ".length()));
         drag(list);
-        waitUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter().getCount() == 1 + 7;
-            }
-        });
+        waitRows(list, 1 + 7);
         assertEquals("降噪蓝牙耳机 | 星耀X1手机 黑色 64G | 星耀X1手机 黑色 128G | ",
                 shown(screen).substring(shown(screen).indexOf("降噪")));
         drag(list);

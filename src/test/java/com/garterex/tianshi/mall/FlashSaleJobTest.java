@@ -2,7 +2,6 @@ package com.garterex.tianshi.mall;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.FlashSaleActivity;
@@ -32,7 +31,7 @@ public class FlashSaleJobTest extends MallTestBase {
             @Override
             public Boolean call() {
                 List<String> ids = new ArrayList<String>();
-                for (int i = 0; i < rows(list); i++) {
+                for (int i = 0; i < ownCount(list); i++) {
                     tapRow(list, i);
                     ids.add(shadowOf(screen).getNextStartedActivity().getStringExtra("goodsId"));
                 }
@@ -50,9 +49,9 @@ public class FlashSaleJobTest extends MallTestBase {
                 + "\", \"goods\": [{\"goodsId\": \"3001\", \"price\": \"49.00\"}]}"));
         FlashSaleActivity screen = start(FlashSaleActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.lv_flash);
-        waitRows(list, 3);
-        assertEquals("剩  11  小时", ((TextView) row(list, 0).findViewById(R.id.tv_countdown)).getText().toString());
-        assertEquals("剩  3  小时", ((TextView) row(list, 2).findViewById(R.id.tv_countdown)).getText().toString());
+        waitOwnRows(list, 3);
+        assertEquals("剩  11  小时", text(ownRow(list, 0), R.id.tv_countdown));
+        assertEquals("剩  3  小时", text(ownRow(list, 2), R.id.tv_countdown));
 
         // the banner's one goods link opens that goods
         shadowOf(screen).getNextStartedActivity();
@@ -78,27 +77,27 @@ public class FlashSaleJobTest extends MallTestBase {
         // five a page: the next page is empty
         scrollStops(list);
         waitToast("暂无更多闪购商品");
-        assertEquals(3, rows(list));
+        assertEquals(3, ownCount(list));
     }
 
     @Test
     public void saleEndingThisSecondShowsNoTimeLeft() {
         FlashSaleActivity screen = start(FlashSaleActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.lv_flash);
-        waitRows(list, 2);
+        waitOwnRows(list, 2);
         JsonObject flash = ShopServer.shop().activity("2");
         flash.addProperty("endTime", Shop.date(System.currentTimeMillis() + 1000));
         click(screen, R.id.ll_price);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "剩  0  秒".equals(((TextView) row(list, 0).findViewById(R.id.tv_countdown)).getText().toString());
+                return "剩  0  秒".equals(text(ownRow(list, 0), R.id.tv_countdown));
             }
         });
 
         // an ended sale is no longer listed
         flash.addProperty("endTime", Shop.date(System.currentTimeMillis() - 2000));
         click(screen, R.id.ll_popularity);
-        waitRows(list, 0);
+        waitOwnRows(list, 0);
     }
 }

@@ -2,7 +2,6 @@ package com.garterex.tianshi.mall;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.GoodsDetailsActivity;
@@ -31,10 +30,6 @@ public class HotRankingJobTest extends MallTestBase {
         return start(HotRankingActivity.class, intent);
     }
 
-    private static String text(ListView list, int row, int id) {
-        return ((TextView) row(list, row).findViewById(id)).getText().toString();
-    }
-
     /** Waits until the rows show these goods names, top to bottom. */
     private static void waitNames(final ListView list, String... names) {
         final List<String> expected = Arrays.asList(names);
@@ -42,8 +37,8 @@ public class HotRankingJobTest extends MallTestBase {
             @Override
             public Boolean call() {
                 List<String> shown = new ArrayList<String>();
-                for (int i = 0; i < rows(list); i++) {
-                    shown.add(text(list, i, R.id.tv_good_name));
+                for (int i = 0; i < ownCount(list); i++) {
+                    shown.add(text(ownRow(list, i), R.id.tv_good_name));
                 }
                 return shown.equals(expected);
             }
@@ -58,14 +53,14 @@ public class HotRankingJobTest extends MallTestBase {
         waitNames(list, "麦饭石不粘炒锅 32cm", "快充数据线 1米", "纯棉圆领T恤 M", "益智拼装积木 300粒",
                 "明前西湖龙井 250g", "每日坚果礼盒 750g", "星耀X1手机 黑色 64G");
         assertEquals(2, list.getHeaderViewsCount());
-        assertEquals("¥29.90", text(list, 1, R.id.tv_price));
-        assertEquals("红包立减:5元", text(list, 3, R.id.tv_red));
+        assertEquals("¥29.90", text(ownRow(list, 1), R.id.tv_price));
+        assertEquals("红包立减:5元", text(ownRow(list, 3), R.id.tv_red));
 
         // the cart icon adds one piece, once logged in
-        row(list, 1).findViewById(R.id.iv_cart).performClick();
+        ownRow(list, 1).findViewById(R.id.iv_cart).performClick();
         waitToast("数据请求异常");
         login(BUYER_PHONE, BUYER_PASS);
-        row(list, 1).findViewById(R.id.iv_cart).performClick();
+        ownRow(list, 1).findViewById(R.id.iv_cart).performClick();
         waitToast("商品已成功加入购物车.");
         assertEquals("3", Shop.str(ShopServer.shop().find("carts", "goodsId", "2004"), "num"));
 

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.AppraiseFinishActivity;
@@ -32,11 +31,11 @@ public class RedShopJobTest extends MallTestBase {
     /** The goods names the list shows, two a row, left to right and top to bottom. */
     private static List<String> names(ListView list) {
         List<String> names = new ArrayList<String>();
-        for (int i = 0; i < rows(list); i++) {
-            View row = row(list, i);
-            names.add(((TextView) row.findViewById(R.id.tv_name_left)).getText().toString());
-            if (row.findViewById(R.id.rl_right).getVisibility() == View.VISIBLE) {
-                names.add(((TextView) row.findViewById(R.id.tv_name_right)).getText().toString());
+        for (int i = 0; i < ownCount(list); i++) {
+            View row = ownRow(list, i);
+            names.add(text(row, R.id.tv_name_left));
+            if (shown(row, R.id.rl_right)) {
+                names.add(text(row, R.id.tv_name_right));
             }
         }
         return names;
@@ -72,24 +71,24 @@ public class RedShopJobTest extends MallTestBase {
         // red packet ascending, ten a page: 5, 5, 10, 15, 20 x5, 50
         waitNames(list, "每日坚果礼盒 750g", "益智拼装积木 300粒", "明前西湖龙井 250g", "碎花雪纺连衣裙",
                 "雪纺半身裙 1号", "雪纺半身裙 2号", "雪纺半身裙 3号", "雪纺半身裙 4号", "雪纺半身裙 5号", "星耀X1手机 黑色 64G");
-        View row = row(list, 0);
-        assertEquals("¥ 89.00", ((TextView) row.findViewById(R.id.tv_price_left)).getText().toString());
-        assertEquals("红包立减5元", ((TextView) row.findViewById(R.id.tv_red_left)).getText().toString());
-        assertEquals("满减", ((TextView) row.findViewById(R.id.tv_activity_left)).getText().toString());
-        assertEquals("闪购", ((TextView) row.findViewById(R.id.tv_activity_right)).getText().toString());
+        View row = ownRow(list, 0);
+        assertEquals("¥ 89.00", text(row, R.id.tv_price_left));
+        assertEquals("红包立减5元", text(row, R.id.tv_red_left));
+        assertEquals("满减", text(row, R.id.tv_activity_left));
+        assertEquals("闪购", text(row, R.id.tv_activity_right));
         // the banner shows the location's two live ads
         View banner = shadowOf(list).getHeaderViews().get(0);
         assertEquals(2, ((LinearLayout) banner.findViewById(R.id.ll_meal_show_dots)).getChildCount());
 
         // at the bottom the next page is added; after it there is no more
         scrollToBottom(list);
-        waitRows(list, 6);
+        waitOwnRows(list, 6);
         assertEquals(Arrays.asList("星耀X1手机 黑色 128G", "星耀X1手机 白色 64G"), names(list).subList(10, 12));
         scrollToBottom(list);
         waitToast("暂无更多商品");
 
         // a goods opens its detail
-        row(list, 5).findViewById(R.id.rl_right).performClick();
+        ownRow(list, 5).findViewById(R.id.rl_right).performClick();
         Intent goods = shadowOf(screen).getNextStartedActivity();
         assertEquals(GoodsDetailsActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("2003", goods.getStringExtra("goodsId"));
@@ -107,7 +106,7 @@ public class RedShopJobTest extends MallTestBase {
         int digital = -1;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View cell = grid.getAdapter().getView(i, null, grid);
-            if ("数码电器".equals(((TextView) cell.findViewById(R.id.tv_item)).getText().toString())) {
+            if ("数码电器".equals(text(cell, R.id.tv_item))) {
                 digital = i;
             }
         }
@@ -116,7 +115,7 @@ public class RedShopJobTest extends MallTestBase {
 
         // the tab showing 价格: descending prices, in the category
         click(screen, R.id.ll_sales);
-        assertEquals("价格", ((TextView) screen.findViewById(R.id.tv_sales)).getText().toString());
+        assertEquals("价格", text(screen, R.id.tv_sales));
         waitNames(list, "星耀X1手机 黑色 128G", "星耀X1手机 黑色 64G", "星耀X1手机 白色 64G");
     }
 }

@@ -28,13 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
-import javax.imageio.ImageIO;
-
+import static com.garterex.tianshi.Pictures.png;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,13 +120,13 @@ public class WebPagesJobTest extends MallTestBase {
         assertTrue(follow(web, "http://m.shop.example/buyer/home/redPacketList.html", "红包明细"));
         assertTrue(follow(web, "http://m.shop.example/buyer/home/redPacketRule.html", "使用规则"));
         TextView title = (TextView) screen.findViewById(R.id.title_text);
-        assertEquals("使用规则", title.getText().toString());
+        assertEquals("使用规则", text(title));
 
         // back (the title bar's and the key) shows each earlier page's title, then closes
         screen.back(title);
-        assertEquals("红包明细", title.getText().toString());
+        assertEquals("红包明细", text(title));
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals("我的红包", title.getText().toString());
+        assertEquals("我的红包", text(title));
 
         // goods links open the goods, with the activity and as gold goods
         assertTrue(follow(web, "http://m.shop.example/buyer/goods.html?gId=2004&acId=2", null));
@@ -167,10 +164,7 @@ public class WebPagesJobTest extends MallTestBase {
 
         // share: "card type,title,text,picture"; the share board waits for the storage permission
         login(BUYER_PHONE, BUYER_PASS);
-        BufferedImage picture = new BufferedImage(80, 80, BufferedImage.TYPE_INT_RGB);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(picture, "png", png);
-        ShopServer.shop().uploads.put("upload/share/card.png", png.toByteArray());
+        ShopServer.shop().uploads.put("upload/share/card.png", png(80, 80, 0));
         screen = openWeb();
         bridge(shadowOf((WebView) screen.findViewById(R.id.wv_shop)).getJavascriptInterface("push"), "pushViewController",
                 "12,信用卡办卡有礼,办卡送100元红包,http://image.shop.example/upload/share/card.png");
@@ -178,15 +172,13 @@ public class WebPagesJobTest extends MallTestBase {
                 shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         screen.onRequestPermissionsResult(7, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        ShadowAlertDialog board = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        assertEquals("微信", board.getItems()[3].toString());
-        ShareAction.lastShare = null;
-        board.clickOnItem(3);
+        assertEquals("微信", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()[3].toString());
+        ShareAction.ShareRecord shared = shareTo(WEIXIN);
         waitToast("分享成功");
-        assertEquals(SHARE_MEDIA.WEIXIN, ShareAction.lastShare.platform);
-        assertEquals("信用卡办卡有礼", ShareAction.lastShare.title);
+        assertEquals(SHARE_MEDIA.WEIXIN, shared.platform);
+        assertEquals("信用卡办卡有礼", shared.title);
         assertEquals("http://m.shop.example/buyer/bank/credit_detail.html?creditCardTypeId= 12&mId=425161",
-                ShareAction.lastShare.targetUrl);
+                shared.targetUrl);
     }
 
     @Test

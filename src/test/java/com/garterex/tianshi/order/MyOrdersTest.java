@@ -31,7 +31,7 @@ public class MyOrdersTest extends OrderTestBase {
     /** Picks a row of the type (0) or time (1) popup, as a tap on it does. */
     private static void pick(OrderActivity screen, int header, int position) {
         click(screen, header);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         ListView list = (ListView) popup.getContentView().findViewById(R.id.order_pop_list);
         row(list, position).findViewById(R.id.order_pop_item).performClick();
         assertFalse(popup.isShowing());
@@ -48,9 +48,9 @@ public class MyOrdersTest extends OrderTestBase {
         MainActivity_shop home = start(MainActivity_shop.class);
         click(home, R.id.ll_mine);
         waitText(home, R.id.tv_wait_pay_num, "1");
-        assertEquals("2", text(home.getWindow().getDecorView(), R.id.tv_wait_get_num));
-        assertEquals("3", text(home.getWindow().getDecorView(), R.id.tv_finish_num));
-        assertEquals("2", text(home.getWindow().getDecorView(), R.id.tv_wait_comment_num));
+        assertEquals("2", text(home, R.id.tv_wait_get_num));
+        assertEquals("3", text(home, R.id.tv_finish_num));
+        assertEquals("2", text(home, R.id.tv_wait_comment_num));
         click(home, R.id.rl_wait_pay);
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(2, opened.getIntExtra("type", -1));
@@ -58,7 +58,7 @@ public class MyOrdersTest extends OrderTestBase {
         OrderActivity screen = start(OrderActivity.class, opened);
         ListView list = (ListView) screen.findViewById(R.id.order_list);
         waitCount(list, 1);
-        assertEquals("待付款", text(screen.getWindow().getDecorView(), R.id.order_txt_type));
+        assertEquals("待付款", text(screen, R.id.order_txt_type));
         View unpaid = row(list, 0);
         assertEquals("TS2024001013", text(unpaid, R.id.order_orderNO));
         assertEquals("待付款", text(unpaid, R.id.order_orderStatus));
@@ -89,7 +89,7 @@ public class MyOrdersTest extends OrderTestBase {
         // the time filter: within a month, then half a year
         pick(screen, R.id.order_ll_time, 1);
         waitCount(list, 5);
-        assertEquals("一个月内", text(screen.getWindow().getDecorView(), R.id.order_txt_time));
+        assertEquals("一个月内", text(screen, R.id.order_txt_time));
         pick(screen, R.id.order_ll_time, 2);
         waitCount(list, 6);
         assertEquals("TS2024004052", orderNo(list, 5));
@@ -104,10 +104,10 @@ public class MyOrdersTest extends OrderTestBase {
 
         // cancel the unpaid order from the list: asked first, then the row goes and the server cancels it
         row(list, 0).findViewById(R.id.order_cancelbutton).performClick();
-        answerDialog("确认取消订单？", false);
+        answerInquiry("确认取消订单？", false);
         assertEquals("10", order("1").get("orderStatus").getAsString());
         row(list, 0).findViewById(R.id.order_cancelbutton).performClick();
-        answerDialog("确认取消订单？", true);
+        answerInquiry("确认取消订单？", true);
         waitToast("订单已取消");
         assertEquals(5, count(list));
         assertEquals("TS2024002026", orderNo(list, 0));
@@ -150,7 +150,7 @@ public class MyOrdersTest extends OrderTestBase {
         // the order got paid elsewhere after the list loaded: the server refuses, the row stays
         order("1").addProperty("orderStatus", "20");
         row(list, 0).findViewById(R.id.order_cancelbutton).performClick();
-        answerDialog("确认取消订单？", true);
+        answerInquiry("确认取消订单？", true);
         waitToast("订单状态已变化,请刷新后再试");
         assertEquals(1, count(list));
         assertEquals("20", order("1").get("orderStatus").getAsString());

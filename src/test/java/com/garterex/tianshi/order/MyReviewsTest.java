@@ -31,7 +31,7 @@ public class MyReviewsTest extends OrderTestBase {
         AppraiseListActivity screen = start(AppraiseListActivity.class);
         final ListView list = (ListView) screen.findViewById(R.id.appraise_list);
         waitText(screen, R.id.appraise_wait, "待评价（2）");
-        assertEquals("已评价（2）", text(screen.getWindow().getDecorView(), R.id.appraise_finish));
+        assertEquals("已评价（2）", text(screen, R.id.appraise_finish));
         waitCount(list, 2);
         // goods of done orders not reviewed yet, newest order first
         View coffee = row(list, 0);

@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,19 +45,10 @@ public class OrderDetailTest extends OrderTestBase {
         return intent;
     }
 
-    private static OrderDetailActivity open(Intent intent, final String name) {
-        final OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
+    private static OrderDetailActivity open(Intent intent, String name) {
+        OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
         waitText(detail, R.id.tv_name, name);
         return detail;
-    }
-
-    private static void waitGone(final OrderDetailActivity detail, final int id) {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return detail.findViewById(id).getVisibility() == View.GONE;
-            }
-        });
     }
 
     private static String webUrl(OrderDetailActivity detail, int button) {
@@ -98,7 +87,7 @@ public class OrderDetailTest extends OrderTestBase {
 
         // pay: asked first, then on to pay again with the order's id and number
         click(detail, R.id.bt_confirm);
-        answerDialog("确认支付订单？", true);
+        answerInquiry("确认支付订单？", true);
         Intent pay = shadowOf(detail).getNextStartedActivity();
         assertEquals(PayAgainActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("1", pay.getStringExtra("orderId"));
@@ -106,8 +95,8 @@ public class OrderDetailTest extends OrderTestBase {
 
         // cancel (CANCLEORDER): the order is cancelled on the server and its bar goes
         click(detail, R.id.bt_cancle);
-        answerDialog("确认取消订单？", true);
-        waitGone(detail, R.id.rl_bottom);
+        answerInquiry("确认取消订单？", true);
+        waitVisibility(detail, R.id.rl_bottom, View.GONE);
         assertEquals("1", order("1").get("orderStatus").getAsString());
         assertEquals("0", order("1").get("backStatus").getAsString());
         assertEquals("已取消", headerText(detail, R.id.tv_order_state));
@@ -128,9 +117,9 @@ public class OrderDetailTest extends OrderTestBase {
         assertEquals("出库中", headerText(detail, R.id.tv_order_state));
 
         click(detail, R.id.bt_cacel);
-        answerDialog("确认取消订单？", true);
+        answerInquiry("确认取消订单？", true);
         waitToast("订单已取消");
-        waitGone(detail, R.id.rl_bottom1);
+        waitVisibility(detail, R.id.rl_bottom1, View.GONE);
         assertEquals("1", order("2").get("orderStatus").getAsString());
         assertEquals("2", order("2").get("backStatus").getAsString());
         JsonObject buyer = ShopServer.shop().member("425161");
@@ -145,7 +134,7 @@ public class OrderDetailTest extends OrderTestBase {
         Intent intent = fromList(3, R.id.order_obtainbutton);
         ActivityController<OrderDetailActivity> controller =
                 Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
-        final OrderDetailActivity detail = controller.get();
+        OrderDetailActivity detail = controller.get();
         waitText(detail, R.id.tv_name, "李华");
         View root = detail.getWindow().getDecorView();
         assertTrue(shown(root, R.id.bt_logistics));
@@ -156,24 +145,19 @@ public class OrderDetailTest extends OrderTestBase {
         // the courier signs for it; back on the screen, receipt can be confirmed or a return asked for
         order("3").addProperty("orderStatus", "40");
         controller.pause().resume();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return detail.findViewById(R.id.bt_affirm).getVisibility() == View.VISIBLE;
-            }
-        });
+        waitVisibility(detail, R.id.bt_affirm, View.VISIBLE);
         assertTrue(shown(root, R.id.bt_return));
         assertEquals("已签收", headerText(detail, R.id.tv_order_state));
         assertEquals("退货退款 http://m.shop.example/buyer/order/tuikuansq.html?oId=3&money=327.00",
                 webUrl(detail, R.id.bt_return));
 
         click(detail, R.id.bt_affirm);
-        answerDialog("确认收货？", false);
+        answerInquiry("确认收货？", false);
         assertEquals("40", order("3").get("orderStatus").getAsString());
         click(detail, R.id.bt_affirm);
-        answerDialog("确认收货？", true);
+        answerInquiry("确认收货？", true);
         waitToast("确认收货成功");
-        waitGone(detail, R.id.rl_bottom1);
+        waitVisibility(detail, R.id.rl_bottom1, View.GONE);
         assertEquals("80", order("3").get("orderStatus").getAsString());
         assertEquals("已完成", headerText(detail, R.id.tv_order_state));
     }

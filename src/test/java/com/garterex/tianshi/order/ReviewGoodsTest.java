@@ -1,21 +1,13 @@
 package com.garterex.tianshi.order;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.AppraiseActivity;
@@ -29,16 +21,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
+import static com.garterex.tianshi.Pictures.grantPictures;
+import static com.garterex.tianshi.Pictures.pickPicture;
+import static com.garterex.tianshi.Pictures.png;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,41 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** J35: review a goods of a done order from the order detail: ratings, text, photos, then the finish screen. */
 public class ReviewGoodsTest extends OrderTestBase {
 
-    /** A small PNG, written with the JVM's own encoder; its width tells the files apart. */
-    private static byte[] writePng(File file, int width) throws Exception {
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(width, 4, BufferedImage.TYPE_INT_RGB), "png", file);
-        return Files.readAllBytes(file.toPath());
-    }
-
     /** Taps "+" (or a slot), picks a photo in the gallery and crops it as the device would; returns the photo's bytes. */
-    private static byte[] addPhoto(AppraiseActivity screen, int tapped, int width) throws Exception {
+    private static byte[] addPhoto(AppraiseActivity screen, int tapped, int width) {
         click(screen, tapped);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        clickText(sheet.getWindow().getDecorView(), "去相册选择");
-        ShadowActivity shadow = shadowOf(screen);
-        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery" + width + ".png");
-        writePng(picked, 2);
-        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
-        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-        assertEquals(Uri.fromFile(picked).getPath(), crop.intent.getData().getPath().replace("//", "/"));
-        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        byte[] bytes = writePng(new File(output.getPath()), width);
-        shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        return bytes;
-    }
-
-    private static void clickText(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), label);
-            }
-        }
+        byte[] photo = png(width, 4, 0);
+        pickPicture(screen, photo);
+        return photo;
     }
 
     /** The photo a slot shows. */
@@ -93,16 +52,14 @@ public class ReviewGoodsTest extends OrderTestBase {
     }
 
     private static boolean[] slotsShown(AppraiseActivity screen) {
-        View root = screen.getWindow().getDecorView();
-        return new boolean[]{shown(root, R.id.apprais_rl1), shown(root, R.id.apprais_rl2),
-                shown(root, R.id.apprais_rl3), shown(root, R.id.apprais_rl4), shown(root, R.id.apprais_photo)};
+        return new boolean[]{shown(screen, R.id.apprais_rl1), shown(screen, R.id.apprais_rl2),
+                shown(screen, R.id.apprais_rl3), shown(screen, R.id.apprais_rl4), shown(screen, R.id.apprais_photo)};
     }
 
     @Test
     public void reviewFromTheOrderDetailWithPhotos() throws Exception {
         login(BUYER_PHONE, BUYER_PASS);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        grantPictures();
         // order 4 is done: its phone is reviewed already, its cable waits for a review
         OrderActivity orders = start(OrderActivity.class);
         ListView rows = (ListView) orders.findViewById(R.id.order_list);
@@ -128,7 +85,7 @@ public class ReviewGoodsTest extends OrderTestBase {
         ((RatingBar) screen.findViewById(R.id.apprais_rb1)).setRating(5);
         ((RatingBar) screen.findViewById(R.id.apprais_rb2)).setRating(5);
         ((RatingBar) screen.findViewById(R.id.apprais_rb3)).setRating(4);
-        ((EditText) screen.findViewById(R.id.apprais_edit)).setText("充电很快，线材结实。");
+        type(screen, R.id.apprais_edit, "充电很快，线材结实。");
 
         // two photos from the gallery, the first deleted, a third added, then replaced
         addPhoto(screen, R.id.apprais_photo, 11);
@@ -178,7 +135,7 @@ public class ReviewGoodsTest extends OrderTestBase {
         View shown = row(reviews, 0);
         assertEquals("充电很快，线材结实。", text(shown, R.id.comment_item_content));
         assertEquals("买家小王", text(shown, R.id.comment_item_name));
-        assertEquals("1", text(commentList.getWindow().getDecorView(), R.id.tv_highnum));
+        assertEquals("1", text(commentList, R.id.tv_highnum));
 
         // back on the detail, the cable offers no review any more
         OrderDetailActivity again = start(OrderDetailActivity.class, detail.getIntent());
@@ -194,7 +151,7 @@ public class ReviewGoodsTest extends OrderTestBase {
         // the same goods cannot be reviewed twice
         AppraiseActivity twice = start(AppraiseActivity.class, intent);
         ((RatingBar) twice.findViewById(R.id.apprais_rb1)).setRating(3);
-        ((EditText) twice.findViewById(R.id.apprais_edit)).setText("再评一次");
+        type(twice, R.id.apprais_edit, "再评一次");
         click(twice, R.id.apprais_button);
         waitToast("该商品已评价");
         assertEquals(1, ShopServer.shop().all("comments", "goodsId", "2004").size());

@@ -2,9 +2,7 @@ package com.garterex.tianshi.promo;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.CustomerSumActivity;
@@ -33,7 +31,7 @@ public class CustomerTest extends PromoTest {
         waitText(screen, R.id.customer_indirectMemberNum, "2");
         // this week's direct customers, newest first
         waitList(R.id.customer_num, "客户详情（1）", "买家小王");
-        assertTrue(row(list, 0).startsWith("买家小王 | 用户名：13800138000 | 受邀时间：20"));
+        assertTrue(rowTexts(list, 0).startsWith("买家小王 | 用户名：13800138000 | 受邀时间：20"));
 
         tap(R.id.customer_month);
         waitList(R.id.customer_num, "客户详情（2）", "买家小王 | 小李");
@@ -54,7 +52,7 @@ public class CustomerTest extends PromoTest {
         query("13600000005");
         waitText(screen, R.id.customer_loginName, "用户名：13600000005");
         assertEquals(View.VISIBLE, result.getVisibility());
-        assertTrue(text(R.id.customer_registerDate).startsWith("受邀时间：20"));
+        assertTrue(text(screen, R.id.customer_registerDate).startsWith("受邀时间：20"));
 
         query("");
         waitToast("手机号不能为空");
@@ -69,16 +67,16 @@ public class CustomerTest extends PromoTest {
         screen = start(TodayCustomerActivity.class);
         list = (ListView) screen.findViewById(R.id.today_list);
         waitList(R.id.today_amount, "3", "小李 | 阿梅 | 小李"); // visits
-        assertEquals("2", text(R.id.today_num)); // visitors
-        assertTrue(row(list, 1).startsWith("阿梅 | 访问时间：20"));
+        assertEquals("2", text(screen, R.id.today_num)); // visitors
+        assertTrue(rowTexts(list, 1).startsWith("阿梅 | 访问时间：20"));
 
         tap(R.id.today_week);
         waitList(R.id.today_amount, "5", "小李 | 阿梅 | 小李 | 陈晨 | 买家小王");
-        assertEquals("本周访客：", text(R.id.today_day));
-        assertEquals("4", text(R.id.today_num));
+        assertEquals("本周访客：", text(screen, R.id.today_day));
+        assertEquals("4", text(screen, R.id.today_num));
         tap(R.id.today_month);
         waitList(R.id.today_amount, "6", "小李 | 阿梅 | 小李 | 陈晨 | 买家小王 | 刘洋");
-        assertEquals("5", text(R.id.today_num));
+        assertEquals("5", text(screen, R.id.today_num));
     }
 
     /** Logged out ("2") both screens open the login screen and close. */
@@ -94,7 +92,7 @@ public class CustomerTest extends PromoTest {
     }
 
     private void query(String phone) {
-        ((EditText) screen.findViewById(R.id.customer_editText)).setText(phone);
+        type(screen, R.id.customer_editText, phone);
         tap(R.id.customer_queryButton);
     }
 
@@ -102,16 +100,12 @@ public class CustomerTest extends PromoTest {
         click(screen, id);
     }
 
-    private String text(int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Waits until the figure reads the text and the list's rows the names. */
     private void waitList(final int figure, final String text, final String rowNames) {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(text(figure)) && rows(list) != null && rowNames.equals(names(list));
+                return text.equals(text(screen, figure)) && own(list) != null && rowNames.equals(names(list));
             }
         });
     }

@@ -25,9 +25,9 @@ public class NoteShareTest extends PromoTest {
         login(SELLER_PHONE, SELLER_PASS);
         NoteShareActivity notes = start(NoteShareActivity.class);
         ListView list = (ListView) notes.findViewById(R.id.notes_list);
-        waitRows(list, 3);
+        waitOwnRows(list, 3);
         assertEquals("新店开张 | 新品上架 | 节日问候", names(list));
-        assertEquals("新品上架 | " + NEW_TEA, row(list, 1));
+        assertEquals("新品上架 | " + NEW_TEA, rowTexts(list, 1));
 
         tapRow(list, 1);
         Intent intent = nextStarted(notes);

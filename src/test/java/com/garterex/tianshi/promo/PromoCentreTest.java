@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.ADManagemerActivity;
@@ -44,8 +43,7 @@ public class PromoCentreTest extends PromoTest {
         String[] names = {"分享商品", "分享店铺", "邀请买咖", "邀请大咖", "资讯分享", "短信分享", "生成H5", "分享红包", "分享0元购"};
         assertEquals(screens.length, grid.getAdapter().getCount());
         for (int i = 0; i < screens.length; i++) {
-            assertEquals(names[i], ((TextView) grid.getAdapter().getView(i, null, grid)
-                    .findViewById(R.id.tv_iconname)).getText().toString());
+            assertEquals(names[i], text(grid.getAdapter().getView(i, null, grid), R.id.tv_iconname));
             grid.performItemClick(null, i, i);
             Intent next = shadowOf(centre).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
@@ -63,7 +61,7 @@ public class PromoCentreTest extends PromoTest {
                 {MsgActivity.class, "消息"}, {TakeCashActivity.class, "我要提现"}, {UpgradeActiicty.class, "升级大咖"}};
         for (Object[] screen : titled) {
             Activity activity = start(((Class<?>) screen[0]).asSubclass(Activity.class));
-            assertEquals(screen[1], ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
+            assertEquals(screen[1], text(activity, R.id.title_text));
         }
         for (Class<? extends Activity> empty : new Class[]{SelectionActivity.class, RaidersActivity.class,
                 BoutiquePromotionActivity.class}) {

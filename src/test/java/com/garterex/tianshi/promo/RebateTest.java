@@ -1,13 +1,11 @@
 package com.garterex.tianshi.promo;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.Login_RegisterActivity;
@@ -34,11 +32,11 @@ public class RebateTest extends PromoTest {
         login(SELLER_PHONE, SELLER_PASS);
         RebateListActivity screen = start(RebateListActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.rl_list);
-        waitRows(list, 5);
+        waitOwnRows(list, 5);
         waitText(screen, R.id.rl_add, "12.00"); // done orders
         waitText(screen, R.id.rl_wait, "13.00"); // paid, not done yet
-        assertEquals("FL2024009001 | 已完成 | 共有2件商品 | 支付金额： | ¥178.0 | 直接返利： | ¥9", row(list, 0));
-        assertEquals("FL2024009002 | 已发货 | 共有2件商品 | 支付金额： | ¥327.0 | 间接返利： | ¥5", row(list, 1));
+        assertEquals("FL2024009001 | 已完成 | 共有2件商品 | 支付金额： | ¥178.0 | 直接返利： | ¥9", rowTexts(list, 0));
+        assertEquals("FL2024009002 | 已发货 | 共有2件商品 | 支付金额： | ¥327.0 | 间接返利： | ¥5", rowTexts(list, 1));
         assertEquals("FL2024009001 | FL2024009002 | FL2024009003 | FL2024009004 | FL2024009005", names(list));
 
         tapRow(list, 2); // the header row comes first
@@ -54,10 +52,10 @@ public class RebateTest extends PromoTest {
         assertEquals("间接返利：", text(details, R.id.rd_rebateType));
         assertEquals("¥5.0", text(details, R.id.rd_Rebate));
         ListView goods = (ListView) details.findViewById(R.id.rd_listview);
-        assertEquals("碎花雪纺连衣裙 | X1", row(goods, 0));
-        assertEquals("明前西湖龙井 250g | X1 | 买茶送茶具", row(goods, 1));
-        ListView gifts = (ListView) rows(goods).getView(1, null, goods).findViewById(R.id.rd_item_giftGoods);
-        assertEquals("便携旅行茶具（订单完成后自动发放）  X1", row(gifts, 0));
+        assertEquals("碎花雪纺连衣裙 | X1", rowTexts(goods, 0));
+        assertEquals("明前西湖龙井 250g | X1 | 买茶送茶具", rowTexts(goods, 1));
+        ListView gifts = (ListView) ownRow(goods, 1).findViewById(R.id.rd_item_giftGoods);
+        assertEquals("便携旅行茶具（订单完成后自动发放）  X1", rowTexts(gifts, 0));
     }
 
     /** More than a page of orders: the next page is added as the list reaches its end. */
@@ -74,9 +72,9 @@ public class RebateTest extends PromoTest {
         login(SELLER_PHONE, SELLER_PASS);
         RebateListActivity screen = start(RebateListActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.rl_list);
-        waitRows(list, 20);
+        waitOwnRows(list, 20);
         scrollToEnd(list);
-        waitRows(list, 25);
+        waitOwnRows(list, 25);
         assertEquals("FL2024009110", names(list).split(" \\| ")[24]);
     }
 
@@ -89,8 +87,8 @@ public class RebateTest extends PromoTest {
         login(SELLER_PHONE, SELLER_PASS);
         RebateListActivity screen = start(RebateListActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.rl_list);
-        waitRows(list, 5);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitOwnRows(list, 5);
+        idle();
         View header = list.getChildAt(0);
         tap(list, header.getWidth() / 2f, 5);
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -112,9 +110,5 @@ public class RebateTest extends PromoTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -2,21 +2,14 @@ package com.garterex.tianshi.promo;
 
 import android.app.Dialog;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.RecommendListActivity;
-import com.garterex.tianshi.server.Shop;
-import com.garterex.tianshi.server.ShopServer;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -32,9 +25,9 @@ public class RecommendListTest extends PromoTest {
         login(SELLER_PHONE, SELLER_PASS);
         screen = start(RecommendListActivity.class);
         list = (ListView) screen.findViewById(R.id.recommend_list);
-        waitRows(list, 13); // 15 goods, 2 recommended already
+        waitOwnRows(list, 13); // 15 goods, 2 recommended already
         waitReplies(); // the classes too
-        assertEquals("星耀X1手机 黑色 128G | ¥2299.00 | 返利¥69.00", row(list, 0));
+        assertEquals("星耀X1手机 黑色 128G | ¥2299.00 | 返利¥69.00", rowTexts(list, 0));
 
         // rebate low to high, then class 数码电器: its first sub class 手机通讯 is chosen
         click(screen, R.id.recommend_ll);
@@ -42,7 +35,7 @@ public class RecommendListTest extends PromoTest {
         click(screen, R.id.recommend_rl_one);
         pick(2);
         waitNames("快充数据线 1米 | 星耀X1手机 黑色 64G | 星耀X1手机 白色 64G | 星耀X1手机 黑色 128G", -1);
-        assertEquals("手机通讯", text(R.id.recommend_nametwo));
+        assertEquals("手机通讯", text(screen, R.id.recommend_nametwo));
 
         // two rows that are not side by side are moved to the recommended goods
         check(1);
@@ -51,23 +44,23 @@ public class RecommendListTest extends PromoTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return recommended().contains("2002");
+                return goodsOf("recommends", SELLER_ID).contains("2002");
             }
         });
-        assertEquals("[1003, 3001, 2001, 2002]", recommended().toString());
+        assertEquals("[1003, 3001, 2001, 2002]", goodsOf("recommends", SELLER_ID).toString());
         assertEquals("快充数据线 1米 | 星耀X1手机 白色 64G", names(list));
 
         // the recommended ones of the class; one withdrawn
         click(screen, R.id.tv_title);
         pick(1);
         waitNames("星耀X1手机 黑色 64G | 星耀X1手机 黑色 128G", -1);
-        assertEquals("取消推荐商品", text(R.id.recommend_button));
+        assertEquals("取消推荐商品", text(screen, R.id.recommend_button));
         check(1);
         click(screen, R.id.recommend_button);
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !recommended().contains("2002");
+                return !goodsOf("recommends", SELLER_ID).contains("2002");
             }
         });
         assertEquals("星耀X1手机 黑色 64G", names(list));
@@ -77,7 +70,7 @@ public class RecommendListTest extends PromoTest {
         pick(0);
         click(screen, R.id.recommend_seek);
         Dialog search = ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.recommend_dialog_editText)).setText("耳机");
+        type(search.findViewById(R.id.recommend_dialog_editText), "耳机");
         search.findViewById(R.id.recommend_dialog_button).performClick();
         waitNames("降噪蓝牙耳机", -1);
     }
@@ -88,14 +81,10 @@ public class RecommendListTest extends PromoTest {
         login(SELLER_PHONE, SELLER_PASS);
         screen = start(RecommendListActivity.class);
         list = (ListView) screen.findViewById(R.id.recommend_list);
-        waitRows(list, 13);
+        waitOwnRows(list, 13);
         click(screen, R.id.recommend_button);
         waitToast("请选择商品");
-        assertEquals(2, recommended().size());
-    }
-
-    private String text(int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        assertEquals(2, goodsOf("recommends", SELLER_ID).size());
     }
 
     /** Picks a row of the popup window just shown. */
@@ -106,7 +95,7 @@ public class RecommendListTest extends PromoTest {
 
     /** Ticks a row's check box, as drawn by the list's adapter. */
     private void check(int position) {
-        ((CheckBox) rows(list).getView(position, null, list).findViewById(R.id.recommend_item_check)).performClick();
+        ((CheckBox) ownRow(list, position).findViewById(R.id.recommend_item_check)).performClick();
     }
 
     /** Waits until the rows' names read the text (at index -1: all rows; else that row alone). */
@@ -114,18 +103,9 @@ public class RecommendListTest extends PromoTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rows(list) != null && rows(list).getCount() > 0
+                return ownCount(list) > 0
                         && text.equals(index < 0 ? names(list) : names(list).split(" \\| ")[index]);
             }
         });
-    }
-
-    /** The goods the seller recommends, in the server's order. */
-    private static List<String> recommended() {
-        List<String> ids = new ArrayList<String>();
-        for (JsonObject row : ShopServer.shop().all("recommends", "memberId", "425160")) {
-            ids.add(Shop.str(row, "goodsId"));
-        }
-        return ids;
     }
 }

@@ -3,10 +3,8 @@ package com.garterex.tianshi.promo;
 import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.ShareGoodsActivity;
@@ -36,7 +34,7 @@ public class ShareGoodsTest extends PromoTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         screen = start(ShareGoodsActivity.class);
         list = (ListView) screen.findViewById(R.id.sharegoods_list);
-        waitRows(list, 9); // the seller's own goods
+        waitOwnRows(list, 9); // the seller's own goods
         waitReplies(); // the classes too
 
         // nothing chosen yet
@@ -49,7 +47,7 @@ public class ShareGoodsTest extends PromoTest {
         assertEquals(7, classes.getAdapter().getCount()); // 全部 and the top classes
         classes.performItemClick(null, 1, 1);
         waitNames("每日坚果礼盒 750g | 手工黄油曲奇 400g");
-        assertEquals("休闲零食", ((TextView) screen.findViewById(R.id.sharegoods_nametwo)).getText().toString());
+        assertEquals("休闲零食", text(screen, R.id.sharegoods_nametwo));
         click(screen, R.id.sharegoods_rl_two);
         GridView subClasses = (GridView) screen.findViewById(R.id.sharegoods_gridview2);
         assertEquals(View.VISIBLE, subClasses.getVisibility());
@@ -72,10 +70,10 @@ public class ShareGoodsTest extends PromoTest {
         // all classes again, then a keyword
         click(screen, R.id.sharegoods_rl_one);
         classes.performItemClick(null, 0, 0);
-        waitRows(list, 9);
+        waitOwnRows(list, 9);
         click(screen, R.id.recommend_seek);
         Dialog search = ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.recommend_dialog_editText)).setText("T恤");
+        type(search.findViewById(R.id.recommend_dialog_editText), "T恤");
         search.findViewById(R.id.recommend_dialog_button).performClick();
         waitNames("纯棉圆领T恤 M | 纯棉圆领T恤 L");
     }
@@ -92,16 +90,16 @@ public class ShareGoodsTest extends PromoTest {
         login(SELLER_PHONE, SELLER_PASS);
         screen = start(ShareGoodsActivity.class);
         list = (ListView) screen.findViewById(R.id.sharegoods_list);
-        waitRows(list, 20);
+        waitOwnRows(list, 20);
         scrollToEnd(list);
-        waitRows(list, 24);
+        waitOwnRows(list, 24);
     }
 
     private void waitNames(final String names) {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rows(list) != null && names.equals(names(list));
+                return own(list) != null && names.equals(names(list));
             }
         });
     }

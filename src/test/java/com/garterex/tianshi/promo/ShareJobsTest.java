@@ -103,8 +103,8 @@ public class ShareJobsTest extends PromoTest {
         login(SELLER_PHONE, SELLER_PASS);
         ShareZeroBuyActivity screen = start(ShareZeroBuyActivity.class);
         ListView list = (ListView) screen.findViewById(R.id.sharezero_list);
-        waitRows(list, 2); // the third deal is over
-        assertEquals("0元抢坚果礼盒 | 邀请3位好友助力，0元带走每日坚果", row(list, 0));
+        waitOwnRows(list, 2); // the third deal is over
+        assertEquals("0元抢坚果礼盒 | 邀请3位好友助力，0元带走每日坚果", rowTexts(list, 0));
         assertEquals("0元领纯棉T恤", names(list).split(" \\| ")[1]);
 
         tapRow(list, 1);

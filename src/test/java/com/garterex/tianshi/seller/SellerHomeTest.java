@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.ExtensionActivity;
@@ -23,6 +22,9 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.garterex.tianshi.Pictures.grantPictures;
+import static com.garterex.tianshi.Pictures.pickPicture;
+import static com.garterex.tianshi.Pictures.png;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -87,7 +89,7 @@ public class SellerHomeTest extends SellerJobTest {
         Dialog qr = ShadowDialog.getLatestDialog();
         assertTrue(qr instanceof QRShopDialog);
         assertTrue(qr.isShowing());
-        assertEquals("小店店主", ((TextView) qr.findViewById(R.id.tv_shopname)).getText().toString());
+        assertEquals("小店店主", text(qr.findViewById(R.id.tv_shopname)));
     }
 
     @Test
@@ -135,20 +137,16 @@ public class SellerHomeTest extends SellerJobTest {
         MainActivity_Seller seller = dashboard();
 
         click(seller, R.id.iv_head);
-        chooseSheetItem("用相机拍摄");
+        clickInDialog("用相机拍摄");
         Intent camera = nextForResult(seller, MediaStore.ACTION_IMAGE_CAPTURE).intent;
         assertTrue(camera.hasExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(seller).receiveResult(camera, Activity.RESULT_CANCELED, null);
         waitShown("取消拍照");
 
         click(seller, R.id.iv_head);
-        pickPicture(seller);
+        pickPicture(seller, png(1, 1, 0));
         waitShown("头像修改成功");
         String headPic = Shop.str(ShopServer.shop().member(SELLER_ID), "headPic");
         assertTrue(headPic, ShopServer.shop().uploads.containsKey(headPic));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -2,11 +2,8 @@ package com.garterex.tianshi.seller;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.HelpCenterActivity;
@@ -21,8 +18,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,15 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J37 the seller view and its tabs, J39 seller messages, J40 help centre. */
 public class SellerViewTest extends SellerJobTest {
-
-    private static <T extends Fragment> T fragment(MainActivity_Seller seller, Class<T> cls) {
-        for (Fragment f : seller.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        return null;
-    }
 
     private static boolean showing(Fragment f) {
         return f != null && f.isAdded() && !f.isHidden();
@@ -91,18 +77,13 @@ public class SellerViewTest extends SellerJobTest {
         MainActivity_Seller seller = start(MainActivity_Seller.class);
         click(seller, R.id.iv_msg);
         final ListView list = (ListView) fragment(seller, MsgFragment.class).getView().findViewById(R.id.lv_msg);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == 3;
-            }
-        });
+        waitRows(list, 3);
         // the seller's two messages and the one to everyone; not the buyer's
-        assertEquals("返利到账", rowText(list, 0, R.id.tv_msg_title));
-        assertEquals("2024-05-02 18:30", rowText(list, 0, R.id.tv_msg_time));
-        assertEquals("类目认证未通过", rowText(list, 1, R.id.tv_msg_title));
-        assertEquals("平台公告", rowText(list, 2, R.id.tv_msg_title));
-        assertEquals("五一期间物流时效可能延长,请提前备货。", rowText(list, 2, R.id.tv_msg_content));
+        assertEquals("返利到账", text(row(list, 0), R.id.tv_msg_title));
+        assertEquals("2024-05-02 18:30", text(row(list, 0), R.id.tv_msg_time));
+        assertEquals("类目认证未通过", text(row(list, 1), R.id.tv_msg_title));
+        assertEquals("平台公告", text(row(list, 2), R.id.tv_msg_title));
+        assertEquals("五一期间物流时效可能延长,请提前备货。", text(row(list, 2), R.id.tv_msg_content));
 
         JsonObject news = new JsonObject();
         news.addProperty("memberId", SELLER_ID);
@@ -112,13 +93,8 @@ public class SellerViewTest extends SellerJobTest {
         ShopServer.shop().list("sellerMessages").add(news);
         click(seller, R.id.iv_home);
         click(seller, R.id.iv_msg);
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter().getCount() == 4;
-            }
-        });
-        assertEquals("开店审核通过", rowText(list, 0, R.id.tv_msg_title));
+        waitRows(list, 4);
+        assertEquals("开店审核通过", text(row(list, 0), R.id.tv_msg_title));
     }
 
     @Test
@@ -130,12 +106,6 @@ public class SellerViewTest extends SellerJobTest {
         waitStarted(seller, Login_RegisterActivity.class);
         ListView list = (ListView) fragment(seller, MsgFragment.class).getView().findViewById(R.id.lv_msg);
         assertEquals(0, list.getAdapter().getCount());
-    }
-
-    private static String rowText(ListView list, int position, int id) {
-        ListAdapter adapter = list.getAdapter();
-        View row = adapter.getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -153,7 +123,7 @@ public class SellerViewTest extends SellerJobTest {
             Intent intent = waitStarted(seller, HelpCenterActivity.class);
             assertEquals(i, intent.getIntExtra("position", -1));
             HelpCenterActivity help = start(HelpCenterActivity.class, intent);
-            assertEquals(titles[i], ((TextView) help.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(titles[i], text(help, R.id.tv_title));
             WebView page = (WebView) help.findViewById(R.id.wv_help);
             assertEquals("http://m.shop.example/help/" + pages[i] + ".html", shadowOf(page).getLastLoadedUrl());
             help.back(null);

@@ -1,7 +1,5 @@
 package com.garterex.tianshi.seller;
 
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.garterex.tianshi.R;
@@ -16,49 +14,33 @@ import org.junit.Test;
 
 import java.util.concurrent.Callable;
 
+import static com.garterex.tianshi.Pictures.grantPictures;
+import static com.garterex.tianshi.Pictures.pickPicture;
+import static com.garterex.tianshi.Pictures.png;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J41 shop settings: the shop loaded with and without goods, pictures uploaded, saved and seen again. */
 public class ShopSettingTest extends SellerJobTest {
 
     private static SettingShopActivity settings(String shopName) {
         SettingShopActivity screen = start(SettingShopActivity.class);
-        waitUntil(textIs(screen, R.id.et_shopname, shopName));
+        waitText(screen, R.id.et_shopname, shopName);
         return screen;
-    }
-
-    private static Callable<Boolean> textIs(final SettingShopActivity screen, final int id, final String text) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(((EditText) screen.findViewById(id)).getText().toString());
-            }
-        };
-    }
-
-    private static void waitUploaded(final SettingShopActivity screen, final String slot) {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !SpUtil.getString(screen, slot, "").isEmpty();
-            }
-        });
     }
 
     private static void select(Spinner spinner, int position) {
         spinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
     public void settingsAreSavedAndSeenOnTheNextLoad() {
         login(SELLER_PHONE, SELLER_PASS);
         grantPictures();
-        final SettingShopActivity screen = settings("天使自营店");
+        SettingShopActivity screen = settings("天使自营店");
         waitText(screen, R.id.tv_nickname, "昵称:小店店主");
         waitText(screen, R.id.tv_phonenum, "手机:13900000000");
-        assertEquals("tianshi_shop", ((EditText) screen.findViewById(R.id.et_weixin)).getText().toString());
+        assertEquals("tianshi_shop", text(screen, R.id.et_weixin));
         final Spinner good1 = (Spinner) screen.findViewById(R.id.tv_good1);
         final Spinner good2 = (Spinner) screen.findViewById(R.id.tv_good2);
         waitUntil(new Callable<Boolean>() {
@@ -73,17 +55,17 @@ public class ShopSettingTest extends SellerJobTest {
         select(good2, 4);
 
         click(screen, R.id.iv_ad1);
-        pickPicture(screen);
+        pickPicture(screen, png(1, 1, 0));
         waitUploaded(screen, "/ad1.png");
         click(screen, R.id.iv_head);
-        pickPicture(screen);
+        pickPicture(screen, png(1, 1, 0));
         waitUploaded(screen, "/head.png");
 
-        ((EditText) screen.findViewById(R.id.et_shopname)).setText("");
+        type(screen, R.id.et_shopname, "");
         click(screen, R.id.bt_save);
         waitShown("请输入店铺名称"); // a harmless mistake: no shop name
-        ((EditText) screen.findViewById(R.id.et_shopname)).setText("天使优选店");
-        ((EditText) screen.findViewById(R.id.et_weixin)).setText("tianshi_2024");
+        type(screen, R.id.et_shopname, "天使优选店");
+        type(screen, R.id.et_weixin, "tianshi_2024");
         click(screen, R.id.bt_save);
         waitShown("店铺信息保存成功");
 
@@ -99,7 +81,7 @@ public class ShopSettingTest extends SellerJobTest {
         assertEquals(SpUtil.getString(screen, "/head.png", ""), Shop.str(ShopServer.shop().member(SELLER_ID), "headPic"));
 
         SettingShopActivity again = settings("天使优选店");
-        waitUntil(textIs(again, R.id.et_weixin, "tianshi_2024"));
+        waitText(again, R.id.et_weixin, "tianshi_2024");
     }
 
     @Test

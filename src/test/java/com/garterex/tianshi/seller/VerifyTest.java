@@ -1,11 +1,7 @@
 package com.garterex.tianshi.seller;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.ApplyCategoryActivity;
@@ -22,6 +18,9 @@ import org.junit.Test;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static com.garterex.tianshi.Pictures.grantPictures;
+import static com.garterex.tianshi.Pictures.pickPicture;
+import static com.garterex.tianshi.Pictures.png;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -72,11 +71,11 @@ public class VerifyTest extends SellerJobTest {
     public void storeApplicationWithSixPicturesGoesUnderReview() {
         login(SELLER_PHONE, SELLER_PASS);
         grantPictures();
-        final ApplyStoreActivity apply = start(ApplyStoreActivity.class);
-        ((EditText) apply.findViewById(R.id.et_store_name)).setText("天使自营二店");
-        ((EditText) apply.findViewById(R.id.et_license_num)).setText("91440300MA5F00001X");
+        ApplyStoreActivity apply = start(ApplyStoreActivity.class);
+        type(apply, R.id.et_store_name, "天使自营二店");
+        type(apply, R.id.et_license_num, "91440300MA5F00001X");
         int[] slots = {R.id.iv_out, R.id.iv_in1, R.id.iv_in2, R.id.iv_in3, R.id.iv_in4, R.id.iv_license};
-        final String[] keys = {"/shop_out.png", "/shop_in1.png", "/shop_in2.png", "/shop_in3.png", "/shop_in4.png", "/shop_license.png"};
+        String[] keys = {"/shop_out.png", "/shop_in1.png", "/shop_in2.png", "/shop_in3.png", "/shop_in4.png", "/shop_license.png"};
         for (int i = 0; i < slots.length; i++) {
             if (i == 3) { // a harmless mistake: sent with three pictures only
                 click(apply, R.id.bt_update);
@@ -84,14 +83,8 @@ public class VerifyTest extends SellerJobTest {
                 assertTrue(applies("shop").isEmpty());
             }
             click(apply, slots[i]);
-            pickPicture(apply);
-            final String key = keys[i];
-            waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return !SpUtil.getString(apply, key, "").isEmpty();
-                }
-            });
+            pickPicture(apply, png(1, 1, 0));
+            waitUploaded(apply, keys[i]);
         }
         click(apply, R.id.bt_update);
         waitShown("提交成功,请等待审核");
@@ -119,25 +112,20 @@ public class VerifyTest extends SellerJobTest {
             }
         });
         assertEquals("食品", categories.getItemAtPosition(0));
-        assertEquals("1,食品流通许可证", rowName(needs, 0));
+        assertEquals("1,食品流通许可证", text(row(needs, 0), R.id.tv_licence));
 
         categories.setSelection(1); // 化妆品: three pictures
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return needs.getAdapter().getCount() == 3;
-            }
-        });
-        assertEquals("2,产品备案凭证", rowName(needs, 1));
-        assertEquals("3,质检报告", rowName(needs, 2));
+        waitRows(needs, 3);
+        assertEquals("2,产品备案凭证", text(row(needs, 1), R.id.tv_licence));
+        assertEquals("3,质检报告", text(row(needs, 2), R.id.tv_licence));
 
         for (int i = 0; i < 3; i++) {
             if (i == 2) { // a harmless mistake: the last picture is missing
                 click(apply, R.id.bt_update);
                 waitShown("请上传完整资料.");
             }
-            needs.getAdapter().getView(i, null, needs).findViewById(R.id.iv_license).performClick();
-            pickPicture(apply);
+            row(needs, i).findViewById(R.id.iv_license).performClick();
+            pickPicture(apply, png(1, 1, 0));
             final int uploads = i + 1;
             waitUntil(new Callable<Boolean>() {
                 @Override
@@ -156,10 +144,5 @@ public class VerifyTest extends SellerJobTest {
             assertTrue(ShopServer.shop().uploads.containsKey(Shop.str(filed, "verifyPicture" + letter)));
         }
         statusScreen("未认证", "审核中");
-    }
-
-    private static String rowName(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(R.id.tv_licence)).getText().toString();
     }
 }
