@@ -9,6 +9,7 @@ import java.util.Random;
 
 import static com.garterex.tianshi.server.Shop.str;
 import static com.garterex.tianshi.server.ShopServer.answer;
+import static com.garterex.tianshi.server.ShopServer.loginFirst;
 
 public class AccountApi {
 
@@ -30,11 +31,13 @@ public class AccountApi {
         server.on(TotalURLs.BINDMODILE, this::bindMobile);
         server.on(TotalURLs.GETHBACKPASS_SMSURL, this::checkSmsForNewPass);
         server.on(TotalURLs.GETBAKPASS_SETPASSURL, this::setNewPass);
-        server.on(TotalURLs.RESETPASSURL, this::updatePass);
-        server.on(TotalURLs.INDENTALL, this::memberCentre); // also ISLOGIN (same address)
+        server.on(TotalURLs.RESETPASSURL, answer("3", "登录超时"), this::updatePass);
+        server.on(TotalURLs.INDENTALL, loginFirst("2"), this::memberCentre); // also ISLOGIN (same address)
         server.on(TotalURLs.QUIT, this::logout);
-        server.on(TotalURLs.UPDATENAME, this::updateNickname);
-        server.on(TotalURLs.UPDATEHEADPIC, this::updateHeadPic);
+        server.on(TotalURLs.UPDATENAME, loginFirst("2"), (req, member) -> updateField(member, "nickname",
+                req.param("nickname"), "请输入昵称", "昵称修改成功"));
+        server.on(TotalURLs.UPDATEHEADPIC, loginFirst("2"), (req, member) -> updateField(member, "headPic",
+                req.param("headPic"), "请选择头像", "头像修改成功"));
     }
 
     private Shop shop() {
@@ -180,11 +183,7 @@ public class AccountApi {
     // ---------------------------------------------------------------- logged-in calls (String codes)
 
     /** RESETPASSURL (ChangePasswordActivity): oldPass + newPass: "0" done, "2" missing, "3" not logged in, "4" wrong old one. */
-    private String updatePass(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("3", "登录超时");
-        }
+    private String updatePass(Req req, JsonObject member) {
         String oldPass = req.param("oldPass");
         String newPass = req.param("newPass");
         if (oldPass == null || oldPass.isEmpty() || newPass == null || newPass.isEmpty()) {
@@ -202,11 +201,7 @@ public class AccountApi {
      * MainActivity_shop then open the login screen, MineFragment's entries do; ChanelActivity
      * asks to log in on anything but "0").
      */
-    private String memberCentre(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    private String memberCentre(Req req, JsonObject member) {
         JsonObject info = new JsonObject();
         info.addProperty("nickName", str(member, "nickname"));
         info.addProperty("memberPicture", str(member, "headPic"));
@@ -224,21 +219,11 @@ public class AccountApi {
         return answer("0", info);
     }
 
-    /** nickname: "0" changed, "1" empty, "2" not logged in (AlterNameActivity shows info). */
-    private String updateNickname(Req req) {
-        return updateField(req, "nickname", req.param("nickname"), "请输入昵称", "昵称修改成功");
-    }
-
-    /** headPic (a path UPLOADIMG answered): "0" changed, "1" empty, "2" not logged in (the screens show info). */
-    private String updateHeadPic(Req req) {
-        return updateField(req, "headPic", req.param("headPic"), "请选择头像", "头像修改成功");
-    }
-
-    private String updateField(Req req, String field, String value, String emptyText, String doneText) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    /**
+     * UPDATENAME nickname (AlterNameActivity) / UPDATEHEADPIC headPic (a path UPLOADIMG answered):
+     * "0" changed, "1" empty, "2" not logged in (the screens show info).
+     */
+    private static String updateField(JsonObject member, String field, String value, String emptyText, String doneText) {
         if (value == null || value.trim().isEmpty()) {
             return answer("1", emptyText);
         }

@@ -27,6 +27,7 @@ import java.util.Map;
 
 import static com.garterex.tianshi.server.Shop.str;
 import static com.garterex.tianshi.server.ShopServer.answer;
+import static com.garterex.tianshi.server.ShopServer.loginFirst;
 
 public class CartApi {
 
@@ -36,26 +37,29 @@ public class CartApi {
 
     public void register(ShopServer server) {
         this.server = server;
-        server.on(TotalURLs.SHOPPINGCART, this::cart);
-        server.on(TotalURLs.SHOPPINGSELECT, this::select);
-        server.on(TotalURLs.MERCHANT, this::selectSeller);
-        server.on(TotalURLs.CHECKALLCART, req -> selectAll(req, "1"));
-        server.on(TotalURLs.CHECKCANCELALLCART, req -> selectAll(req, "0"));
-        server.on(TotalURLs.SHOPPINGADD, this::setNum);
-        server.on(TotalURLs.SHOPPINGDELETEONE, this::deleteOne);
-        server.on(TotalURLs.DELETECHECK, this::deleteTicked);
-        server.on(TotalURLs.SETTLEMENT, this::settlement);
-        server.on(TotalURLs.BUYNOW, this::buyNow);
-        server.on(TotalURLs.POSTORDER, this::postOrder);
-        server.on(TotalURLs.SITE, this::addresses);
-        server.on(TotalURLs.UPDATEADDRESS, this::updateAddress); // also SITEADDRESS (same address)
-        server.on(TotalURLs.DELETESITE, this::deleteAddress);
-        server.on(TotalURLs.ADDADDRESS, this::addAddress);
+        String cartLogin = loginFirst("4");
+        server.on(TotalURLs.SHOPPINGCART, cartLogin, (req, member) -> cartReply(member));
+        server.on(TotalURLs.SHOPPINGSELECT, cartLogin, this::select);
+        server.on(TotalURLs.MERCHANT, cartLogin, this::selectSeller);
+        server.on(TotalURLs.CHECKALLCART, cartLogin, (req, member) -> selectAll(member, "1"));
+        server.on(TotalURLs.CHECKCANCELALLCART, cartLogin, (req, member) -> selectAll(member, "0"));
+        server.on(TotalURLs.SHOPPINGADD, cartLogin, this::setNum);
+        server.on(TotalURLs.SHOPPINGDELETEONE, cartLogin, this::deleteOne);
+        server.on(TotalURLs.DELETECHECK, cartLogin, this::deleteTicked);
+        server.on(TotalURLs.SETTLEMENT, loginFirst("1"), this::settlement);
+        server.on(TotalURLs.BUYNOW, loginFirst("1"), this::buyNow);
+        server.on(TotalURLs.POSTORDER, loginFirst("1"), this::postOrder);
+        server.on(TotalURLs.SITE, answer("4", "请先登陆"), this::addresses);
+        // also SITEADDRESS (same address)
+        server.on(TotalURLs.UPDATEADDRESS, loginFirst("1"), this::updateAddress);
+        server.on(TotalURLs.DELETESITE, loginFirst("1"), this::deleteAddress);
+        server.on(TotalURLs.ADDADDRESS, loginFirst("1"), this::addAddress);
         server.on(TotalURLs.GETAREABYID, this::areas);
-        server.on(TotalURLs.ALIPAY, req -> pay(req, "17"));
-        server.on(TotalURLs.WECHATPAY, req -> pay(req, "18"));
-        server.on(TotalURLs.YINLIANPAY, req -> pay(req, "20"));
-        server.on(TotalURLs.ISPAYSUCCESS, this::isPaid);
+        String payLogin = answer("1", "登录超时");
+        server.on(TotalURLs.ALIPAY, payLogin, (req, member) -> pay(req, member, "17"));
+        server.on(TotalURLs.WECHATPAY, payLogin, (req, member) -> pay(req, member, "18"));
+        server.on(TotalURLs.YINLIANPAY, payLogin, (req, member) -> pay(req, member, "20"));
+        server.on(TotalURLs.ISPAYSUCCESS, payLogin, this::isPaid);
     }
 
     private static Shop shop() {
@@ -76,28 +80,18 @@ public class CartApi {
 
     // ---------------------------------------------------------------- cart (ShoppingCart, log in first "4")
 
-    private String cart(Req req) {
-        JsonObject member = server.memberOf(req);
-        return member == null ? answer("4", "请先登录") : cartReply(member);
-    }
-
     /** goodsId: ticks or unticks the line; "1" when it is not in the cart. */
-    private String select(Req req) {
-        JsonObject member = server.memberOf(req);
-        JsonObject line = member == null ? null : line(member, req.param("goodsId"));
+    private String select(Req req, JsonObject member) {
+        JsonObject line = shop().cartLine(member, req.param("goodsId"));
         if (line == null) {
-            return member == null ? answer("4", "请先登录") : answer("1", "购物车中没有该商品");
+            return answer("1", "购物车中没有该商品");
         }
         line.addProperty("isOpt", ticked(line) ? "0" : "1");
         return cartReply(member);
     }
 
     /** sellerId + sign ("1" tick, "0" untick): every line of that seller. */
-    private String selectSeller(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("4", "请先登录");
-        }
+    private String selectSeller(Req req, JsonObject member) {
         for (JsonObject line : shop().cartOf(id(member))) {
             if (str(goodsOf(line), "sellerId").equals(req.param("sellerId"))) {
                 line.addProperty("isOpt", "1".equals(req.param("sign")) ? "1" : "0");
@@ -106,11 +100,7 @@ public class CartApi {
         return cartReply(member);
     }
 
-    private String selectAll(Req req, String isOpt) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("4", "请先登录");
-        }
+    private String selectAll(JsonObject member, String isOpt) {
         for (JsonObject line : shop().cartOf(id(member))) {
             line.addProperty("isOpt", isOpt);
         }
@@ -118,12 +108,11 @@ public class CartApi {
     }
 
     /** goodsId + goodsNum (the new count): "0"; "2" with the stock as info when over it (the line keeps its count); "1" bad count. */
-    private String setNum(Req req) {
-        JsonObject member = server.memberOf(req);
-        JsonObject line = member == null ? null : line(member, req.param("goodsId"));
+    private String setNum(Req req, JsonObject member) {
+        JsonObject line = shop().cartLine(member, req.param("goodsId"));
         int num = req.intParam("goodsNum", 0);
         if (line == null || num < 1) {
-            return member == null ? answer("4", "请先登录") : answer("1", line == null ? "购物车中没有该商品" : "数量不能小于1");
+            return answer("1", line == null ? "购物车中没有该商品" : "数量不能小于1");
         }
         String stock = str(goodsOf(line), "stock");
         if (num > Integer.parseInt(stock)) {
@@ -133,21 +122,16 @@ public class CartApi {
         return cartReply(member);
     }
 
-    private String deleteOne(Req req) {
-        JsonObject member = server.memberOf(req);
-        JsonObject line = member == null ? null : line(member, req.param("goodsId"));
+    private String deleteOne(Req req, JsonObject member) {
+        JsonObject line = shop().cartLine(member, req.param("goodsId"));
         if (line == null) {
-            return member == null ? answer("4", "请先登录") : answer("1", "购物车中没有该商品");
+            return answer("1", "购物车中没有该商品");
         }
         shop().list("carts").remove(line);
         return cartReply(member);
     }
 
-    private String deleteTicked(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("4", "请先登录");
-        }
+    private String deleteTicked(Req req, JsonObject member) {
         for (JsonObject line : shop().cartOf(id(member))) {
             if (ticked(line)) {
                 shop().list("carts").remove(line);
@@ -163,21 +147,13 @@ public class CartApi {
     // ---------------------------------------------------------------- check out (SettlementOrder, log in first "1")
 
     /** The ticked cart lines; "2" (the screen shows info and closes) when none or one is over stock. */
-    private String settlement(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("1", "请先登录");
-        }
+    private String settlement(Req req, JsonObject member) {
         server.session(req).values.remove(BUY_NOW);
-        return checkout(member, tickedLines(member));
+        return checkout(member, ticked(shop().cartOf(id(member))));
     }
 
     /** goodsId + goodsNum (+ acId): that goods alone, kept in the session for POSTORDER. */
-    private String buyNow(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("1", "请先登录");
-        }
+    private String buyNow(Req req, JsonObject member) {
         JsonObject goods = shop().goods(req.param("goodsId"));
         if (goods == null || "0".equals(str(goods, "addToCart"))) {
             return answer("2", "该商品暂不能购买");
@@ -250,17 +226,14 @@ public class CartApi {
      * ("11") when balance is used or nothing is left to pay online. "0" answers the first order's
      * id and number with the sum left to pay online; "2" the reason it can't be made.
      */
-    private String postOrder(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("1", "请先登录");
-        }
+    private String postOrder(Req req, JsonObject member) {
         Shop.Session session = server.session(req);
         String buyNow = session.values.get(BUY_NOW);
         List<JsonObject> lines = buyNow != null
-                ? Collections.singletonList(JsonParser.parseString(buyNow).getAsJsonObject()) : tickedLines(member);
+                ? Collections.singletonList(JsonParser.parseString(buyNow).getAsJsonObject())
+                : ticked(shop().cartOf(id(member)));
         String refused = refuse(lines);
-        JsonObject address = findAddress(member, req.param("addressId"));
+        JsonObject address = shop().own("addresses", "addressId", req.param("addressId"), member);
         if (refused != null || address == null) {
             return answer("2", refused != null ? refused : "请选择收货地址");
         }
@@ -341,7 +314,7 @@ public class CartApi {
         order.addProperty("payTypeId", payTypeId);
         order.addProperty("createDate", Shop.date(System.currentTimeMillis()));
         JsonArray goods = new JsonArray();
-        for (JsonObject line : part.tickedLines()) {
+        for (JsonObject line : ticked(part.lines)) {
             JsonObject item = new JsonObject();
             item.addProperty("goodsId", str(line, "goodsId"));
             item.addProperty("num", String.valueOf(num(line)));
@@ -357,7 +330,6 @@ public class CartApi {
         order.addProperty("payBalance", money(part.payBalance));
         order.addProperty("payVirtualMoney", beans(part.payGold));
         order.addProperty("orderMoney", money(online));
-        order.addProperty("addressId", str(address, "addressId"));
         order.addProperty("receiveName", str(address, "receiverName"));
         order.addProperty("mobile", str(address, "mobile"));
         order.addProperty("chinaAreaId", str(address, "chinaAreaId"));
@@ -373,12 +345,8 @@ public class CartApi {
      * (Alipay and UnionPay: text; WeChat: the prepay fields), and the order takes this pay type;
      * "2" when there is nothing left to pay.
      */
-    private String pay(Req req, String payTypeId) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("1", "登录超时");
-        }
-        JsonObject order = findOrder(member, req.param("orderId"));
+    private String pay(Req req, JsonObject member, String payTypeId) {
+        JsonObject order = shop().own("orders", "orderId", req.param("orderId"), member);
         List<JsonObject> unpaid = order == null ? Collections.<JsonObject>emptyList() : unpaidBatch(str(order, "orderId"));
         if (unpaid.isEmpty()) {
             return answer("2", order == null ? "订单不存在" : "1".equals(str(order, "orderStatus")) ? "订单已取消" : "订单已支付");
@@ -404,12 +372,8 @@ public class CartApi {
     }
 
     /** orderId: "0" once the shop was told the order is paid, "2" while it is not. */
-    private String isPaid(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("1", "登录超时");
-        }
-        JsonObject order = findOrder(member, req.param("orderId"));
+    private String isPaid(Req req, JsonObject member) {
+        JsonObject order = shop().own("orders", "orderId", req.param("orderId"), member);
         String status = str(order, "orderStatus");
         if (order == null || "10".equals(status) || "1".equals(status)) {
             return answer("2", order == null ? "订单不存在" : "订单尚未支付");
@@ -437,27 +401,16 @@ public class CartApi {
         return unpaid;
     }
 
-    private static JsonObject findOrder(JsonObject member, String orderId) {
-        JsonObject order = shop().find("orders", "orderId", orderId);
-        return order != null && id(member).equals(str(order, "memberId")) ? order : null;
-    }
-
     // ---------------------------------------------------------------- addresses (SITE: log in first "4"; others "1")
 
     /** page + rows: the member's addresses, the default first; "2" past the last one. */
-    private String addresses(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("4", "请先登陆");
-        }
-        List<JsonObject> all = addressesOf(member);
-        int rows = Math.max(1, req.intParam("rows", 5));
-        int from = (Math.max(1, req.intParam("page", 1)) - 1) * rows;
-        if (from >= all.size()) {
+    private String addresses(Req req, JsonObject member) {
+        List<JsonObject> all = req.page(addressesOf(member), 5);
+        if (all.isEmpty()) {
             return answer("2", "没有更多地址了");
         }
         JsonArray page = new JsonArray();
-        for (JsonObject address : all.subList(from, Math.min(all.size(), from + rows))) {
+        for (JsonObject address : all) {
             page.add(address.deepCopy());
         }
         JsonObject info = new JsonObject();
@@ -466,21 +419,16 @@ public class CartApi {
     }
 
     /** addressId + the fields of ADDADDRESS: changes the member's address (also only its isDefault). */
-    private String updateAddress(Req req) {
-        JsonObject member = server.memberOf(req);
-        JsonObject address = member == null ? null : findAddress(member, req.param("addressId"));
+    private String updateAddress(Req req, JsonObject member) {
+        JsonObject address = shop().own("addresses", "addressId", req.param("addressId"), member);
         if (address == null) {
-            return member == null ? answer("1", "请先登录") : answer("2", "地址不存在");
+            return answer("2", "地址不存在");
         }
         return saveAddress(req, member, address, "地址修改成功");
     }
 
     /** chinaAreaId (a district), receiverName, mobile, detailAddress, isDefault. */
-    private String addAddress(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("1", "请先登录");
-        }
+    private String addAddress(Req req, JsonObject member) {
         JsonObject address = new JsonObject();
         address.addProperty("addressId", shop().nextId("addresses", "addressId"));
         address.addProperty("memberId", id(member));
@@ -516,11 +464,10 @@ public class CartApi {
         return answer("0", done);
     }
 
-    private String deleteAddress(Req req) {
-        JsonObject member = server.memberOf(req);
-        JsonObject address = member == null ? null : findAddress(member, req.param("addressId"));
+    private String deleteAddress(Req req, JsonObject member) {
+        JsonObject address = shop().own("addresses", "addressId", req.param("addressId"), member);
         if (address == null) {
-            return member == null ? answer("1", "请先登录") : answer("2", "地址不存在");
+            return answer("2", "地址不存在");
         }
         shop().list("addresses").remove(address);
         return answer("0", "地址删除成功");
@@ -564,11 +511,6 @@ public class CartApi {
         return all;
     }
 
-    private static JsonObject findAddress(JsonObject member, String addressId) {
-        JsonObject address = shop().find("addresses", "addressId", addressId);
-        return address != null && id(member).equals(str(address, "memberId")) ? address : null;
-    }
-
     // ---------------------------------------------------------------- cart lines and their sums
 
     /** One seller's lines (the latest added first); the sums count the ticked lines only. */
@@ -583,20 +525,10 @@ public class CartApi {
             this.sellerId = sellerId;
         }
 
-        List<JsonObject> tickedLines() {
-            List<JsonObject> ticked = new ArrayList<JsonObject>();
-            for (JsonObject line : lines) {
-                if (ticked(line)) {
-                    ticked.add(line);
-                }
-            }
-            return ticked;
-        }
-
         void sum() {
             long highestFreight = 0;
-            allTicked = tickedLines().size() == lines.size();
-            for (JsonObject line : tickedLines()) {
+            allTicked = ticked(lines).size() == lines.size();
+            for (JsonObject line : ticked(lines)) {
                 JsonObject goods = goodsOf(line);
                 this.goods += price(line) * num(line);
                 num += num(line);
@@ -734,7 +666,7 @@ public class CartApi {
     /** Whether the seller's ticked goods under the manJian group reach its "reach". */
     private static boolean reached(SellerPart part, JsonObject manJian) {
         long sum = 0;
-        for (JsonObject line : part.tickedLines()) {
+        for (JsonObject line : ticked(part.lines)) {
             JsonObject activity = activityOf(line);
             if (activity != null && str(activity, "acId").equals(str(manJian, "activeId"))) {
                 sum += price(line) * num(line);
@@ -767,37 +699,17 @@ public class CartApi {
     /** The activity the line was added under, when it still holds the goods. */
     private static JsonObject activityOf(JsonObject line) {
         JsonObject activity = shop().activity(str(line, "acId"));
-        return activityGoods(activity, line) != null ? activity : null;
-    }
-
-    /** The activity's entry for the line's goods ({goodsId, price}), or null. */
-    private static JsonObject activityGoods(JsonObject activity, JsonObject line) {
-        for (JsonElement goods : activity == null ? new JsonArray() : activity.getAsJsonArray("goods")) {
-            if (str(line, "goodsId").equals(str(goods.getAsJsonObject(), "goodsId"))) {
-                return goods.getAsJsonObject();
-            }
-        }
-        return null;
+        return Shop.entryOf(activity, str(line, "goodsId")) != null ? activity : null;
     }
 
     /** The unit price in cents: the activity's price when it sets one, else the selling price. */
     private static long price(JsonObject line) {
-        String price = str(activityGoods(shop().activity(str(line, "acId")), line), "price");
-        return cents(price != null ? price : str(goodsOf(line), "sellingPrice"));
+        return cents(Shop.priceIn(shop().activity(str(line, "acId")), goodsOf(line)));
     }
 
-    private static JsonObject line(JsonObject member, String goodsId) {
-        for (JsonObject line : shop().cartOf(id(member))) {
-            if (str(line, "goodsId").equals(goodsId)) {
-                return line;
-            }
-        }
-        return null;
-    }
-
-    private static List<JsonObject> tickedLines(JsonObject member) {
+    private static List<JsonObject> ticked(List<JsonObject> lines) {
         List<JsonObject> ticked = new ArrayList<JsonObject>();
-        for (JsonObject line : shop().cartOf(id(member))) {
+        for (JsonObject line : lines) {
             if (ticked(line)) {
                 ticked.add(line);
             }
@@ -830,8 +742,7 @@ public class CartApi {
         return Shop.money(cents / 100.0);
     }
 
-    /** Gold beans as the seed writes them: "50", "30.1". */
     private static String beans(long cents) {
-        return cents == 0 ? "0" : BigDecimal.valueOf(cents, 2).stripTrailingZeros().toPlainString();
+        return Shop.beans(cents / 100.0);
     }
 }

@@ -19,18 +19,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map.Entry;
 
 import static com.garterex.tianshi.server.Shop.str;
 import static com.garterex.tianshi.server.ShopServer.answer;
+import static com.garterex.tianshi.server.ShopServer.loginFirst;
 
 public class GoodsApi {
 
@@ -39,10 +36,7 @@ public class GoodsApi {
     static final String JD_HOST = "p.3.cn";
     static final String SUNING_HOST = "icps.suning.com";
 
-    private ShopServer server;
-
     public void register(ShopServer server) {
-        this.server = server;
         server.on(TotalURLs.GOODSDETAILS, this::details);
         server.on(TotalURLs.GETGOODISBYSIZE, this::goodsBySpec);
         server.on(TotalURLs.RECOMMEND_GOODS, this::recommend);
@@ -53,18 +47,21 @@ public class GoodsApi {
         server.onHost(FIRST_HOST, this::firstShopPrice);
         server.onHost(JD_HOST, this::jdPrice);
         server.onHost(SUNING_HOST, this::suNingPrice);
-        server.on(TotalURLs.ADDGOODSTOCART, this::addToCart);
-        server.on(TotalURLs.GOODSCARTSUM, this::cartSum);
-        server.on(TotalURLs.ISCOLLECTGOODS, this::isCollected);
-        server.on(TotalURLs.ADDCOLLECTGOODS, this::addCollect);
-        server.on(TotalURLs.DELETESINGLECOLLECTGOODS, this::cancelCollect); // also CANCELCOLLECT (same address)
-        server.on(TotalURLs.CANCELCOLLECTS, this::cancelCollects);
-        server.on(TotalURLs.COLLECT, this::collects);
+        server.on(TotalURLs.ADDGOODSTOCART, loginFirst("2"), this::addToCart);
+        server.on(TotalURLs.GOODSCARTSUM, answer("2", "0"), this::cartSum);
+        server.on(TotalURLs.ISCOLLECTGOODS, loginFirst("1"), this::isCollected);
+        server.on(TotalURLs.ADDCOLLECTGOODS, loginFirst("2"), this::addCollect);
+        // also CANCELCOLLECT (same address)
+        server.on(TotalURLs.DELETESINGLECOLLECTGOODS, loginFirst("2"),
+                (req, member) -> removeCollects(member, Collections.singletonList(req.param("goodsId"))));
+        server.on(TotalURLs.CANCELCOLLECTS, loginFirst("2"),
+                (req, member) -> removeCollects(member, Arrays.asList(req.param("goodsId", "").split(","))));
+        server.on(TotalURLs.COLLECT, loginFirst("2"), this::collects);
         server.on(TotalURLs.COMMENT_LIST, this::comments);
-        server.on(TotalURLs.ADDHISTORY, this::addHistory);
-        server.on(TotalURLs.HISTORY, this::history);
-        server.on(TotalURLs.DELETEHISTORY, this::deleteHistory);
-        server.on(TotalURLs.DELETEALLHISTORY, this::deleteAllHistory);
+        server.on(TotalURLs.ADDHISTORY, loginFirst("2"), this::addHistory);
+        server.on(TotalURLs.HISTORY, loginFirst("2"), this::history);
+        server.on(TotalURLs.DELETEHISTORY, loginFirst("2"), this::deleteHistory);
+        server.on(TotalURLs.DELETEALLHISTORY, loginFirst("2"), this::deleteAllHistory);
     }
 
     private Shop shop() {
@@ -81,13 +78,10 @@ public class GoodsApi {
         }
         String goodsId = str(goods, "goodsId");
         JsonObject store = shop().storeOf(str(goods, "sellerId"));
-        JsonObject info = new JsonObject();
-        for (String key : new String[]{"chName", "slogan", "keyWords", "sellingPrice", "marketPrice",
-                "sellShowNumber", "addToCart", "limitcoupon", "mainPictureJPG"}) {
-            info.addProperty(key, str(goods, key));
-        }
+        JsonObject info = Shop.copy(goods, "chName", "slogan", "keyWords", "sellingPrice", "marketPrice",
+                "sellShowNumber", "addToCart", "limitcoupon", "mainPictureJPG");
         info.addProperty("description", str(goods, "slogan"));
-        info.addProperty("commentNum", String.valueOf(shop().all("comments", "goodsId", goodsId).size()));
+        info.addProperty("commentNum", Rows.commentNum(goodsId));
         info.addProperty("sevenDayFlag", 1);
         info.addProperty("source", "425160".equals(str(goods, "sellerId")) ? "自营" : str(store, "mallName"));
         info.addProperty("shippers", str(store, "mallName"));
@@ -112,12 +106,7 @@ public class GoodsApi {
         String value = "";
         if ("flash".equals(type)) {
             sign = "0";
-            try {
-                value = String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
-                        .parse(str(activity, "endTime")).getTime());
-            } catch (ParseException e) {
-                throw new IllegalStateException(e);
-            }
+            value = String.valueOf(Shop.millis(str(activity, "endTime")));
         } else if ("buyGift".equals(type)) {
             sign = "2";
             name = "买赠";
@@ -209,22 +198,13 @@ public class GoodsApi {
     private String recommend(Req req) {
         List<JsonObject> onSale = new ArrayList<JsonObject>();
         for (JsonObject goods : shop().goodsOf(null)) {
-            if (num(str(goods, "stock")) > 0 && "1".equals(str(goods, "addToCart")) && !"1".equals(str(goods, "isGold"))) {
+            if (Shop.number(str(goods, "stock")) > 0 && "1".equals(str(goods, "addToCart")) && !"1".equals(str(goods, "isGold"))) {
                 onSale.add(goods);
             }
         }
-        Collections.sort(onSale, new Comparator<JsonObject>() {
-            public int compare(JsonObject a, JsonObject b) {
-                return Integer.compare(num(str(b, "sellShowNumber")), num(str(a, "sellShowNumber")));
-            }
-        });
         JsonArray list = new JsonArray();
-        for (JsonObject goods : page(onSale, req.intParam("pageNo", 1), req.intParam("pageSize", 4))) {
-            JsonObject row = new JsonObject();
-            for (String key : new String[]{"goodsId", "mainPictureJPG", "chName", "sellingPrice", "marketPrice"}) {
-                row.addProperty(key, str(goods, key));
-            }
-            list.add(row);
+        for (JsonObject goods : req.page(Shop.sortBy(onSale, "sellShowNumber", false), "pageNo", "pageSize", 4)) {
+            list.add(Shop.copy(goods, "goodsId", "mainPictureJPG", "chName", "sellingPrice", "marketPrice"));
         }
         JsonObject info = new JsonObject();
         info.addProperty("count", String.valueOf(onSale.size()));
@@ -278,7 +258,6 @@ public class GoodsApi {
         for (String key : new String[]{"jdPrice", "suNingPrice", "firstPrice"}) {
             compare.addProperty(key, req.param(key, ""));
         }
-        compare.addProperty("compareDate", Shop.date(System.currentTimeMillis()));
         return answer("0", "保存成功");
     }
 
@@ -331,11 +310,7 @@ public class GoodsApi {
      * "1" no goods or count, "2" not logged in, "3" more than the stock with what is in the cart,
      * "4" the goods can't be bought.
      */
-    private String addToCart(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    private String addToCart(Req req, JsonObject member) {
         JsonObject goods = shop().goods(req.param("goodsId"));
         int count = req.intParam("goodsNum", 0);
         if (goods == null || count <= 0) {
@@ -345,14 +320,9 @@ public class GoodsApi {
             return answer("4", "该商品暂不可购买");
         }
         String memberId = str(member, "memberId");
-        JsonObject row = null;
-        for (JsonObject cart : shop().cartOf(memberId)) {
-            if (str(goods, "goodsId").equals(str(cart, "goodsId"))) {
-                row = cart;
-            }
-        }
-        int inCart = row == null ? 0 : num(str(row, "num"));
-        int stock = num(str(goods, "stock"));
+        JsonObject row = shop().cartLine(member, str(goods, "goodsId"));
+        int inCart = row == null ? 0 : (int) Shop.number(str(row, "num"));
+        int stock = (int) Shop.number(str(goods, "stock"));
         if (inCart + count > stock) {
             return answer("3", inCart > 0 ? "库存不足,购物车中已有" + inCart + "件,库存" + stock + "件" : "库存不足,库存" + stock + "件");
         }
@@ -370,14 +340,10 @@ public class GoodsApi {
     }
 
     /** The number of pieces in the member's cart as info: "0" logged in; "2" and "0" pieces when not. */
-    private String cartSum(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "0");
-        }
+    private String cartSum(Req req, JsonObject member) {
         int sum = 0;
         for (JsonObject cart : shop().cartOf(str(member, "memberId"))) {
-            sum += num(str(cart, "num"));
+            sum += (int) Shop.number(str(cart, "num"));
         }
         return answer("0", String.valueOf(sum));
     }
@@ -385,20 +351,12 @@ public class GoodsApi {
     // ---------------------------------------------------------------- favourites
 
     /** goodsId: "3" in the member's favourites, "2" not; "1" not logged in (the screens keep "not"). */
-    private String isCollected(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("1", "请先登录");
-        }
+    private String isCollected(Req req, JsonObject member) {
         return collectOf(member, req.param("goodsId")) != null ? answer("3", "已收藏") : answer("2", "未收藏");
     }
 
     /** goodsId: "0" added; "1" unknown goods or already there; "2" not logged in. */
-    private String addCollect(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    private String addCollect(Req req, JsonObject member) {
         String goodsId = req.param("goodsId");
         if (shop().goods(goodsId) == null || collectOf(member, goodsId) != null) {
             return answer("1", "已收藏该商品");
@@ -411,21 +369,11 @@ public class GoodsApi {
         return answer("0", "收藏成功");
     }
 
-    /** DELETESINGLECOLLECTGOODS / CANCELCOLLECT, goodsId: "0" removed; "1" not in the favourites; "2" not logged in. */
-    private String cancelCollect(Req req) {
-        return removeCollects(req, Collections.singletonList(req.param("goodsId")));
-    }
-
-    /** CANCELCOLLECTS, goodsId "5,9": "0" those removed; "1" none of them there; "2" not logged in. */
-    private String cancelCollects(Req req) {
-        return removeCollects(req, Arrays.asList(req.param("goodsId", "").split(",")));
-    }
-
-    private String removeCollects(Req req, List<String> goodsIds) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    /**
+     * DELETESINGLECOLLECTGOODS / CANCELCOLLECT goodsId, CANCELCOLLECTS goodsId "5,9": "0" those removed;
+     * "1" none of them in the favourites; "2" not logged in.
+     */
+    private String removeCollects(JsonObject member, List<String> goodsIds) {
         int removed = 0;
         for (String goodsId : goodsIds) {
             JsonObject collect = collectOf(member, goodsId.trim());
@@ -447,24 +395,15 @@ public class GoodsApi {
     }
 
     /** page + rows: "0" {count, list_goodsCollect} newest first; "2" not logged in; "3" an empty page. */
-    private String collects(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
-        List<JsonObject> all = newestFirst(shop().all("collects", "memberId", str(member, "memberId")));
-        List<JsonObject> page = page(all, req.intParam("page", 1), req.intParam("rows", 20));
+    private String collects(Req req, JsonObject member) {
+        List<JsonObject> all = shop().all("collects", "memberId", str(member, "memberId"));
+        List<JsonObject> page = req.page(Shop.newestFirst(all, "createDate"), 20);
         if (page.isEmpty()) {
             return answer("3", "暂无收藏");
         }
         JsonArray list = new JsonArray();
         for (JsonObject collect : page) {
-            JsonObject goods = shop().goods(str(collect, "goodsId"));
-            JsonObject row = new JsonObject();
-            for (String key : new String[]{"goodsId", "chName", "mainPictureJPG", "sellingPrice"}) {
-                row.addProperty(key, str(goods, key));
-            }
-            list.add(row);
+            list.add(Shop.copy(shop().goods(str(collect, "goodsId")), "goodsId", "chName", "mainPictureJPG", "sellingPrice"));
         }
         JsonObject info = new JsonObject();
         info.addProperty("count", String.valueOf(all.size()));
@@ -491,7 +430,7 @@ public class GoodsApi {
         int middle = 0;
         int bad = 0;
         for (JsonObject comment : all) {
-            int step = num(str(comment, "commentStep"));
+            int step = (int) Shop.number(str(comment, "commentStep"));
             String level = step >= 4 ? "1" : step == 3 ? "2" : "3";
             good += step >= 4 ? 1 : 0;
             middle += step == 3 ? 1 : 0;
@@ -502,19 +441,11 @@ public class GoodsApi {
                 chosen.add(comment);
             }
         }
-        Collections.sort(chosen, new Comparator<JsonObject>() {
-            public int compare(JsonObject a, JsonObject b) {
-                int byTime = str(b, "commentTime").compareTo(str(a, "commentTime"));
-                return byTime != 0 ? byTime : Integer.compare(num(str(b, "commentId")), num(str(a, "commentId")));
-            }
-        });
         JsonArray list = new JsonArray();
-        for (JsonObject comment : page(chosen, req.intParam("page", 1), req.intParam("rows", 15))) {
+        // newest first; of the same time, the one written later (comments are added in commentId order)
+        for (JsonObject comment : req.page(Shop.newestFirst(chosen, "commentTime"), 15)) {
             JsonObject member = shop().member(str(comment, "memberId"));
-            JsonObject row = new JsonObject();
-            for (String key : new String[]{"goodsId", "memberId", "commentContent", "commentStep", "commentTime"}) {
-                row.addProperty(key, str(comment, key));
-            }
+            JsonObject row = Shop.copy(comment, "goodsId", "memberId", "commentContent", "commentStep", "commentTime");
             row.addProperty("commentNo", str(comment, "commentId"));
             row.addProperty("chName", str(goods, "chName"));
             row.addProperty("loginName", str(member, "nickname"));
@@ -535,11 +466,7 @@ public class GoodsApi {
     // ---------------------------------------------------------------- history (History)
 
     /** goodsId (+ pageMemberId, pageUrl, pageType, originType): "0" the view is recorded at the top; "1" unknown goods; "2" not logged in. */
-    private String addHistory(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    private String addHistory(Req req, JsonObject member) {
         String goodsId = req.param("goodsId");
         if (shop().goods(goodsId) == null) {
             return answer("1", "商品不存在");
@@ -559,18 +486,9 @@ public class GoodsApi {
     }
 
     /** pageNo + pageSize: "0" {count, dataList} latest first; "2" not logged in; "4" an empty page. */
-    private String history(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
-        List<JsonObject> all = shop().all("history", "memberId", str(member, "memberId"));
-        Collections.sort(all, new Comparator<JsonObject>() {
-            public int compare(JsonObject a, JsonObject b) {
-                return Integer.compare(num(str(b, "visitGoodsLogId")), num(str(a, "visitGoodsLogId")));
-            }
-        });
-        List<JsonObject> page = page(all, req.intParam("pageNo", 1), req.intParam("pageSize", 20));
+    private String history(Req req, JsonObject member) {
+        List<JsonObject> all = Shop.sortBy(shop().all("history", "memberId", str(member, "memberId")), "visitGoodsLogId", false);
+        List<JsonObject> page = req.page(all, "pageNo", "pageSize", 20);
         if (page.isEmpty()) {
             return answer("4", "暂无浏览记录");
         }
@@ -592,11 +510,7 @@ public class GoodsApi {
     }
 
     /** historyIds (repeated, in the query or the form): "0" the member's entries removed; "1" none of them; "2" not logged in. */
-    private String deleteHistory(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    private String deleteHistory(Req req, JsonObject member) {
         int removed = 0;
         for (JsonObject entry : shop().all("history", "memberId", str(member, "memberId"))) {
             if (req.params("historyIds").contains(str(entry, "visitGoodsLogId"))) {
@@ -608,43 +522,10 @@ public class GoodsApi {
     }
 
     /** "0" all the member's entries removed; "2" not logged in. */
-    private String deleteAllHistory(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    private String deleteAllHistory(Req req, JsonObject member) {
         for (JsonObject entry : shop().all("history", "memberId", str(member, "memberId"))) {
             shop().list("history").remove(entry);
         }
         return answer("0", "已清空浏览记录");
-    }
-
-    // ---------------------------------------------------------------- helpers
-
-    /** By createDate, newest first; of the same time, the one added later first. */
-    private static List<JsonObject> newestFirst(List<JsonObject> records) {
-        List<JsonObject> sorted = new ArrayList<JsonObject>(records);
-        Collections.reverse(sorted);
-        Collections.sort(sorted, new Comparator<JsonObject>() {
-            public int compare(JsonObject a, JsonObject b) {
-                return str(b, "createDate").compareTo(str(a, "createDate"));
-            }
-        });
-        return sorted;
-    }
-
-    /** Page pageNo (from 1) of size rows; empty past the end. */
-    static <T> List<T> page(List<T> all, int pageNo, int rows) {
-        int from = Math.max(0, (pageNo - 1) * rows);
-        return from >= all.size() || rows <= 0 ? new ArrayList<T>()
-                : new ArrayList<T>(all.subList(from, Math.min(all.size(), from + rows)));
-    }
-
-    private static int num(String text) {
-        try {
-            return (int) Double.parseDouble(text);
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }

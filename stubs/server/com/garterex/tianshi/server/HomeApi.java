@@ -8,12 +8,11 @@
 //  channels       mainPageSourceId, channelName, imgAUrl, linkUrl, isDefault ("1" = shown to members who
 //                 never saved their own order).
 //  memberChannels memberId, memberMainPageLocationId, channels [mainPageSourceId in order] (CHANNEL_UPDATE).
-//  adLocations    mapValue ("144-b"), sources [{adSourceName, remark_adS, remark_adL, adLink, pictureUrl,
-//                 status_adS (1 shown, 0 off)}] (HOMENOBANNER_ALL).
+//  adLocations    mapValue ("144-b"), adLocationName, sources [{adSourceName, remark_adS, remark_adL, adLink,
+//                 pictureUrl, status_adS (1 shown, 0 off)}] (HOMENOBANNER_ALL; MallApi's locations in the same
+//                 section have an adLocationId instead; Rows.shownSources serves both).
 //  hotWords       adSourceId, columnNo (order), word, adLink (SEARCHHOTWORDS).
 //  goldCards      numberNo, pass, amount (gold beans), usedBy (memberId, "" = unused) (VIRTUALMONEY).
-// Goods carry "collectNum" (favourites counted before the "collects" rows; with them, the "popularity"
-// sort of RECOMMENDANDALLGOODSLIST).
 package com.garterex.tianshi.server;
 
 import com.garterex.tianshi.net.TotalURLs;
@@ -22,19 +21,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
 import static com.garterex.tianshi.server.Shop.str;
 import static com.garterex.tianshi.server.ShopServer.answer;
+import static com.garterex.tianshi.server.ShopServer.loginFirst;
 
 public class HomeApi {
-
-    /** The sort keys SearchResultActivity sends (value "1" up, "0" down) and the goods field each sorts on. */
-    private static final String[][] SORTS = {{"collectNum", "collectNum"}, {"price", "sellingPrice"},
-            {"sellShowNumber", "sellShowNumber"}, {"couponEsc", "limitcoupon"}};
 
     private ShopServer server;
 
@@ -43,13 +37,13 @@ public class HomeApi {
         server.on(TotalURLs.HOME_NEW, this::home);
         server.on(TotalURLs.BORWSE_UPDATE, this::browse);
         server.on(TotalURLs.CHANNEL_LIST, this::channelList);
-        server.on(TotalURLs.CHANNEL_UPDATE, this::channelUpdate);
+        server.on(TotalURLs.CHANNEL_UPDATE, loginFirst("1"), this::channelUpdate);
         server.on(TotalURLs.CLASSIFY, this::classify);
         server.on(TotalURLs.CLASSIFYSECOND, this::classifySecond);
         server.on(TotalURLs.HOMENOBANNER_ALL, this::adLocations);
         server.on(TotalURLs.SEARCHHOTWORDS, this::hotWords);
         server.on(TotalURLs.RECOMMENDANDALLGOODSLIST, this::goodsList);
-        server.on(TotalURLs.VIRTUALMONEY, this::goldCard);
+        server.on(TotalURLs.VIRTUALMONEY, loginFirst("1"), this::goldCard);
     }
 
     private Shop shop() {
@@ -64,23 +58,14 @@ public class HomeApi {
      */
     private String home(Req req) {
         JsonObject member = server.memberOf(req);
-        List<JsonObject> sections = new ArrayList<JsonObject>();
-        for (JsonElement e : shop().list("homeSections")) {
-            sections.add(e.getAsJsonObject());
-        }
-        Collections.sort(sections, new Comparator<JsonObject>() {
-            public int compare(JsonObject a, JsonObject b) {
-                return Integer.compare(a.get("sort").getAsInt(), b.get("sort").getAsInt());
-            }
-        });
         String flag = "0";
         JsonArray result = new JsonArray();
-        for (JsonObject seed : sections) {
+        for (JsonObject seed : Shop.sortBy(Shop.objects(shop().list("homeSections")), "sort", true)) {
             JsonObject section = seed.deepCopy();
             section.remove("goodsIds");
             section.remove("acId");
             JsonObject flash = shop().activity(str(seed, "acId"));
-            if (flash != null && isOver(flash)) {
+            if (flash != null && !Shop.running(flash)) {
                 continue;
             }
             int type = seed.get("type").getAsInt();
@@ -94,17 +79,16 @@ public class HomeApi {
             } else if (type == 10 && flash != null) {
                 JsonArray goods = new JsonArray();
                 for (JsonElement g : flash.getAsJsonArray("goods")) {
-                    JsonObject bean = goodsBean(shop().goods(str(g.getAsJsonObject(), "goodsId")));
-                    if (g.getAsJsonObject().has("price")) {
-                        bean.addProperty("sellingPrice", str(g.getAsJsonObject(), "price"));
-                    }
+                    JsonObject one = shop().goods(str(g.getAsJsonObject(), "goodsId"));
+                    JsonObject bean = Rows.homeRow(one);
+                    bean.addProperty("sellingPrice", Shop.priceIn(flash, one));
                     goods.add(bean);
                 }
                 section.add("goodsList", goods);
             } else if (seed.has("goodsIds")) {
                 JsonArray goods = new JsonArray();
                 for (JsonElement id : seed.getAsJsonArray("goodsIds")) {
-                    goods.add(goodsBean(shop().goods(id.getAsString())));
+                    goods.add(Rows.homeRow(shop().goods(id.getAsString())));
                 }
                 section.add("goodsList", goods);
             }
@@ -114,20 +98,6 @@ public class HomeApi {
         info.addProperty("flag", flag);
         info.add("result", result);
         return answer("0", info);
-    }
-
-    private static boolean isOver(JsonObject activity) {
-        String end = str(activity, "endTime");
-        return end != null && end.compareTo(Shop.date(System.currentTimeMillis())) <= 0;
-    }
-
-    /** A goods as the home rows read it (HomeData GoodsListBean). */
-    private static JsonObject goodsBean(JsonObject goods) {
-        JsonObject bean = new JsonObject();
-        for (String key : new String[]{"goodsId", "chName", "mainPictureJPG", "sellingPrice", "limitcoupon"}) {
-            bean.addProperty(key, str(goods, key));
-        }
-        return bean;
     }
 
     /** BORWSE_UPDATE (mainPageSourceId of an ad): "0" and one more read; "1" no such ad. */
@@ -202,11 +172,7 @@ public class HomeApi {
      * CHANNEL_UPDATE (memberMainPageLocationId, channelList[i].mainPageSourceId in the query): "0"
      * keeps the order as the member's; "1" not logged in; "2" an unknown location or channel.
      */
-    private String channelUpdate(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("1", "请先登录");
-        }
+    private String channelUpdate(Req req, JsonObject member) {
         String locationId = req.param("memberMainPageLocationId");
         if (shop().find("homeSections", "memberMainPageLocationId", locationId) == null) {
             return answer("2", "频道位置不存在");
@@ -236,26 +202,14 @@ public class HomeApi {
 
     // ---------------------------------------------------------------- categories (J12)
 
-    private static JsonObject classBean(JsonObject cls, boolean numeric) {
-        JsonObject bean = new JsonObject();
-        if (numeric) {
-            bean.addProperty("classId", Long.parseLong(str(cls, "classId")));
-        } else {
-            bean.addProperty("classId", str(cls, "classId"));
-        }
-        bean.addProperty("className", str(cls, "className"));
-        bean.addProperty("classPicture", str(cls, "classPicture"));
-        return bean;
-    }
-
     /** CLASSIFY: "0" with the top classes, each with its sub classes (list_goodsClass_two). */
     private String classify(Req req) {
         JsonArray tops = new JsonArray();
         for (JsonObject top : shop().subClasses("0")) {
-            JsonObject bean = classBean(top, false);
+            JsonObject bean = Rows.classRow(top, false);
             JsonArray subs = new JsonArray();
             for (JsonObject sub : shop().subClasses(str(top, "classId"))) {
-                subs.add(classBean(sub, false));
+                subs.add(Rows.classRow(sub, false));
             }
             bean.add("list_goodsClass_two", subs);
             tops.add(bean);
@@ -273,10 +227,10 @@ public class HomeApi {
         }
         JsonArray list = new JsonArray();
         for (JsonObject sub : shop().subClasses(str(cls, "classId"))) {
-            JsonObject bean = classBean(sub, true);
+            JsonObject bean = Rows.classRow(sub, true);
             JsonArray two = new JsonArray();
             for (JsonObject leaf : shop().subClasses(str(sub, "classId"))) {
-                two.add(classBean(leaf, true));
+                two.add(Rows.classRow(leaf, true));
             }
             bean.add("classTwo", two);
             list.add(bean);
@@ -297,12 +251,10 @@ public class HomeApi {
                 return answer("1", "广告位不存在");
             }
             JsonArray sources = new JsonArray();
-            for (JsonElement e : location.getAsJsonArray("sources")) {
-                if (e.getAsJsonObject().get("status_adS").getAsInt() == 1) {
-                    JsonObject source = e.getAsJsonObject().deepCopy();
-                    source.addProperty("adLocationName", str(location, "adLocationName"));
-                    sources.add(source);
-                }
+            for (JsonObject shown : Rows.shownSources(location)) {
+                JsonObject source = shown.deepCopy();
+                source.addProperty("adLocationName", str(location, "adLocationName"));
+                sources.add(source);
             }
             info.add(value.trim().replace('-', '_'), sources);
         }
@@ -311,17 +263,8 @@ public class HomeApi {
 
     /** SEARCHHOTWORDS: "0" with the hot words in column order; the word rides in pictureUrl, where SearchActivity reads it. */
     private String hotWords(Req req) {
-        List<JsonObject> words = new ArrayList<JsonObject>();
-        for (JsonElement e : shop().list("hotWords")) {
-            words.add(e.getAsJsonObject());
-        }
-        Collections.sort(words, new Comparator<JsonObject>() {
-            public int compare(JsonObject a, JsonObject b) {
-                return Integer.compare(a.get("columnNo").getAsInt(), b.get("columnNo").getAsInt());
-            }
-        });
         JsonArray list = new JsonArray();
-        for (JsonObject word : words) {
+        for (JsonObject word : Shop.sortBy(Shop.objects(shop().list("hotWords")), "columnNo", true)) {
             JsonObject bean = new JsonObject();
             bean.addProperty("columnNo", str(word, "columnNo"));
             bean.addProperty("adSourceId", str(word, "adSourceId"));
@@ -353,52 +296,18 @@ public class HomeApi {
                 found.add(goods);
             }
         }
-        for (final String[] sort : SORTS) {
-            final String direction = req.param(sort[0]);
-            if (direction != null) {
-                Collections.sort(found, new Comparator<JsonObject>() {
-                    public int compare(JsonObject a, JsonObject b) {
-                        int up = Double.compare(sortValue(a, sort[1]), sortValue(b, sort[1]));
-                        return "1".equals(direction) ? up : -up;
-                    }
-                });
-            }
-        }
-        int rows = req.intParam("rows", 10);
-        int from = (req.intParam("page", 1) - 1) * rows;
-        if (from < 0 || from >= found.size()) {
+        List<JsonObject> page = req.page(Rows.sorted(req, found), 10);
+        if (page.isEmpty()) {
             return answer("1", "暂无更多商品");
         }
-        JsonArray page = new JsonArray();
-        for (JsonObject goods : found.subList(from, Math.min(found.size(), from + rows))) {
-            JsonObject bean = goodsBean(goods);
-            bean.addProperty("marketPrice", str(goods, "marketPrice"));
-            bean.addProperty("sellShowNumber", str(goods, "sellShowNumber"));
-            bean.addProperty("commentNum", String.valueOf(shop().all("comments", "goodsId", str(goods, "goodsId")).size()));
-            bean.addProperty("activeSignImg", activeSign(shop().activityOf(str(goods, "goodsId"))));
-            page.add(bean);
+        JsonArray rows = new JsonArray();
+        for (JsonObject goods : page) {
+            rows.add(Rows.listRow(goods));
         }
         JsonObject info = new JsonObject();
         info.addProperty("count", String.valueOf(found.size()));
-        info.add("list_goodsBase", page);
+        info.add("list_goodsBase", rows);
         return answer("0", info);
-    }
-
-    /** A goods' value for a sort; popularity adds the favourites kept here to the goods' own count. */
-    private double sortValue(JsonObject goods, String field) {
-        double value = number(str(goods, field));
-        return "collectNum".equals(field) ? value + shop().all("collects", "goodsId", str(goods, "goodsId")).size() : value;
-    }
-
-    private static double number(String value) {
-        return value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
-    }
-
-    /** GoodsListAdapter's badge codes: "0" 闪购, "2" 买赠, "3" 满减, "4" 减价; "" none. */
-    private static String activeSign(JsonObject activity) {
-        String type = str(activity, "type");
-        return "flash".equals(type) ? "0" : "buyGift".equals(type) ? "2" : "manJian".equals(type) ? "3"
-                : "priceReduce".equals(type) ? "4" : "";
     }
 
     // ---------------------------------------------------------------- gold card (J9)
@@ -407,11 +316,7 @@ public class HomeApi {
      * VIRTUALMONEY (numberNo, pass): "6" the card's beans go to the member's gold; "1" not logged in,
      * "2" wrong number or password, "3" the card was used. Every answer's info is shown.
      */
-    private String goldCard(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("1", "请先登录");
-        }
+    private String goldCard(Req req, JsonObject member) {
         JsonObject card = shop().find("goldCards", "numberNo", req.param("numberNo"));
         if (card == null || !str(card, "pass").equals(req.param("pass"))) {
             return answer("2", "卡号或密码错误");
@@ -420,8 +325,8 @@ public class HomeApi {
             return answer("3", "该卡已被使用");
         }
         card.addProperty("usedBy", str(member, "memberId"));
-        long gold = Long.parseLong(str(member, "virtualMoneyBalance")) + Long.parseLong(str(card, "amount"));
-        member.addProperty("virtualMoneyBalance", String.valueOf(gold));
+        member.addProperty("virtualMoneyBalance",
+                Shop.beans(Shop.number(str(member, "virtualMoneyBalance")) + Shop.number(str(card, "amount"))));
         return answer("6", "兑换成功，金豆+" + str(card, "amount"));
     }
 }

@@ -5,12 +5,11 @@
 //  adLocations  (shared with HomeApi, whose records have a mapValue instead) adLocationId, adLocationName,
 //               columnNum, adHigh, adWidth, status_adL, remark_adL, sources [{adSourceName, pictureUrl,
 //               adLink, status_adS ("1" shown, "0" off), remark_adS}].
-//  goodsInfos   infoId, infoName, goods [goodsId...]: a recommendation list (56 = the red-packet mall).
-//  modelActives modelActiveId (maId), modelActiveName, text, banners [{modelActiveImgId, designImgUrl,
+//  goodsInfos   infoId, goods [goodsId...]: a recommendation list (56 = the red-packet mall).
+//  modelActives modelActiveId (maId), text, banners [{modelActiveImgId, designImgUrl,
 //               htmlUrl}], goods [goodsId...]: a channel module (8 = the hot ranking).
-// The list screens send one sort parameter: collectNum (favourites: the goods' collectNum plus its
-// "collects" rows, as HomeApi counts them), price, sellShowNumber (sold),
-// couponEsc (red-packet off) or endTime (flash sales), with "1" for ascending and "0" for descending.
+// The list screens send one sort parameter (Rows.sorted): collectNum (popularity), price,
+// sellShowNumber (sold), couponEsc (red-packet off) or endTime (flash sales), "1" up and "0" down.
 package com.garterex.tianshi.server;
 
 import com.garterex.tianshi.net.TotalURLs;
@@ -19,16 +18,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import static com.garterex.tianshi.server.Shop.str;
 import static com.garterex.tianshi.server.ShopServer.answer;
 
 public class MallApi {
-
-    private static final String[] SORTS = {"collectNum", "price", "sellShowNumber", "couponEsc", "endTime"};
 
     public void register(ShopServer server) {
         server.on(TotalURLs.HOMEBANNER, this::adLocation);
@@ -43,19 +38,6 @@ public class MallApi {
         return ShopServer.shop();
     }
 
-    /** A goods (or a flash sale of it) with the values the list screens sort on. */
-    private static class Item {
-        final JsonObject goods;
-        final JsonObject activity;
-        final String price;
-
-        Item(JsonObject goods, JsonObject activity, String price) {
-            this.goods = goods;
-            this.activity = activity;
-            this.price = price;
-        }
-    }
-
     // ---------------------------------------------------------------- ad locations
 
     /**
@@ -67,15 +49,10 @@ public class MallApi {
         if (location == null) {
             return answer("1", "广告位不存在");
         }
-        JsonObject info = new JsonObject();
-        for (String key : new String[]{"status_adL", "columnNum", "remark_adL", "adLocationName", "adHigh", "adWidth"}) {
-            info.addProperty(key, str(location, key));
-        }
+        JsonObject info = Shop.copy(location, "status_adL", "columnNum", "remark_adL", "adLocationName", "adHigh", "adWidth");
         JsonArray sources = new JsonArray();
-        for (JsonElement e : location.getAsJsonArray("sources")) {
-            if ("1".equals(str(e.getAsJsonObject(), "status_adS"))) {
-                sources.add(e);
-            }
+        for (JsonObject source : Rows.shownSources(location)) {
+            sources.add(source);
         }
         info.add("List_adSource", sources);
         return answer("0", info);
@@ -83,45 +60,44 @@ public class MallApi {
 
     // ---------------------------------------------------------------- flash sales
 
-    /** FLASHSALESGOOODS (FlashSaleActivity): rows, page, a sort: "0" with the goods of the running flash activities. */
+    /**
+     * FLASHSALESGOOODS (FlashSaleActivity): rows, page, a sort: "0" with the goods of the running flash
+     * activities, each a copy of the goods at its flash price with the sale's acId and endTime.
+     */
     private String flashSales(Req req) {
-        List<Item> items = new ArrayList<Item>();
+        List<JsonObject> items = new ArrayList<JsonObject>();
         for (JsonObject activity : shop().all("activities", "type", "flash")) {
-            if (!running(activity)) {
+            if (!Shop.running(activity)) {
                 continue;
             }
             for (JsonElement e : activity.getAsJsonArray("goods")) {
                 JsonObject goods = shop().goods(str(e.getAsJsonObject(), "goodsId"));
-                String price = str(e.getAsJsonObject(), "price");
-                items.add(new Item(goods, activity, price == null ? str(goods, "sellingPrice") : price));
+                JsonObject item = goods.deepCopy();
+                item.addProperty("sellingPrice", Shop.priceIn(activity, goods));
+                item.addProperty("acId", str(activity, "acId"));
+                item.addProperty("endTime", str(activity, "endTime"));
+                items.add(item);
             }
         }
         JsonArray list = new JsonArray();
-        for (Item item : page(req, sorted(req, items), 5)) {
+        for (JsonObject item : req.page(Rows.sorted(req, items), 5)) {
             JsonObject row = new JsonObject();
-            row.addProperty("flashSaleId", str(item.activity, "acId") + "_" + str(item.goods, "goodsId"));
-            row.addProperty("goodsId", str(item.goods, "goodsId"));
-            row.addProperty("chName", str(item.goods, "chName"));
+            row.addProperty("flashSaleId", str(item, "acId") + "_" + str(item, "goodsId"));
+            row.addProperty("goodsId", str(item, "goodsId"));
+            row.addProperty("chName", str(item, "chName"));
             row.addProperty("enName", "");
-            row.addProperty("flashPrice", item.price);
-            row.addProperty("marketPrice", str(item.goods, "marketPrice"));
-            row.addProperty("endTime", str(item.activity, "endTime"));
-            row.addProperty("mainPictureJPG", str(item.goods, "mainPictureJPG"));
-            row.addProperty("imgUrl", str(item.goods, "mainPictureJPG"));
-            row.addProperty("pcImgUrl", str(item.goods, "mainPictureJPG"));
+            row.addProperty("flashPrice", str(item, "sellingPrice"));
+            row.addProperty("marketPrice", str(item, "marketPrice"));
+            row.addProperty("endTime", str(item, "endTime"));
+            for (String key : new String[]{"mainPictureJPG", "imgUrl", "pcImgUrl"}) {
+                row.addProperty(key, str(item, "mainPictureJPG"));
+            }
             row.addProperty("imgType", "1");
             list.add(row);
         }
         JsonObject info = new JsonObject();
         info.add("flashSaleList", list);
         return answer("0", info);
-    }
-
-    /** A flash activity runs until the end of the second its endTime names; other activities always run. */
-    private static boolean running(JsonObject activity) {
-        String end = str(activity, "endTime");
-        return !"flash".equals(str(activity, "type")) || end == null
-                || end.compareTo(Shop.date(System.currentTimeMillis())) >= 0;
     }
 
     // ---------------------------------------------------------------- goods lists
@@ -138,16 +114,16 @@ public class MallApi {
         }
         String classId = req.param("pcId", "");
         boolean redOnly = "1".equals(req.param("limitcoupon"));
-        List<Item> items = new ArrayList<Item>();
+        List<JsonObject> items = new ArrayList<JsonObject>();
         for (JsonObject goods : goodsOf(goodsInfo)) {
             if ((classId.isEmpty() || shop().inClass(str(goods, "goodsClassId"), classId))
-                    && (!redOnly || number(str(goods, "limitcoupon")) > 0)) {
-                items.add(new Item(goods, null, str(goods, "sellingPrice")));
+                    && (!redOnly || Shop.number(str(goods, "limitcoupon")) > 0)) {
+                items.add(goods);
             }
         }
         JsonObject info = new JsonObject();
         info.addProperty("count", String.valueOf(items.size()));
-        info.add("list_goodsBase", goodsRows(page(req, sorted(req, items), 10)));
+        info.add("list_goodsBase", goodsRows(req.page(Rows.sorted(req, items), 10)));
         return answer("0", info);
     }
 
@@ -181,13 +157,10 @@ public class MallApi {
         if (module == null) {
             return answer("1", "频道不存在");
         }
-        List<Item> items = new ArrayList<Item>();
-        for (JsonObject goods : goodsOf(module)) {
-            items.add(new Item(goods, null, str(goods, "sellingPrice")));
-        }
+        List<JsonObject> items = goodsOf(module);
         JsonObject info = new JsonObject();
         info.addProperty("count", String.valueOf(items.size()));
-        info.add("itemsList", goodsRows(page(req, sorted(req, items), 20)));
+        info.add("itemsList", goodsRows(req.page(Rows.sorted(req, items), 20)));
         return answer("0", info);
     }
 
@@ -203,93 +176,14 @@ public class MallApi {
         return found;
     }
 
-    /** Rows of GoodsList.list_goodsBase and ChannelDetail_Googs.itemsList (same fields). */
-    private JsonArray goodsRows(List<Item> items) {
+    /** Rows of GoodsList.list_goodsBase and ChannelDetail_Googs.itemsList (the mall's carry an empty enName). */
+    private static JsonArray goodsRows(List<JsonObject> goods) {
         JsonArray rows = new JsonArray();
-        for (Item item : items) {
-            JsonObject goods = item.goods;
-            JsonObject row = new JsonObject();
-            row.addProperty("goodsId", str(goods, "goodsId"));
-            row.addProperty("chName", str(goods, "chName"));
+        for (JsonObject one : goods) {
+            JsonObject row = Rows.listRow(one);
             row.addProperty("enName", "");
-            row.addProperty("sellingPrice", str(goods, "sellingPrice"));
-            row.addProperty("marketPrice", str(goods, "marketPrice"));
-            row.addProperty("mainPictureJPG", str(goods, "mainPictureJPG"));
-            row.addProperty("limitcoupon", str(goods, "limitcoupon"));
-            row.addProperty("sellShowNumber", str(goods, "sellShowNumber"));
-            row.addProperty("commentNum", String.valueOf(shop().all("comments", "goodsId", str(goods, "goodsId")).size()));
-            row.addProperty("activeSignImg", activeSign(shop().activityOf(str(goods, "goodsId"))));
             rows.add(row);
         }
         return rows;
-    }
-
-    /** The badge GoodsListAdapter shows: "0" flash, "2" buy-gift, "3" manJian, "4" price cut, "" none. */
-    private static String activeSign(JsonObject activity) {
-        if (activity == null || !running(activity)) {
-            return "";
-        }
-        switch (str(activity, "type")) {
-            case "flash":
-                return "0";
-            case "buyGift":
-                return "2";
-            case "manJian":
-                return "3";
-            case "priceReduce":
-                return "4";
-            default:
-                return "";
-        }
-    }
-
-    // ---------------------------------------------------------------- sorting and paging
-
-    /** The items in the order of the request's sort parameter (stable; none = as listed). */
-    private List<Item> sorted(Req req, List<Item> items) {
-        for (final String sort : SORTS) {
-            String direction = req.param(sort);
-            if (direction == null) {
-                continue;
-            }
-            Comparator<Item> order;
-            if ("endTime".equals(sort)) {
-                order = Comparator.comparing(item -> String.valueOf(str(item.activity, "endTime")));
-            } else {
-                order = Comparator.comparingDouble(item -> sortValue(sort, item));
-            }
-            Collections.sort(items, "0".equals(direction) ? order.reversed() : order);
-            break;
-        }
-        return items;
-    }
-
-    private double sortValue(String sort, Item item) {
-        switch (sort) {
-            case "collectNum":
-                return number(str(item.goods, "collectNum"))
-                        + shop().all("collects", "goodsId", str(item.goods, "goodsId")).size();
-            case "price":
-                return number(item.price);
-            case "sellShowNumber":
-                return number(str(item.goods, "sellShowNumber"));
-            default:
-                return number(str(item.goods, "limitcoupon"));
-        }
-    }
-
-    /** One page of the list: page from 1, rows per page (the screen sends both). */
-    private static <T> List<T> page(Req req, List<T> all, int defaultRows) {
-        int rows = Math.max(1, req.intParam("rows", defaultRows));
-        int from = Math.min(all.size(), (Math.max(1, req.intParam("page", 1)) - 1) * rows);
-        return all.subList(from, Math.min(all.size(), from + rows));
-    }
-
-    private static double number(String text) {
-        try {
-            return Double.parseDouble(text);
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }

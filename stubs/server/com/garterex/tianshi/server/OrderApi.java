@@ -8,18 +8,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import static com.garterex.tianshi.server.Shop.str;
 import static com.garterex.tianshi.server.ShopServer.answer;
+import static com.garterex.tianshi.server.ShopServer.loginFirst;
 
 /**
  * Orders (section "orders", see Shop.java) move 10 unpaid -> 20 paid -> 35 shipped -> 40 signed for
@@ -30,9 +26,8 @@ import static com.garterex.tianshi.server.ShopServer.answer;
  */
 public class OrderApi {
 
-    private static final long DAY = 24L * 3600 * 1000;
-    /** OrderActivity's time popup by position: all, within a month, half a year, three years. */
-    private static final long[] TIME_SPANS = {0, 30 * DAY, 182 * DAY, 3 * 365 * DAY};
+    /** OrderActivity's time popup by position, in days: all, within a month, half a year, three years. */
+    private static final int[] TIME_SPANS = {0, 30, 182, 3 * 365};
     private static final Map<String, String> STATUS_TEXT = new LinkedHashMap<String, String>();
 
     static {
@@ -47,16 +42,13 @@ public class OrderApi {
         STATUS_TEXT.put("80", "已完成");
     }
 
-    private ShopServer server;
-
     public void register(ShopServer server) {
-        this.server = server;
-        server.on(TotalURLs.ORDER, this::orders);
-        server.on(TotalURLs.ORDERDETAIL, this::orderDetail);
-        server.on(TotalURLs.ORDERCANCEL, this::cancel); // also CANCLEORDER (same address)
-        server.on(TotalURLs.ORDERAFFIRM, this::affirm);
-        server.on(TotalURLs.APPRAISE, this::myComments);
-        server.on(TotalURLs.APPRAISEADD, this::addComment);
+        server.on(TotalURLs.ORDER, loginFirst("3"), this::orders);
+        server.on(TotalURLs.ORDERDETAIL, loginFirst("3"), this::orderDetail);
+        server.on(TotalURLs.ORDERCANCEL, loginFirst("3"), this::cancel); // also CANCLEORDER (same address)
+        server.on(TotalURLs.ORDERAFFIRM, loginFirst("3"), this::affirm);
+        server.on(TotalURLs.APPRAISE, loginFirst("1"), this::myComments);
+        server.on(TotalURLs.APPRAISEADD, loginFirst("1"), this::addComment);
         server.addMineFigures(this::mineFigures);
     }
 
@@ -71,22 +63,21 @@ public class OrderApi {
      * other state, as OrderAdapter shows it) and requestTime (a TIME_SPANS position): "0" with the
      * page, newest first; "3" not logged in.
      */
-    private String orders(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("3", "请先登录");
+    private String orders(Req req, JsonObject member) {
+        int type = req.intParam("requestOrder", 0);
+        int time = req.intParam("requestTime", 0);
+        List<JsonObject> orders = shop().ordersOf(str(member, "memberId"));
+        if (time > 0 && time < TIME_SPANS.length) {
+            orders = Shop.madeSince(orders, TIME_SPANS[time]);
         }
-        int type = number(req.param("requestOrder"), 0);
-        int time = number(req.param("requestTime"), 0);
-        long since = time > 0 && time < TIME_SPANS.length ? System.currentTimeMillis() - TIME_SPANS[time] : 0;
         List<JsonObject> found = new ArrayList<JsonObject>();
-        for (JsonObject order : newestFirst(shop().ordersOf(str(member, "memberId")))) {
-            if (ofType(str(order, "orderStatus"), type) && millis(str(order, "createDate")) >= since) {
+        for (JsonObject order : Shop.newestFirst(orders, "createDate")) {
+            if (ofType(str(order, "orderStatus"), type)) {
                 found.add(order);
             }
         }
         JsonArray rows = new JsonArray();
-        for (JsonObject order : page(found, req)) {
+        for (JsonObject order : req.page(found, 20)) {
             rows.add(orderRow(order));
         }
         return answer("0", rows);
@@ -140,7 +131,7 @@ public class OrderApi {
         o.addProperty("orderStatusValue", STATUS_TEXT.get(status));
         o.addProperty("backStatusValue", "0".equals(str(order, "backStatus")) ? "" : "已退款");
         o.addProperty("seperateFlag", "0");
-        o.addProperty("totalNum", String.valueOf(totalNum(order)));
+        o.addProperty("totalNum", String.valueOf(Shop.pieces(order)));
         o.addProperty("payOnline", Shop.money(amount(order, "orderMoney")));
         o.addProperty("payBalance", zeroOr(order, "payBalance"));
         o.addProperty("postageMoney", zeroOr(order, "postageMoney"));
@@ -153,7 +144,7 @@ public class OrderApi {
         JsonObject goods = shop().goods(str(item, "goodsId"));
         JsonObject store = shop().storeOf(str(goods, "sellerId"));
         boolean gold = "1".equals(str(item, "gold"));
-        int num = number(str(item, "num"), 1);
+        int num = (int) Shop.number(str(item, "num"));
         JsonObject line = new JsonObject();
         line.addProperty("goodsId", str(item, "goodsId"));
         line.addProperty("orderGoodsId", str(order, "orderId") + "-" + str(item, "goodsId"));
@@ -174,12 +165,8 @@ public class OrderApi {
     // ---------------------------------------------------------------- order detail (OrderDetailActivity)
 
     /** orderId: "0" with OrderDetail's info; "2" no such order of the member; "3" not logged in. */
-    private String orderDetail(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("3", "请先登录");
-        }
-        JsonObject order = orderOf(member, req.param("orderId"));
+    private String orderDetail(Req req, JsonObject member) {
+        JsonObject order = shop().own("orders", "orderId", req.param("orderId"), member);
         if (order == null) {
             return answer("2", "订单不存在");
         }
@@ -235,12 +222,8 @@ public class OrderApi {
      * paid order is refunded: backStatus "2", its balance, red packet and gold parts go back to the
      * member); "1" the order is past cancelling or changed since; "2" no such order; "3" not logged in.
      */
-    private String cancel(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("3", "请先登录");
-        }
-        JsonObject order = orderOf(member, req.param("orderId"));
+    private String cancel(Req req, JsonObject member) {
+        JsonObject order = shop().own("orders", "orderId", req.param("orderId"), member);
         if (order == null) {
             return answer("2", "订单不存在");
         }
@@ -262,12 +245,8 @@ public class OrderApi {
     }
 
     /** ORDERAFFIRM: orderId: "0" done (80); "1" not signed for yet; "2" no such order; "3" not logged in. */
-    private String affirm(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("3", "请先登录");
-        }
-        JsonObject order = orderOf(member, req.param("orderId"));
+    private String affirm(Req req, JsonObject member) {
+        JsonObject order = shop().own("orders", "orderId", req.param("orderId"), member);
         if (order == null) {
             return answer("2", "订单不存在");
         }
@@ -284,39 +263,25 @@ public class OrderApi {
      * APPRAISE (AppraiseListActivity, AppraiseList): page + rows + commentType (1 waiting, 2 done):
      * "0" with both counts and the page of the asked list; "1" not logged in.
      */
-    private String myComments(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("1", "请先登录");
-        }
+    private String myComments(Req req, JsonObject member) {
         String memberId = str(member, "memberId");
-        JsonArray wait = new JsonArray();
-        for (JsonObject order : newestFirst(shop().ordersOf(memberId))) {
+        List<JsonObject> wait = new ArrayList<JsonObject>();
+        for (JsonObject order : Shop.newestFirst(shop().ordersOf(memberId), "createDate")) {
             for (JsonElement e : order.getAsJsonArray("goods")) {
                 JsonObject item = e.getAsJsonObject();
                 if ("80".equals(str(order, "orderStatus")) && "0".equals(str(item, "commented"))) {
-                    JsonObject goods = shop().goods(str(item, "goodsId"));
-                    JsonObject row = new JsonObject();
-                    row.addProperty("goodsId", Long.parseLong(str(item, "goodsId")));
-                    row.addProperty("chName", str(goods, "chName"));
-                    row.addProperty("mainPictureJPG", str(goods, "mainPictureJPG"));
+                    JsonObject row = reviewRow(str(item, "goodsId"));
                     row.addProperty("orderId", str(order, "orderId"));
                     wait.add(row);
                 }
             }
         }
-        List<JsonObject> comments = shop().all("comments", "memberId", memberId);
-        Collections.sort(comments, byDesc("commentTime"));
-        JsonArray done = new JsonArray();
-        for (JsonObject comment : comments) {
-            JsonObject goods = shop().goods(str(comment, "goodsId"));
-            JsonObject row = new JsonObject();
-            row.addProperty("goodsId", Long.parseLong(str(comment, "goodsId")));
-            row.addProperty("chName", str(goods, "chName"));
-            row.addProperty("mainPictureJPG", str(goods, "mainPictureJPG"));
+        List<JsonObject> done = new ArrayList<JsonObject>();
+        for (JsonObject comment : Shop.newestFirst(shop().all("comments", "memberId", memberId), "commentTime")) {
+            JsonObject row = reviewRow(str(comment, "goodsId"));
             row.addProperty("commentContent", str(comment, "commentContent"));
             row.addProperty("commentTime", str(comment, "commentTime"));
-            row.addProperty("commentStep", number(str(comment, "commentStep"), 5));
+            row.addProperty("commentStep", (int) Shop.number(str(comment, "commentStep")));
             JsonArray pics = new JsonArray();
             for (JsonElement p : comment.getAsJsonArray("picture")) {
                 JsonObject pic = new JsonObject();
@@ -331,11 +296,21 @@ public class OrderApi {
         info.addProperty("wait_count", String.valueOf(wait.size()));
         boolean finished = "2".equals(req.param("commentType"));
         JsonArray asked = new JsonArray();
-        for (JsonElement row : page(list(finished ? done : wait), req)) {
+        for (JsonObject row : req.page(finished ? done : wait, 20)) {
             asked.add(row);
         }
         info.add(finished ? "finish_list" : "wait_list", asked);
         return answer("0", info);
+    }
+
+    /** The goods of a row of AppraiseList (goodsId as a number, chName, mainPictureJPG). */
+    private JsonObject reviewRow(String goodsId) {
+        JsonObject goods = shop().goods(goodsId);
+        JsonObject row = new JsonObject();
+        row.addProperty("goodsId", Long.parseLong(goodsId));
+        row.addProperty("chName", str(goods, "chName"));
+        row.addProperty("mainPictureJPG", str(goods, "mainPictureJPG"));
+        return row;
     }
 
     /**
@@ -344,12 +319,8 @@ public class OrderApi {
      * longer waits; "1" not logged in; "2" no rating or no text, or the goods is not in a done order
      * of the member; "3" reviewed already.
      */
-    private String addComment(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("1", "请先登录");
-        }
-        JsonObject order = orderOf(member, req.param("orderId"));
+    private String addComment(Req req, JsonObject member) {
+        JsonObject order = shop().own("orders", "orderId", req.param("orderId"), member);
         JsonObject item = null;
         if (order != null && "80".equals(str(order, "orderStatus"))) {
             for (JsonElement e : order.getAsJsonArray("goods")) {
@@ -364,7 +335,7 @@ public class OrderApi {
         if ("1".equals(str(item, "commented"))) {
             return answer("3", "该商品已评价");
         }
-        int step = number(req.param("commentStep"), 0);
+        int step = req.intParam("commentStep", 0);
         if (step < 1 || step > 5) {
             return answer("2", "请为商品打分");
         }
@@ -413,11 +384,6 @@ public class OrderApi {
 
     // ---------------------------------------------------------------- helpers
 
-    private JsonObject orderOf(JsonObject member, String orderId) {
-        JsonObject order = shop().find("orders", "orderId", orderId);
-        return order != null && str(member, "memberId").equals(str(order, "memberId")) ? order : null;
-    }
-
     /** A done order with a goods not reviewed yet. */
     private static boolean waitsForComment(JsonObject order) {
         if (!"80".equals(str(order, "orderStatus"))) {
@@ -431,55 +397,8 @@ public class OrderApi {
         return false;
     }
 
-    private static int totalNum(JsonObject order) {
-        int total = 0;
-        for (JsonElement e : order.getAsJsonArray("goods")) {
-            total += number(str(e.getAsJsonObject(), "num"), 1);
-        }
-        return total;
-    }
-
-    /** The page asked by "page" (from 1) and "rows" (20 when missing). */
-    private static <T> List<T> page(List<T> all, Req req) {
-        int rows = Math.max(1, number(req.param("rows"), 20));
-        int from = (Math.max(1, number(req.param("page"), 1)) - 1) * rows;
-        return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + rows));
-    }
-
-    private static List<JsonElement> list(JsonArray array) {
-        List<JsonElement> list = new ArrayList<JsonElement>();
-        for (JsonElement e : array) {
-            list.add(e);
-        }
-        return list;
-    }
-
-    private static List<JsonObject> newestFirst(List<JsonObject> orders) {
-        List<JsonObject> sorted = new ArrayList<JsonObject>(orders);
-        Collections.sort(sorted, byDesc("createDate"));
-        return sorted;
-    }
-
-    /** Sorts by a "yyyy-MM-dd HH:mm:ss" field, latest first. */
-    private static Comparator<JsonObject> byDesc(final String key) {
-        return new Comparator<JsonObject>() {
-            public int compare(JsonObject a, JsonObject b) {
-                return String.valueOf(str(b, key)).compareTo(String.valueOf(str(a, key)));
-            }
-        };
-    }
-
-    private static long millis(String date) {
-        try {
-            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(date).getTime();
-        } catch (ParseException | NullPointerException e) {
-            return 0;
-        }
-    }
-
     private static double amount(JsonObject o, String key) {
-        String value = str(o, key);
-        return value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
+        return Shop.number(str(o, key));
     }
 
     /** An amount as OrderDetailActivity hides it: "0" when nothing, else as the shop writes it. */
@@ -491,15 +410,7 @@ public class OrderApi {
     private static void addTo(JsonObject member, String key, double add) {
         if (add != 0) {
             double sum = amount(member, key) + add;
-            member.addProperty(key, "virtualMoneyBalance".equals(key) ? String.valueOf((long) sum) : Shop.money(sum));
-        }
-    }
-
-    private static int number(String text, int otherwise) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (RuntimeException e) {
-            return otherwise;
+            member.addProperty(key, "virtualMoneyBalance".equals(key) ? Shop.beans(sum) : Shop.money(sum));
         }
     }
 }

@@ -6,9 +6,10 @@
 //  smsTemplates   templateId, templateName, templateContent.
 //  zeroBuys       freeSaleId, flashSaleName, mainGoodsId, bannerImg, descMsg, hoursLeft (running while
 //                 endTime is ahead; negative = over).
-//  rebateOrders   orderId, orderNO, sellerId (who earns the rebate), buyerId (a customer), orderStatus (as
-//                 in "orders"), seperateFlag, daysAgo, payMoney, directRebate (whole yuan; "-1" = the buyer
-//                 is an indirect customer), indirectRebate, goods [{goodsId, num}] (activity from Shop.activityOf).
+//  rebateOrders   orderId, orderNO, sellerId (who earns the rebate), orderStatus (as in "orders"),
+//                 seperateFlag, daysAgo, payMoney, directRebate (whole yuan; "-1" = the buyer is an indirect
+//                 customer), indirectRebate, goods [{goodsId, num}] (activity from Shop.activityOf). The
+//                 seller dashboard (SellerApi) takes its rebate total and daily takings from them too.
 //  customers      memberId, nickname, headPic, phone: the people sellerInvites and visits name who are not
 //                 members (members are looked up in "members").
 //  visits         memberId, sellerId (whose shop), daysAgo.
@@ -23,9 +24,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -34,31 +33,27 @@ import java.util.Set;
 
 import static com.garterex.tianshi.server.Shop.str;
 import static com.garterex.tianshi.server.ShopServer.answer;
+import static com.garterex.tianshi.server.ShopServer.loginFirst;
 
 public class PromoApi {
 
-    private static final long DAY = 24L * 3600 * 1000;
-
-    private ShopServer server;
-
     public void register(ShopServer server) {
-        this.server = server;
         server.on(TotalURLs.RECOMMENDCLASSIFY, this::classes);
-        server.on(TotalURLs.RECOMMENDLIST, this::recommendList);
-        server.on(TotalURLs.RECOMMENDLISTADD, this::recommendAdd);
-        server.on(TotalURLs.RECOMMENDLISTDELETE, this::recommendDelete);
-        server.on(TotalURLs.SIMPLEINFO, this::simpleInfo);
-        server.on(TotalURLs.NOTESHARE, this::templates);
-        server.on(TotalURLs.NOTETEMPLATE, this::template);
-        server.on(TotalURLs.ZEROBUYLIST, this::zeroBuys);
-        server.on(TotalURLs.REBATESUM, this::rebateSum);
-        server.on(TotalURLs.REBATEALLINDENT, this::rebateOrders);
-        server.on(TotalURLs.REBATEDETAILS, this::rebateDetails);
-        server.on(TotalURLs.CUSTOMERCOUNT, this::customerCount);
-        server.on(TotalURLs.CUSTOMERPAGE, this::customerPage);
-        server.on(TotalURLs.CUSTOMERQUERY, this::customerQuery);
-        server.on(TotalURLs.TODAYCUSTOMER, this::visitCount);
-        server.on(TotalURLs.TODAYCUSTOMERPAGE, this::visitPage);
+        server.on(TotalURLs.RECOMMENDLIST, loginFirst("2"), this::recommendList);
+        server.on(TotalURLs.RECOMMENDLISTADD, loginFirst("3"), (req, member) -> recommendChange(req, member, true));
+        server.on(TotalURLs.RECOMMENDLISTDELETE, loginFirst("3"), (req, member) -> recommendChange(req, member, false));
+        server.on(TotalURLs.SIMPLEINFO, loginFirst("2"), this::simpleInfo);
+        server.on(TotalURLs.NOTESHARE, answer("2"), this::templates);
+        server.on(TotalURLs.NOTETEMPLATE, loginFirst("2"), this::template);
+        server.on(TotalURLs.ZEROBUYLIST, loginFirst("1"), this::zeroBuys);
+        server.on(TotalURLs.REBATESUM, loginFirst("3"), this::rebateSum);
+        server.on(TotalURLs.REBATEALLINDENT, loginFirst("3"), this::rebateOrders);
+        server.on(TotalURLs.REBATEDETAILS, loginFirst("3"), this::rebateDetails);
+        server.on(TotalURLs.CUSTOMERCOUNT, loginFirst("2"), this::customerCount);
+        server.on(TotalURLs.CUSTOMERPAGE, loginFirst("2"), this::customerPage);
+        server.on(TotalURLs.CUSTOMERQUERY, loginFirst("2"), this::customerQuery);
+        server.on(TotalURLs.TODAYCUSTOMER, loginFirst("2"), this::visitCount);
+        server.on(TotalURLs.TODAYCUSTOMERPAGE, loginFirst("2"), this::visitPage);
     }
 
     private Shop shop() {
@@ -72,11 +67,7 @@ public class PromoApi {
         String classId = req.param("classId", "0");
         JsonArray list = new JsonArray();
         for (JsonObject c : shop().subClasses(classId)) {
-            JsonObject bean = new JsonObject();
-            bean.addProperty("classId", str(c, "classId"));
-            bean.addProperty("className", str(c, "className"));
-            bean.addProperty("classPicture", str(c, "classPicture"));
-            list.add(bean);
+            list.add(Rows.classRow(c, false));
         }
         if (list.size() == 0) {
             return answer("2", "无商品");
@@ -91,11 +82,7 @@ public class PromoApi {
      * (with its sub classes), goodsKeywords, price 0 rebate high to low / 1 low to high, page + rows:
      * "0" with {count, list_goodsBase}; "3" an empty page; "2" not logged in.
      */
-    private String recommendList(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    private String recommendList(Req req, JsonObject member) {
         Set<String> recommended = recommendedBy(str(member, "memberId"));
         boolean wanted = "1".equals(req.param("isNot"));
         String keyword = req.param("goodsKeywords", "");
@@ -106,20 +93,13 @@ public class PromoApi {
                 found.add(goods);
             }
         }
-        final int order = "1".equals(req.param("price")) ? 1 : -1;
-        Collections.sort(found, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return order * Double.compare(num(a, "rebate"), num(b, "rebate"));
-            }
-        });
-        List<JsonObject> page = page(found, req.intParam("page", 1), req.intParam("rows", 20));
+        List<JsonObject> page = req.page(Shop.sortBy(found, "rebate", "1".equals(req.param("price"))), 20);
         if (page.isEmpty()) {
             return answer("3", "无商品");
         }
         JsonArray list = new JsonArray();
         for (JsonObject goods : page) {
-            list.add(goodsBase(goods));
+            list.add(Rows.rebateRow(goods));
         }
         JsonObject info = new JsonObject();
         info.addProperty("count", String.valueOf(found.size()));
@@ -127,32 +107,11 @@ public class PromoApi {
         return answer("0", info);
     }
 
-    /** A goods in RecommendList's list_goodsBase shape (price = the seller's rebate). */
-    private static JsonObject goodsBase(JsonObject goods) {
-        JsonObject bean = new JsonObject();
-        for (String key : new String[]{"goodsId", "chName", "mainPictureJPG", "sellingPrice", "marketPrice",
-                "sellShowNumber", "limitcoupon", "slogan"}) {
-            bean.addProperty(key, str(goods, key));
-        }
-        bean.addProperty("price", str(goods, "rebate"));
-        return bean;
-    }
-
-    /** goodsId "12,34": "0" recommended; "2" nothing chosen or an unknown goods; "3" not logged in. */
-    private String recommendAdd(Req req) {
-        return recommendChange(req, true);
-    }
-
-    /** goodsId "12,34": "0" no longer recommended; "2" nothing chosen or an unknown goods; "3" not logged in. */
-    private String recommendDelete(Req req) {
-        return recommendChange(req, false);
-    }
-
-    private String recommendChange(Req req, boolean add) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("3", "请先登录");
-        }
+    /**
+     * RECOMMENDLISTADD / RECOMMENDLISTDELETE goodsId "12,34": "0" recommended / no longer recommended;
+     * "2" nothing chosen or an unknown goods; "3" not logged in.
+     */
+    private String recommendChange(Req req, JsonObject member, boolean add) {
         String memberId = str(member, "memberId");
         String ids = req.param("goodsId", "");
         if (ids.isEmpty()) {
@@ -194,11 +153,7 @@ public class PromoApi {
     // ---------------------------------------------------------------- share screens (J47, J48, J50, J51)
 
     /** SIMPLEINFO: "0" with the member's headPic and nickname; "2" not logged in. */
-    private String simpleInfo(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    private String simpleInfo(Req req, JsonObject member) {
         JsonObject info = new JsonObject();
         info.addProperty("headPic", str(member, "headPic"));
         info.addProperty("nickname", str(member, "nickname"));
@@ -206,12 +161,9 @@ public class PromoApi {
     }
 
     /** NOTESHARE pageNo + pageSize: "0" with info.dataList; "2" not logged in (no info: the screen parses it as the list). */
-    private String templates(Req req) {
-        if (server.memberOf(req) == null) {
-            return answer("2");
-        }
+    private String templates(Req req, JsonObject member) {
         JsonArray list = new JsonArray();
-        for (JsonObject t : page(objects(shop().list("smsTemplates")), req.intParam("pageNo", 1), req.intParam("pageSize", 20))) {
+        for (JsonObject t : req.page(Shop.objects(shop().list("smsTemplates")), "pageNo", "pageSize", 20)) {
             JsonObject bean = new JsonObject();
             bean.addProperty("templateId", Integer.parseInt(str(t, "templateId")));
             bean.addProperty("templateName", str(t, "templateName"));
@@ -224,23 +176,16 @@ public class PromoApi {
     }
 
     /** NOTETEMPLATE templateId: "0" with the text in info; "4" no such template; "2" not logged in. */
-    private String template(Req req) {
-        if (server.memberOf(req) == null) {
-            return answer("2", "请先登录");
-        }
+    private String template(Req req, JsonObject member) {
         JsonObject t = shop().find("smsTemplates", "templateId", req.param("templateId"));
         return t == null ? answer("4", "不存在该短信模板") : answer("0", str(t, "templateContent"));
     }
 
     /** ZEROBUYLIST: "0" with the running zero-price deals as info; "3" none running; "1" not logged in. */
-    private String zeroBuys(Req req) {
-        if (server.memberOf(req) == null) {
-            return answer("1", "请先登录");
-        }
-        String now = Shop.date(System.currentTimeMillis());
+    private String zeroBuys(Req req, JsonObject member) {
         JsonArray list = new JsonArray();
-        for (JsonObject deal : objects(shop().list("zeroBuys"))) {
-            if (str(deal, "endTime").compareTo(now) > 0) {
+        for (JsonObject deal : Shop.objects(shop().list("zeroBuys"))) {
+            if (Shop.running(deal)) {
                 JsonObject bean = new JsonObject();
                 bean.addProperty("freeSaleId", Integer.parseInt(str(deal, "freeSaleId")));
                 bean.addProperty("mainGoodsId", Integer.parseInt(str(deal, "mainGoodsId")));
@@ -256,42 +201,24 @@ public class PromoApi {
     // ---------------------------------------------------------------- rebates (J53)
 
     /** REBATESUM: "0" with totalRebate (done orders) and pendingRebate (paid, not done yet); "3" not logged in. */
-    private String rebateSum(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("3", "请先登录");
-        }
-        double total = 0;
-        double pending = 0;
-        for (JsonObject order : shop().all("rebateOrders", "sellerId", str(member, "memberId"))) {
-            int status = Integer.parseInt(str(order, "orderStatus"));
-            double rebate = rebateOf(order);
-            if (status == 80) {
-                total += rebate;
-            } else if (status >= 20) {
-                pending += rebate;
-            }
-        }
+    private String rebateSum(Req req, JsonObject member) {
+        double[] rebates = shop().rebates(str(member, "memberId"));
         JsonObject info = new JsonObject();
-        info.addProperty("totalRebate", Shop.money(total));
-        info.addProperty("pendingRebate", Shop.money(pending));
+        info.addProperty("totalRebate", Shop.money(rebates[0]));
+        info.addProperty("pendingRebate", Shop.money(rebates[1]));
         return answer("0", info);
     }
 
     /** REBATEALLINDENT page + rows: "0" with the seller's rebate orders, newest first, as info; "3" not logged in. */
-    private String rebateOrders(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("3", "请先登录");
-        }
-        List<JsonObject> orders = newestFirst(shop().all("rebateOrders", "sellerId", str(member, "memberId")));
+    private String rebateOrders(Req req, JsonObject member) {
+        List<JsonObject> orders = shop().all("rebateOrders", "sellerId", str(member, "memberId"));
         JsonArray list = new JsonArray();
-        for (JsonObject order : page(orders, req.intParam("page", 1), req.intParam("rows", 20))) {
+        for (JsonObject order : req.page(Shop.newestFirst(orders, "createDate"), 20)) {
             JsonObject bean = new JsonObject();
             bean.addProperty("orderId", Integer.parseInt(str(order, "orderId")));
             bean.addProperty("orderNO", str(order, "orderNO"));
-            bean.addProperty("payMoney", num(order, "payMoney"));
-            bean.addProperty("goodsNum", goodsNum(order));
+            bean.addProperty("payMoney", Shop.number(str(order, "payMoney")));
+            bean.addProperty("goodsNum", Shop.pieces(order));
             bean.addProperty("direcrMemberRebate", Integer.parseInt(str(order, "directRebate")));
             bean.addProperty("indirectMemberRebate", Integer.parseInt(str(order, "indirectRebate")));
             bean.addProperty("orderStatus", Integer.parseInt(str(order, "orderStatus")));
@@ -306,11 +233,7 @@ public class PromoApi {
      * seller; "3" not logged in. A line without an activity carries one gift of count 0: with no
      * activity name, RebateDetailsAdapter reads the first gift's count.
      */
-    private String rebateDetails(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("3", "请先登录");
-        }
+    private String rebateDetails(Req req, JsonObject member) {
         JsonObject order = null;
         for (JsonObject o : shop().all("rebateOrders", "sellerId", str(member, "memberId"))) {
             if (str(o, "orderId").equals(req.param("orderId")) && str(o, "seperateFlag").equals(req.param("seperateFlag"))) {
@@ -357,37 +280,21 @@ public class PromoApi {
         info.addProperty("orderNO", str(order, "orderNO"));
         info.addProperty("orderStatus", Integer.parseInt(str(order, "orderStatus")));
         info.addProperty("createDate", str(order, "createDate"));
-        info.addProperty("totalNum", goodsNum(order));
-        info.addProperty("payMoney", num(order, "payMoney"));
-        info.addProperty("directRebate", num(order, "directRebate"));
-        info.addProperty("indirectRebate", num(order, "indirectRebate"));
+        info.addProperty("totalNum", Shop.pieces(order));
+        info.addProperty("payMoney", Shop.number(str(order, "payMoney")));
+        info.addProperty("directRebate", Shop.number(str(order, "directRebate")));
+        info.addProperty("indirectRebate", Shop.number(str(order, "indirectRebate")));
         info.add("orderGoods", lines);
         return answer("0", info);
-    }
-
-    private static double rebateOf(JsonObject order) {
-        return "-1".equals(str(order, "directRebate")) ? num(order, "indirectRebate") : num(order, "directRebate");
-    }
-
-    private static int goodsNum(JsonObject order) {
-        int n = 0;
-        for (JsonElement line : order.getAsJsonArray("goods")) {
-            n += Integer.parseInt(str(line.getAsJsonObject(), "num"));
-        }
-        return n;
     }
 
     // ---------------------------------------------------------------- customers (J54)
 
     /** CUSTOMERCOUNT: "0" with directMemberNum and indirectMemberNum; "2" not logged in. */
-    private String customerCount(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    private String customerCount(Req req, JsonObject member) {
         JsonObject info = new JsonObject();
-        info.addProperty("directMemberNum", customersOf(str(member, "memberId"), false).size());
-        info.addProperty("indirectMemberNum", customersOf(str(member, "memberId"), true).size());
+        info.addProperty("directMemberNum", shop().invitesOf(str(member, "memberId"), false).size());
+        info.addProperty("indirectMemberNum", shop().invitesOf(str(member, "memberId"), true).size());
         return answer("0", info);
     }
 
@@ -395,26 +302,14 @@ public class PromoApi {
      * CUSTOMERPAGE type (1 week, 2 month, 3 year) + searchType (1 direct, 2 indirect) + pageNo + pageSize:
      * "0" with count and memberList, newest first; "2" not logged in.
      */
-    private String customerPage(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    private String customerPage(Req req, JsonObject member) {
         int type = req.intParam("type", 1);
-        String since = Shop.date(System.currentTimeMillis() - (type == 3 ? 365 : type == 2 ? 30 : 7) * DAY);
-        List<JsonObject> found = new ArrayList<JsonObject>();
-        for (JsonObject c : customersOf(str(member, "memberId"), "2".equals(req.param("searchType")))) {
-            if (str(c, "createDate").compareTo(since) >= 0) {
-                found.add(c);
-            }
-        }
+        List<JsonObject> found = Shop.madeSince(shop().invitesOf(str(member, "memberId"),
+                "2".equals(req.param("searchType"))), type == 3 ? 365 : type == 2 ? 30 : 7);
         JsonArray list = new JsonArray();
-        for (JsonObject c : page(newestFirst(found), req.intParam("pageNo", 1), req.intParam("pageSize", 20))) {
-            JsonObject person = person(str(c, "memberId"));
-            JsonObject bean = new JsonObject();
-            bean.addProperty("nickName", str(person, "nickname"));
-            bean.addProperty("memberPicture", str(person, "headPic"));
-            bean.addProperty("loginName", str(person, "phone"));
+        for (JsonObject c : req.page(Shop.newestFirst(found, "createDate"), "pageNo", "pageSize", 20)) {
+            JsonObject bean = personRow(str(c, "memberId"));
+            bean.addProperty("loginName", str(person(str(c, "memberId")), "phone"));
             bean.addProperty("registerDate", str(c, "createDate"));
             list.add(bean);
         }
@@ -425,17 +320,13 @@ public class PromoApi {
     }
 
     /** CUSTOMERQUERY mobile: "0" with loginName and registerDate; "3" empty; "4" not the seller's customer; "2" not logged in. */
-    private String customerQuery(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    private String customerQuery(Req req, JsonObject member) {
         String mobile = req.param("mobile", "").trim();
         if (mobile.isEmpty()) {
             return answer("3", "手机号不能为空");
         }
-        List<JsonObject> mine = customersOf(str(member, "memberId"), false);
-        mine.addAll(customersOf(str(member, "memberId"), true));
+        List<JsonObject> mine = shop().invitesOf(str(member, "memberId"), false);
+        mine.addAll(shop().invitesOf(str(member, "memberId"), true));
         for (JsonObject c : mine) {
             if (mobile.equals(str(person(str(c, "memberId")), "phone"))) {
                 JsonObject info = new JsonObject();
@@ -447,33 +338,25 @@ public class PromoApi {
         return answer("4", "您尚未邀请该用户");
     }
 
-    /** The seller's invitations of direct customers, or those of the indirect ones (invited by a direct one). */
-    private List<JsonObject> customersOf(String sellerId, boolean indirect) {
-        List<JsonObject> direct = shop().all("sellerInvites", "inviterId", sellerId);
-        if (!indirect) {
-            return direct;
-        }
-        List<JsonObject> found = new ArrayList<JsonObject>();
-        for (JsonObject c : direct) {
-            found.addAll(shop().all("sellerInvites", "inviterId", str(c, "memberId")));
-        }
-        return found;
-    }
-
     /** A customer who is not a member, or a member. */
     private JsonObject person(String memberId) {
         JsonObject person = shop().find("customers", "memberId", memberId);
         return person != null ? person : shop().member(memberId);
     }
 
+    /** A person's nickName and memberPicture, as the customer and visitor lists show them. */
+    private JsonObject personRow(String memberId) {
+        JsonObject person = person(memberId);
+        JsonObject row = new JsonObject();
+        row.addProperty("nickName", str(person, "nickname"));
+        row.addProperty("memberPicture", str(person, "headPic"));
+        return row;
+    }
+
     // ---------------------------------------------------------------- visitors (J55)
 
     /** TODAYCUSTOMER type (1 today, 2 week, 3 month): "0" with allCount (visits) and count (visitors); "2" not logged in. */
-    private String visitCount(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    private String visitCount(Req req, JsonObject member) {
         List<JsonObject> visits = visitsOf(str(member, "memberId"), req.intParam("type", 1));
         Set<String> visitors = new HashSet<String>();
         for (JsonObject visit : visits) {
@@ -486,18 +369,11 @@ public class PromoApi {
     }
 
     /** TODAYCUSTOMERPAGE type + pageNo + pageSize: "0" with the visits, newest first, as info; "2" not logged in. */
-    private String visitPage(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    private String visitPage(Req req, JsonObject member) {
         List<JsonObject> visits = visitsOf(str(member, "memberId"), req.intParam("type", 1));
         JsonArray list = new JsonArray();
-        for (JsonObject visit : page(newestFirst(visits), req.intParam("pageNo", 1), req.intParam("pageSize", 20))) {
-            JsonObject visitor = person(str(visit, "memberId"));
-            JsonObject bean = new JsonObject();
-            bean.addProperty("nickName", str(visitor, "nickname"));
-            bean.addProperty("memberPicture", str(visitor, "headPic"));
+        for (JsonObject visit : req.page(Shop.newestFirst(visits, "createDate"), "pageNo", "pageSize", 20)) {
+            JsonObject bean = personRow(str(visit, "memberId"));
             bean.addProperty("visitTime", str(visit, "createDate"));
             list.add(bean);
         }
@@ -505,57 +381,6 @@ public class PromoApi {
     }
 
     private List<JsonObject> visitsOf(String sellerId, int type) {
-        long since;
-        if (type == 1) {
-            Calendar midnight = Calendar.getInstance();
-            midnight.set(Calendar.HOUR_OF_DAY, 0);
-            midnight.set(Calendar.MINUTE, 0);
-            midnight.set(Calendar.SECOND, 0);
-            midnight.set(Calendar.MILLISECOND, 0);
-            since = midnight.getTimeInMillis();
-        } else {
-            since = System.currentTimeMillis() - (type == 3 ? 30 : 7) * DAY;
-        }
-        String from = Shop.date(since);
-        List<JsonObject> found = new ArrayList<JsonObject>();
-        for (JsonObject visit : shop().all("visits", "sellerId", sellerId)) {
-            if (str(visit, "createDate").compareTo(from) >= 0) {
-                found.add(visit);
-            }
-        }
-        return found;
-    }
-
-    // ---------------------------------------------------------------- helpers
-
-    /** The page'th run of size rows (1-based); empty past the end. */
-    static <T> List<T> page(List<T> all, int page, int size) {
-        int from = Math.max(0, (page - 1) * size);
-        return from >= all.size() || size <= 0 ? new ArrayList<T>()
-                : new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
-    }
-
-    /** Records by createDate, newest first (a stable sort keeps seed order among equals). */
-    private static List<JsonObject> newestFirst(List<JsonObject> records) {
-        List<JsonObject> sorted = new ArrayList<JsonObject>(records);
-        Collections.sort(sorted, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return str(b, "createDate").compareTo(str(a, "createDate"));
-            }
-        });
-        return sorted;
-    }
-
-    private static List<JsonObject> objects(JsonArray array) {
-        List<JsonObject> list = new ArrayList<JsonObject>();
-        for (JsonElement e : array) {
-            list.add(e.getAsJsonObject());
-        }
-        return list;
-    }
-
-    private static double num(JsonObject o, String key) {
-        return Double.parseDouble(str(o, key));
+        return Shop.madeSince(shop().all("visits", "sellerId", sellerId), type == 1 ? 0 : type == 3 ? 30 : 7);
     }
 }

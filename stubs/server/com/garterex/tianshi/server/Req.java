@@ -25,17 +25,14 @@ public class Req {
     /** An uploaded file of a multipart request. */
     public static class Part {
         public final String fileName;
-        public final String contentType;
         public final byte[] data;
 
-        Part(String fileName, String contentType, byte[] data) {
+        Part(String fileName, byte[] data) {
             this.fileName = fileName;
-            this.contentType = contentType;
             this.data = data;
         }
     }
 
-    public final String method;
     /** Host without port, e.g. "api.shop.example". */
     public final String host;
     /** Path with duplicate slashes collapsed, e.g. "/mmjmanager/member/login.action". */
@@ -50,8 +47,7 @@ public class Req {
     byte[] body;
     final List<String> setCookies = new ArrayList<String>();
 
-    private Req(String method, String host, String path) {
-        this.method = method;
+    private Req(String host, String path) {
         this.host = host;
         this.path = path;
     }
@@ -63,7 +59,7 @@ public class Req {
             host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceAll(":\\d+$", "");
         }
-        Req req = new Req(exchange.getRequestMethod(), host, ShopServer.clean(uri.getRawPath()));
+        Req req = new Req(host, ShopServer.clean(uri.getRawPath()));
         req.parseForm(uri.getRawQuery());
         String cookieHeader = exchange.getRequestHeaders().getFirst("Cookie");
         if (cookieHeader != null) {
@@ -115,8 +111,17 @@ public class Req {
         return values == null ? Collections.<String>emptyList() : values;
     }
 
-    public Map<String, List<String>> params() {
-        return params;
+    /** The page the request asks for by "page" (from 1) and "rows" (rows when missing). */
+    public <T> List<T> page(List<T> all, int rows) {
+        return page(all, "page", "rows", rows);
+    }
+
+    /** The page named by pageKey (from 1) of sizeKey items (size when missing); empty past the end. */
+    public <T> List<T> page(List<T> all, String pageKey, String sizeKey, int size) {
+        int rows = Math.max(1, intParam(sizeKey, size));
+        long from = (Math.max(1, intParam(pageKey, 1)) - 1L) * rows;
+        return from >= all.size() ? new ArrayList<T>()
+                : new ArrayList<T>(all.subList((int) from, (int) Math.min(all.size(), from + rows)));
     }
 
     /** The uploaded file of that form field, or null. */
@@ -193,7 +198,7 @@ public class Req {
             String fileName = header(headers, "filename=\"([^\"]*)\"");
             if (name != null) {
                 if (fileName != null) {
-                    files.put(name, new Part(fileName, header(headers, "(?i)Content-Type:\\s*([^\\r\\n]+)"), content));
+                    files.put(name, new Part(fileName, content));
                 } else {
                     add(name, new String(content, StandardCharsets.UTF_8));
                 }

@@ -9,37 +9,36 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import static com.garterex.tianshi.server.Shop.str;
 import static com.garterex.tianshi.server.ShopServer.answer;
+import static com.garterex.tianshi.server.ShopServer.loginFirst;
 
 /**
  * Seed sections: stores (the seller's shop, with mallQRCode), goods (sellerId), sellerInvites (who
- * invited whom), sellerSales (takings and rebates by days ago), sellerMessages (memberId "" = to
- * everyone), verifyTypes (categories and the pictures each needs) and verifyApplies (store and
- * category applications with their state: 1 under review, 2 passed, 3 refused).
+ * invited whom), sellerMessages (memberId "" = to everyone), verifyTypes (categories and the pictures
+ * each needs) and verifyApplies (store and category applications with their state: 1 under review,
+ * 2 passed, 3 refused). The dashboard's takings and rebates come from PromoApi's rebateOrders.
  */
 public class SellerApi {
 
     private static final String[] STORE_PICTURES = {"titlePicture", "licensePicture",
             "livePictureA", "livePictureB", "livePictureC", "livePictureD"};
     private static final String LETTERS = "ABCDEFGHIJLMNOP"; // ApplyCategoryActivity's alphabet
-
-    private ShopServer server;
+    /** The verification screens' reply to a buyer. */
+    private static final String NOT_SELLER = answer("2", "你还不是大咖");
 
     public void register(ShopServer server) {
-        this.server = server;
-        server.on(TotalURLs.SELLERINDEXINFO, this::indexInfo);
-        server.on(TotalURLs.MSGIFONURL, this::messages);
-        server.on(TotalURLs.GETMEBERSTROEINFO, this::storeInfo);
-        server.on(TotalURLs.SETMEBERSTROEINFO, this::updateStore);
-        server.on(TotalURLs.SHAREGOODS, this::ownGoods);
-        server.on(TotalURLs.VERIFYMANAGER, this::verifyManager);
-        server.on(TotalURLs.TOVERIFY, this::toVerify);
-        server.on(TotalURLs.VERIFYTYPE, this::verifyItems);
-        server.on(TotalURLs.ADDVERIFYINFO, this::addVerifyInfo);
+        server.on(TotalURLs.SELLERINDEXINFO, loginFirst("2"), this::indexInfo);
+        server.on(TotalURLs.MSGIFONURL, loginFirst("2"), this::messages);
+        server.on(TotalURLs.GETMEBERSTROEINFO, loginFirst("2"), this::storeInfo);
+        server.on(TotalURLs.SETMEBERSTROEINFO, loginFirst("2"), this::updateStore);
+        server.on(TotalURLs.SHAREGOODS, loginFirst("2"), this::ownGoods);
+        server.on(TotalURLs.VERIFYMANAGER, loginFirst("1"), this::verifyManager);
+        server.on(TotalURLs.TOVERIFY, loginFirst("1"), this::toVerify);
+        server.on(TotalURLs.VERIFYTYPE, loginFirst("1"), this::verifyItems);
+        server.on(TotalURLs.ADDVERIFYINFO, loginFirst("1"), this::addVerifyInfo);
     }
 
     private static Shop shop() {
@@ -57,11 +56,7 @@ public class SellerApi {
     // ---------------------------------------------------------------- dashboard (J38)
 
     /** User: "0" the index; "1" no shop record, "2" not logged in, "3" a buyer (HomeFragment_Seller). */
-    private String indexInfo(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    private String indexInfo(Req req, JsonObject member) {
         if (isBuyer(member)) {
             return answer("3", "你还不是大咖或买咖");
         }
@@ -70,53 +65,34 @@ public class SellerApi {
             return answer("1", "无对应会员店铺信息");
         }
         String id = str(member, "memberId");
-        List<String> direct = invitedBy(Collections.singletonList(id));
         JsonObject info = new JsonObject();
         info.addProperty("picture", str(member, "headPic"));
         info.addProperty("nickName", str(member, "nickname"));
-        info.addProperty("directMemberNum", direct.size());
-        info.addProperty("indirectMemberNum", invitedBy(direct).size());
+        info.addProperty("directMemberNum", shop().invitesOf(id, false).size());
+        info.addProperty("indirectMemberNum", shop().invitesOf(id, true).size());
         info.addProperty("balance", Double.parseDouble(str(member, "balance")));
         info.addProperty("mallQRCode", str(store, "mallQRCode"));
-        // value0 is six days ago, value6 today; totalRebate counts every sale
+        // totalRebate as REBATESUM counts it (done orders); the chart's value0 (six days ago) to value6
+        // (today) are each day's takings: the payMoney of the paid rebate orders made that day
+        info.addProperty("totalRebate", Math.round(shop().rebates(id)[0] * 100) / 100.0);
         double[] days = new double[7];
-        double rebate = 0;
-        for (JsonElement e : shop().list("sellerSales")) {
-            JsonObject sale = e.getAsJsonObject();
-            if (id.equals(str(sale, "sellerId"))) {
-                int ago = sale.get("daysAgo").getAsInt();
-                if (ago < 7) {
-                    days[6 - ago] += sale.get("amount").getAsDouble();
-                }
-                rebate += sale.get("rebate").getAsDouble();
+        long now = System.currentTimeMillis();
+        for (JsonObject order : shop().all("rebateOrders", "sellerId", id)) {
+            long ago = (now - Shop.millis(str(order, "createDate"))) / Shop.DAY;
+            if (Shop.paid(order) && ago >= 0 && ago < 7) {
+                days[6 - (int) ago] += Shop.number(str(order, "payMoney"));
             }
         }
-        info.addProperty("totalRebate", Math.round(rebate * 100) / 100.0);
         for (int i = 0; i < 7; i++) {
             info.addProperty("value" + i, Math.round(days[i] * 100) / 100.0);
         }
         return answer("0", info);
     }
 
-    /** The members the given members invited. */
-    private static List<String> invitedBy(List<String> inviters) {
-        List<String> found = new ArrayList<String>();
-        for (JsonElement e : shop().list("sellerInvites")) {
-            if (inviters.contains(str(e.getAsJsonObject(), "inviterId"))) {
-                found.add(str(e.getAsJsonObject(), "memberId"));
-            }
-        }
-        return found;
-    }
-
     // ---------------------------------------------------------------- messages (J39)
 
     /** MsgFragment: "0" the member's and everyone's messages, newest first; "2" not logged in. */
-    private String messages(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    private String messages(Req req, JsonObject member) {
         List<JsonObject> mine = new ArrayList<JsonObject>();
         for (JsonElement e : shop().list("sellerMessages")) {
             String to = str(e.getAsJsonObject(), "memberId");
@@ -124,19 +100,9 @@ public class SellerApi {
                 mine.add(e.getAsJsonObject());
             }
         }
-        Collections.sort(mine, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return str(b, "createTime").compareTo(str(a, "createTime"));
-            }
-        });
         JsonArray list = new JsonArray();
-        for (JsonObject m : mine) {
-            JsonObject item = new JsonObject();
-            for (String key : new String[]{"title", "content", "createTime"}) {
-                item.addProperty(key, str(m, key));
-            }
-            list.add(item);
+        for (JsonObject m : Shop.newestFirst(mine, "createTime")) {
+            list.add(Shop.copy(m, "title", "content", "createTime"));
         }
         return answer("0", list);
     }
@@ -150,19 +116,12 @@ public class SellerApi {
      * ShopInfo (list_memberGoods the seller's goods) or ShopInfo_NoGoods (list_memberGoods ""):
      * "2" not logged in, "3" no shop record.
      */
-    private String storeInfo(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    private String storeInfo(Req req, JsonObject member) {
         JsonObject store = shopOf(member);
         if (store == null) {
             return answer("3", "无对应会员店铺信息");
         }
-        JsonObject info = new JsonObject();
-        for (String key : STORE_FIELDS) {
-            info.addProperty(key, str(store, key));
-        }
+        JsonObject info = Shop.copy(store, STORE_FIELDS);
         info.addProperty("nickName", str(member, "nickname"));
         info.addProperty("mobile", str(member, "phone"));
         info.addProperty("memberPicture", str(member, "headPic"));
@@ -186,11 +145,7 @@ public class SellerApi {
      * slot that got no new picture), memberPicture sets the member's head picture. "0" saved,
      * "1" no shop name, "2" not logged in, "3" no shop record (the screen shows info).
      */
-    private String updateStore(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
+    private String updateStore(Req req, JsonObject member) {
         JsonObject store = shopOf(member);
         if (store == null) {
             return answer("3", "无对应会员店铺信息");
@@ -217,16 +172,11 @@ public class SellerApi {
      * key words hold goodsKeywords, page "page" of "rows": "0" a page (empty past the last), "2" not
      * logged in, "3" no such goods (SettingShopActivity, ShareGoodsActivity).
      */
-    private String ownGoods(Req req) {
-        JsonObject member = server.memberOf(req);
-        if (member == null) {
-            return answer("2", "请先登录");
-        }
-        String classId = req.param("classId", "");
+    private String ownGoods(Req req, JsonObject member) {
         String keyword = req.param("goodsKeywords", "").trim();
         List<JsonObject> found = new ArrayList<JsonObject>();
-        for (JsonObject g : shop().all("goods", "sellerId", str(member, "memberId"))) {
-            if ((classId.isEmpty() || shop().inClass(str(g, "goodsClassId"), classId))
+        for (JsonObject g : shop().goodsOf(req.param("classId"))) {
+            if (str(member, "memberId").equals(str(g, "sellerId"))
                     && (str(g, "chName").contains(keyword) || str(g, "keyWords").contains(keyword))) {
                 found.add(g);
             }
@@ -234,19 +184,11 @@ public class SellerApi {
         if (found.isEmpty()) {
             return answer("3", "无自营商品");
         }
-        int rows = Math.max(1, req.intParam("rows", 20));
-        int from = (Math.max(1, req.intParam("page", 1)) - 1) * rows;
         JsonArray list = new JsonArray();
-        for (JsonObject g : found.subList(Math.min(from, found.size()), Math.min(from + rows, found.size()))) {
-            JsonObject item = new JsonObject();
-            for (String key : new String[]{"goodsId", "chName", "slogan", "mainPictureJPG", "sellingPrice",
-                    "marketPrice", "sellShowNumber", "limitcoupon"}) {
-                item.addProperty(key, str(g, key));
-            }
-            item.addProperty("price", str(g, "rebate")); // shown as the rebate
+        for (JsonObject g : req.page(found, 20)) {
+            JsonObject item = Rows.rebateRow(g);
             item.addProperty("enName", "");
-            int comments = shop().all("comments", "goodsId", str(g, "goodsId")).size();
-            item.addProperty("commentNum", String.valueOf(comments));
+            item.addProperty("commentNum", Rows.commentNum(str(g, "goodsId")));
             list.add(item);
         }
         JsonObject info = new JsonObject();
@@ -273,11 +215,9 @@ public class SellerApi {
     }
 
     /** VerifyManager: "0" sellerShop and sellerVerify; "1" not logged in, "2" a buyer. */
-    private String verifyManager(Req req) {
-        JsonObject member = server.memberOf(req);
-        String refused = sellerOnly(member);
-        if (refused != null) {
-            return refused;
+    private String verifyManager(Req req, JsonObject member) {
+        if (isBuyer(member)) {
+            return NOT_SELLER;
         }
         JsonObject info = new JsonObject();
         info.addProperty("sellerShop", stateOf(str(member, "memberId"), "shop"));
@@ -286,10 +226,9 @@ public class SellerApi {
     }
 
     /** SpinnerVerifyList: "0" the categories; "1" not logged in, "2" a buyer. */
-    private String toVerify(Req req) {
-        String refused = sellerOnly(server.memberOf(req));
-        if (refused != null) {
-            return refused;
+    private String toVerify(Req req, JsonObject member) {
+        if (isBuyer(member)) {
+            return NOT_SELLER;
         }
         JsonArray list = new JsonArray();
         for (JsonElement e : shop().list("verifyTypes")) {
@@ -308,10 +247,7 @@ public class SellerApi {
      * ApplyVerifyNeeds: "0" the pictures the category sellerVerifyTypeId needs; "1" not logged in,
      * "3" no such category.
      */
-    private String verifyItems(Req req) {
-        if (server.memberOf(req) == null) {
-            return answer("1", "请先登录");
-        }
+    private String verifyItems(Req req, JsonObject member) {
         JsonObject type = shop().find("verifyTypes", "sellerVerifyTypeId", req.param("sellerVerifyTypeId"));
         if (type == null) {
             return answer("3", "无此类目");
@@ -331,11 +267,9 @@ public class SellerApi {
      * "0" filed under review, "1" not logged in, "2" a buyer, "3" something missing, "4" no such
      * category (the screens show info).
      */
-    private String addVerifyInfo(Req req) {
-        JsonObject member = server.memberOf(req);
-        String refused = sellerOnly(member);
-        if (refused != null) {
-            return refused;
+    private String addVerifyInfo(Req req, JsonObject member) {
+        if (isBuyer(member)) {
+            return NOT_SELLER;
         }
         JsonObject apply = new JsonObject();
         apply.addProperty("applyId", shop().nextId("verifyApplies", "applyId"));
@@ -372,13 +306,5 @@ public class SellerApi {
         apply.addProperty("state", 1);
         shop().list("verifyApplies").add(apply);
         return answer("0", "提交成功,请等待审核");
-    }
-
-    /** null for a seller; else the reply of the verification screens ("1" log in, "2" not a seller). */
-    private static String sellerOnly(JsonObject member) {
-        if (member == null) {
-            return answer("1", "请先登录");
-        }
-        return isBuyer(member) ? answer("2", "你还不是大咖") : null;
     }
 }

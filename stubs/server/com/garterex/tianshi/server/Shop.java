@@ -14,15 +14,15 @@
 //             parametersValueId} (family members only), mainPictureJPG, pictures [album], details [rich
 //             pictures], params [{parametersName, parametersValue}].
 //  activities acId, type (manJian 满减: reach/reduce/desc; flash 闪购: endTime; priceReduce 减价; buyGift 买赠:
-//             gifts [{freeId, freeName, freeNum, goodsImg}]), activeName, sellerId, goods [{goodsId, price
-//             (activity price; absent = sellingPrice)}].
+//             gifts [{freeId, freeName, freeNum, goodsImg}]), activeName, goods [{goodsId, price (activity
+//             price; absent = sellingPrice)}].
 //  carts      memberId, goodsId, num, isOpt ("1" ticked, "0" not), acId (activity the goods was added under, or "").
 //  orders     orderId, orderNo, memberId, sellerId, orderStatus ("1" cancelled, "10" unpaid, "20" paid awaiting
 //             delivery, "35" shipped awaiting receipt, "40" received, "80" done), backStatus ("0" no return),
 //             payTypeId ("17" Alipay, "18" WeChat, "20" UnionPay), createDate, goods [{goodsId, num, price
 //             (unit price at order time; gold beans when gold "1"), commented "1"/"0"}], goodsMoney, postageMoney,
 //             reduceMoneyOrder (满减 off), payRedPacket, payBalance, payVirtualMoney, orderMoney (left to pay online),
-//             addressId and a copy of it: receiveName, mobile, chinaAreaId, detailAddress; deliveryNo.
+//             a copy of the address: receiveName, mobile, chinaAreaId, detailAddress; deliveryNo.
 //  comments   commentId, goodsId, memberId, orderId ("" = not from a seeded order), commentStep ("1"-"5": 4-5 good,
 //             3 middle, 1-2 bad), commentContent, picture [paths], commentTime.
 //  addresses  addressId, memberId, receiverName, mobile, chinaAreaId (a district), areaName ("省 市 区"),
@@ -39,9 +39,14 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -50,6 +55,8 @@ import java.util.Map;
 import java.util.Map.Entry;
 
 public class Shop {
+
+    static final long DAY = 24L * 3600 * 1000;
 
     /** A session, found by the JSESSIONID cookie. */
     public static class Session {
@@ -111,14 +118,6 @@ public class Shop {
             root.add(section, new JsonArray());
         }
         return root.getAsJsonArray(section);
-    }
-
-    /** An object section of the seed; made empty (and kept) when missing. */
-    public JsonObject section(String name) {
-        if (!root.has(name)) {
-            root.add(name, new JsonObject());
-        }
-        return root.getAsJsonObject(name);
     }
 
     /** The first object of an array section whose key holds the value (compared as text), or null. */
@@ -201,6 +200,16 @@ public class Shop {
         return all("carts", "memberId", memberId);
     }
 
+    /** The member's cart row of the goods, or null. */
+    public JsonObject cartLine(JsonObject member, String goodsId) {
+        for (JsonObject line : cartOf(str(member, "memberId"))) {
+            if (str(line, "goodsId").equals(goodsId)) {
+                return line;
+            }
+        }
+        return null;
+    }
+
     public List<JsonObject> ordersOf(String memberId) {
         return all("orders", "memberId", memberId);
     }
@@ -212,13 +221,96 @@ public class Shop {
     /** The activity whose goods list holds the goods, or null. */
     public JsonObject activityOf(String goodsId) {
         for (JsonElement e : list("activities")) {
-            for (JsonElement goods : e.getAsJsonObject().getAsJsonArray("goods")) {
-                if (goodsId != null && goodsId.equals(str(goods.getAsJsonObject(), "goodsId"))) {
-                    return e.getAsJsonObject();
-                }
+            if (entryOf(e.getAsJsonObject(), goodsId) != null) {
+                return e.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    /** The activity's entry {goodsId, price} for the goods, or null (also for no activity). */
+    public static JsonObject entryOf(JsonObject activity, String goodsId) {
+        for (JsonElement e : activity == null ? new JsonArray() : activity.getAsJsonArray("goods")) {
+            if (goodsId != null && goodsId.equals(str(e.getAsJsonObject(), "goodsId"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The goods' price in the activity: the price the activity sets, else its selling price. */
+    public static String priceIn(JsonObject activity, JsonObject goods) {
+        String price = str(entryOf(activity, str(goods, "goodsId")), "price");
+        return price != null ? price : str(goods, "sellingPrice");
+    }
+
+    /** Whether a record with an endTime (a flash sale, a deal) still runs: to the end of the second it names. */
+    public static boolean running(JsonObject record) {
+        String end = str(record, "endTime");
+        return end == null || end.compareTo(date(System.currentTimeMillis())) >= 0;
+    }
+
+    /** The record of the section whose idKey is id, when it is the member's (its memberId); else null. */
+    public JsonObject own(String section, String idKey, String id, JsonObject member) {
+        JsonObject record = find(section, idKey, id);
+        return record != null && str(record, "memberId").equals(str(member, "memberId")) ? record : null;
+    }
+
+    /** The "sellerInvites" of the seller's direct customers or, indirect, of those its direct customers invited. */
+    public List<JsonObject> invitesOf(String sellerId, boolean indirect) {
+        List<JsonObject> direct = all("sellerInvites", "inviterId", sellerId);
+        if (!indirect) {
+            return direct;
+        }
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonObject invite : direct) {
+            found.addAll(all("sellerInvites", "inviterId", str(invite, "memberId")));
+        }
+        return found;
+    }
+
+    /** How many pieces an order (or a rebate order) holds: the sum of its goods' num. */
+    public static int pieces(JsonObject order) {
+        int pieces = 0;
+        for (JsonElement e : order.getAsJsonArray("goods")) {
+            pieces += (int) number(str(e.getAsJsonObject(), "num"));
+        }
+        return pieces;
+    }
+
+    /** A rebate order's rebate: the direct one, or the indirect one when directRebate is "-1". */
+    public static double rebateOf(JsonObject order) {
+        return number(str(order, "-1".equals(str(order, "directRebate")) ? "indirectRebate" : "directRebate"));
+    }
+
+    /** Whether an order (or a rebate order) is paid: paid, shipped, received or done (20 and up). */
+    public static boolean paid(JsonObject order) {
+        return Integer.parseInt(str(order, "orderStatus")) >= 20;
+    }
+
+    /**
+     * The seller's rebates, from its "rebateOrders" (the rebate screens and the seller dashboard):
+     * [0] of done orders (80), [1] of paid ones not done yet.
+     */
+    public double[] rebates(String sellerId) {
+        double[] sums = new double[2];
+        for (JsonObject order : all("rebateOrders", "sellerId", sellerId)) {
+            if (paid(order)) {
+                sums["80".equals(str(order, "orderStatus")) ? 0 : 1] += rebateOf(order);
+            }
+        }
+        return sums;
+    }
+
+    // ---------------------------------------------------------------- values as the shop writes them
+
+    /** A number written as text (an amount, a count); 0 when missing or not a number. */
+    public static double number(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     /** An amount as the shop writes it, e.g. "89.00". */
@@ -226,9 +318,87 @@ public class Shop {
         return String.format(Locale.US, "%.2f", amount);
     }
 
+    /** Gold beans as the shop writes them: "50", "30.1". */
+    public static String beans(double amount) {
+        long cents = Math.round(amount * 100);
+        return cents == 0 ? "0" : BigDecimal.valueOf(cents, 2).stripTrailingZeros().toPlainString();
+    }
+
     /** A time as the shop writes it: "yyyy-MM-dd HH:mm:ss". */
     public static String date(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
+    }
+
+    /** The time a date text names, in millis; 0 when it names none. */
+    public static long millis(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(date).getTime();
+        } catch (ParseException | RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The records made (createDate) in a period: the last days days, or today since midnight for 0. */
+    public static List<JsonObject> madeSince(List<JsonObject> records, int days) {
+        Calendar start = Calendar.getInstance();
+        if (days == 0) {
+            start.set(Calendar.HOUR_OF_DAY, 0);
+            start.set(Calendar.MINUTE, 0);
+            start.set(Calendar.SECOND, 0);
+            start.set(Calendar.MILLISECOND, 0);
+        } else {
+            start.setTimeInMillis(start.getTimeInMillis() - days * DAY);
+        }
+        String since = date(start.getTimeInMillis());
+        List<JsonObject> made = new ArrayList<JsonObject>();
+        for (JsonObject record : records) {
+            String date = str(record, "createDate");
+            if (date != null && date.compareTo(since) >= 0) {
+                made.add(record);
+            }
+        }
+        return made;
+    }
+
+    /** A sorted copy: the latest first by a time field; of equal times the one listed later first. */
+    public static List<JsonObject> newestFirst(List<JsonObject> records, final String key) {
+        List<JsonObject> sorted = new ArrayList<JsonObject>(records);
+        Collections.reverse(sorted);
+        Collections.sort(sorted, new Comparator<JsonObject>() {
+            public int compare(JsonObject a, JsonObject b) {
+                return String.valueOf(str(b, key)).compareTo(String.valueOf(str(a, key)));
+            }
+        });
+        return sorted;
+    }
+
+    /** Sorts the records by a number field, up or down; equal ones keep their order. */
+    public static List<JsonObject> sortBy(List<JsonObject> records, final String key, final boolean up) {
+        Collections.sort(records, new Comparator<JsonObject>() {
+            public int compare(JsonObject a, JsonObject b) {
+                int order = Double.compare(number(str(a, key)), number(str(b, key)));
+                return up ? order : -order;
+            }
+        });
+        return records;
+    }
+
+    /** A new object holding the keys of the record, as text. */
+    public static JsonObject copy(JsonObject record, String... keys) {
+        JsonObject copy = new JsonObject();
+        for (String key : keys) {
+            copy.addProperty(key, str(record, key));
+        }
+        return copy;
+    }
+
+    /** The objects of an array. */
+    public static List<JsonObject> objects(JsonArray array) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : array) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
     }
 
     /** One more than the largest number under key in the section (as text). */

@@ -38,6 +38,11 @@ public class ShopServer {
         String answer(Req req) throws Exception;
     }
 
+    /** One path's answer for a logged-in member. */
+    public interface MemberRoute {
+        String answer(Req req, JsonObject member) throws Exception;
+    }
+
     /** Adds figures to the member centre (INDENTALL) info, e.g. order counts. */
     public interface Figures {
         void fill(JsonObject member, JsonObject info);
@@ -165,6 +170,19 @@ public class ShopServer {
         }
     }
 
+    /**
+     * Registers a route for logged-in members only; without a member it answers loggedOut, the
+     * "log in first" reply of the calling screen (its code differs from screen to screen).
+     */
+    public void on(String url, final String loggedOut, final MemberRoute route) {
+        on(url, new Route() {
+            public String answer(Req req) throws Exception {
+                JsonObject member = memberOf(req);
+                return member == null ? loggedOut : route.answer(req, member);
+            }
+        });
+    }
+
     /** Registers a route for every path of a host (the image host, the outside price hosts). */
     public void onHost(String host, Route route) {
         hostRoutes.put(host, route);
@@ -230,6 +248,11 @@ public class ShopServer {
             map.put("info", info);
         }
         return GSON.toJson(map);
+    }
+
+    /** The usual "log in first" reply: {"infocode": code, "info": "请先登录"}. */
+    public static String loginFirst(String code) {
+        return answer(code, "请先登录");
     }
 
     /** {"infocode": code}. */

@@ -45,9 +45,9 @@ public class SellerHomeTest extends SellerJobTest {
         assertEquals("直接数量:3", text(seller, R.id.tv_directsum));
         assertEquals("间接数量:2", text(seller, R.id.tv_indirectsum));
         assertEquals("5000.0", text(seller, R.id.tv_balance));
-        assertEquals("93.85", text(seller, R.id.tv_rebate)); // every sale's rebate, older ones too
+        assertEquals("12.0", text(seller, R.id.tv_rebate)); // the done rebate orders' rebates, as on the rebate screen
         ILineDataSet line = ((LineChart) seller.findViewById(R.id.lc_profint)).getData().getDataSets().get(0);
-        float[] days = {200f, 0f, 0f, 0f, 88f, 0f, 150.5f}; // six days ago .. today
+        float[] days = {168f, 0f, 327f, 0f, 178f, 0f, 0f}; // six days ago .. today: paid rebate orders' takings
         assertEquals(7, line.getEntryCount());
         for (int i = 0; i < 7; i++) {
             assertEquals(days[i], line.getEntryForIndex(i).getVal(), 0.001f);
