@@ -91,6 +91,7 @@ public class RecommendListTest extends PromoTest {
     private void pick(int position) {
         ListView popupList = (ListView) popup().getContentView().findViewById(R.id.recommend_popwindow_list);
         popupList.performItemClick(null, position, position);
+        waitReplies(); // the list of the new choice lands before the next step asks again
     }
 
     /** Ticks a row's check box, as drawn by the list's adapter. */
