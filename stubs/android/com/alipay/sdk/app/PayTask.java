@@ -22,18 +22,12 @@ public class PayTask {
         resultStatusForTest = resultStatus == null ? DEFAULT_STATUS : resultStatus;
     }
 
-    /** Returns resultStatus, memo and result; result echoes the order string when "9000". */
+    /** Returns resultStatus and result; result echoes the order string when "9000". */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         String status = resultStatusForTest;
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", status);
-        if ("9000".equals(status)) {
-            result.put("memo", "");
-            result.put("result", orderInfo);
-        } else {
-            result.put("memo", "用户中途取消");
-            result.put("result", "");
-        }
+        result.put("result", "9000".equals(status) ? orderInfo : "");
         return result;
     }
 }

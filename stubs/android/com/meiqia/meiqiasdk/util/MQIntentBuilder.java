@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 public class MQIntentBuilder {
 
-    public static final String ACTION_CHAT = "com.meiqia.meiqiasdk.standin.CHAT";
+    private static final String ACTION_CHAT = "com.meiqia.meiqiasdk.standin.CHAT";
 
     private final Intent intent;
 

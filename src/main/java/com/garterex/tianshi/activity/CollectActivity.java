@@ -171,7 +171,6 @@ public class CollectActivity extends BaseActivity implements CollectInter {
                 new InquiryDialog("确认删除收藏商品？", mContext, new ImagePopwindowInterface() {
                     @Override
                     public void getCheck(boolean isCheck) {
-                        // cancelled
                         if (!isCheck) {
                             return;
                         }

@@ -31,6 +31,7 @@ import com.garterex.tianshi.utils.ToastUtil;
 import com.garterex.tianshi.widget.MyListView;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -178,19 +179,14 @@ public class SettlementOrderActivity extends BaseActivity implements View.OnClic
             OkHttpUtils.post().url(TotalURLs.SETTLEMENT).build().execute(new SettlementCallback(mContext));
         } else {
             //立即购买，活动商品带acId
+            PostFormBuilder builder = OkHttpUtils.post().url(TotalURLs.BUYNOW)
+                    .addParams("goodsId", goodsId)
+                    .addParams("goodsNum", intent.getStringExtra("goodsNum"));
             String acId = intent.getStringExtra("acId");
-            if (TextUtils.isEmpty(acId)) {
-                OkHttpUtils.post().url(TotalURLs.BUYNOW)
-                        .addParams("goodsId", goodsId)
-                        .addParams("goodsNum", intent.getStringExtra("goodsNum"))
-                        .build().execute(new SettlementCallback(mContext));
-            } else {
-                OkHttpUtils.post().url(TotalURLs.BUYNOW)
-                        .addParams("goodsId", goodsId)
-                        .addParams("goodsNum", intent.getStringExtra("goodsNum"))
-                        .addParams("acId", acId)
-                        .build().execute(new SettlementCallback(mContext));
+            if (!TextUtils.isEmpty(acId)) {
+                builder.addParams("acId", acId);
             }
+            builder.build().execute(new SettlementCallback(mContext));
         }
     }
 

@@ -16,13 +16,18 @@ import java.util.List;
 
 /**
  * @Desc : 个性化频道，底部"更多频道"适配器
- * Uses the same tile as ChanelTopAdapter, whose delete mark stays hidden here, and the same
- * two-step move: setRemove hides the tile at once and remove() takes it out of the list after the
- * animation; a tile added with addItem stays hidden until setVisible(true).
+ * Each tile shows a channel's icon and name; the tile's delete mark stays hidden here
+ * (ChanelTopAdapter, which extends this one, shows it in delete mode). A move to the other grid
+ * works in two steps: setRemove hides the tile at once, and remove() takes it out of the list once
+ * the animation has ended. A tile added with addItem stays hidden until setVisible(true).
  */
 public class ChanelBottomAdapter extends BaseAdapter {
     private Context mContext;
-    private List<ChannelItem.InfoBean.MemberListBean> channelList;
+    /**
+     * The caller's list itself, so the order kept here is what ChanelTopAdapter.getChannnelLst
+     * hands back for saving.
+     */
+    protected List<ChannelItem.InfoBean.MemberListBean> channelList;
     /**
      * False while the last tile is a channel on its way in, so it is not drawn yet.
      */

@@ -41,8 +41,8 @@ public class AddressList {
         }
 
         /**
-         * One delivery address, held as plain Strings; the same keys as SettlementOrder's
-         * AddressListBean.
+         * One delivery address, held as plain Strings; the keys the screens read, as in
+         * SettlementOrder's AddressListBean.
          */
         public static class AddressListBean implements Serializable {
 
@@ -56,7 +56,6 @@ public class AddressList {
             private String chinaAreaId;
             private String detailAddress;
             private String addressId;
-            private String memberId;
 
             public String getIsDefault() {
                 return isDefault;
@@ -112,14 +111,6 @@ public class AddressList {
 
             public void setAddressId(String addressId) {
                 this.addressId = addressId;
-            }
-
-            public String getMemberId() {
-                return memberId;
-            }
-
-            public void setMemberId(String memberId) {
-                this.memberId = memberId;
             }
         }
     }

@@ -19,31 +19,12 @@ public class JDPrice {
     }
 
     /**
-     * One sku's prices; all are Strings and must be parsed before they are compared or used in
+     * One sku's current price, a String that must be parsed before it is compared or used in
      * arithmetic.
      */
     public static class InfoBean {
 
-        /**
-         * The sku id asked for, such as "J_123".
-         */
-        private String id;
-        /**
-         * Current price.
-         */
         private String p;
-        /**
-         * Market price.
-         */
-        private String m;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
 
         public String getP() {
             return p;
@@ -51,14 +32,6 @@ public class JDPrice {
 
         public void setP(String p) {
             this.p = p;
-        }
-
-        public String getM() {
-            return m;
-        }
-
-        public void setM(String m) {
-            this.m = m;
         }
     }
 }

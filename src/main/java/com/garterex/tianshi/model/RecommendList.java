@@ -3,8 +3,8 @@ package com.garterex.tianshi.model;
 import java.util.List;
 
 /**
- * Paged list of goods a seller can recommend or share, in the keys of GoodsList plus the rebate,
- * the slogan and a local check flag.
+ * Paged list of goods a seller can recommend or share: the GoodsList keys the screens read, the
+ * rebate, the slogan and a local check flag.
  */
 public class RecommendList {
 
@@ -29,16 +29,7 @@ public class RecommendList {
 
     public static class InfoBean {
 
-        private String count;
         private List<ListGoodsBaseBean> list_goodsBase;
-
-        public String getCount() {
-            return count;
-        }
-
-        public void setCount(String count) {
-            this.count = count;
-        }
 
         public List<ListGoodsBaseBean> getList_goodsBase() {
             return list_goodsBase;
@@ -53,16 +44,11 @@ public class RecommendList {
          */
         public static class ListGoodsBaseBean {
 
-            private String commentNum;
             private String goodsId;
             private String enName;
-            private String sellShowNumber;
-            private String activeSignImg;
             private String chName;
             private String mainPictureJPG;
-            private String marketPrice;
             private String sellingPrice;
-            private String limitcoupon;
             /**
              * Rebate the seller earns on the goods.
              */
@@ -75,14 +61,6 @@ public class RecommendList {
              * Not sent by the server: whether the row is checked in the list.
              */
             private boolean isCheck;
-
-            public String getCommentNum() {
-                return commentNum;
-            }
-
-            public void setCommentNum(String commentNum) {
-                this.commentNum = commentNum;
-            }
 
             public String getGoodsId() {
                 return goodsId;
@@ -98,22 +76,6 @@ public class RecommendList {
 
             public void setEnName(String enName) {
                 this.enName = enName;
-            }
-
-            public String getSellShowNumber() {
-                return sellShowNumber;
-            }
-
-            public void setSellShowNumber(String sellShowNumber) {
-                this.sellShowNumber = sellShowNumber;
-            }
-
-            public String getActiveSignImg() {
-                return activeSignImg;
-            }
-
-            public void setActiveSignImg(String activeSignImg) {
-                this.activeSignImg = activeSignImg;
             }
 
             public String getChName() {
@@ -132,28 +94,12 @@ public class RecommendList {
                 this.mainPictureJPG = mainPictureJPG;
             }
 
-            public String getMarketPrice() {
-                return marketPrice;
-            }
-
-            public void setMarketPrice(String marketPrice) {
-                this.marketPrice = marketPrice;
-            }
-
             public String getSellingPrice() {
                 return sellingPrice;
             }
 
             public void setSellingPrice(String sellingPrice) {
                 this.sellingPrice = sellingPrice;
-            }
-
-            public String getLimitcoupon() {
-                return limitcoupon;
-            }
-
-            public void setLimitcoupon(String limitcoupon) {
-                this.limitcoupon = limitcoupon;
             }
 
             public String getPrice() {

@@ -2,6 +2,7 @@ package com.garterex.tianshi.popwindow_dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,14 +141,7 @@ public class AddressDialog extends Dialog {
      * 省市县的名字用空格连起来，如"广东省 深圳市 南山区"
      */
     private String joinName() {
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < nameList.size(); i++) {
-            if (i > 0) {
-                builder.append(" ");
-            }
-            builder.append(nameList.get(i));
-        }
-        return builder.toString();
+        return TextUtils.join(" ", nameList);
     }
 
     public interface DialogCallback {

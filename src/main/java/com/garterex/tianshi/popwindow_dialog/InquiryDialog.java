@@ -17,7 +17,7 @@ public class InquiryDialog extends Dialog implements View.OnClickListener {
     private final ImagePopwindowInterface callback;
 
     public InquiryDialog(String message, Context context, ImagePopwindowInterface callback) {
-        super(context, R.style.InquiryDialogStyle);
+        super(context, R.style.MyDialog);
         this.callback = callback;
         setContentView(R.layout.dialog_inquiry);
         TextView tv_message = (TextView) findViewById(R.id.inquiry_message);

@@ -31,17 +31,10 @@ public class CropUtils {
                     return Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
-                // image:123
-                Uri contentUri = null;
+                // image:123 (the callers pick images only)
                 if ("image".equals(split[0])) {
-                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("video".equals(split[0])) {
-                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(split[0])) {
-                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                }
-                if (contentUri != null) {
-                    return getDataColumn(context, ContentUris.withAppendedId(contentUri, Long.parseLong(split[1])));
+                    return getDataColumn(context, ContentUris.withAppendedId(
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.parseLong(split[1])));
                 }
             }
             return null;

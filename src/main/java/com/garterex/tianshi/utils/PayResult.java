@@ -1,32 +1,19 @@
 package com.garterex.tianshi.utils;
 
-import android.text.TextUtils;
-
 import java.util.Map;
 
 /**
- * The result map of an Alipay payV2 call: resultStatus ("9000" is paid, "6001" cancelled),
- * result and memo.
+ * The result map of an Alipay payV2 call: resultStatus ("9000" is paid, "6001" cancelled) and
+ * result.
  */
 public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
-        if (rawResult == null) {
-            return;
-        }
-        for (String key : rawResult.keySet()) {
-            if (TextUtils.equals(key, "resultStatus")) {
-                resultStatus = rawResult.get(key);
-            } else if (TextUtils.equals(key, "result")) {
-                result = rawResult.get(key);
-            } else if (TextUtils.equals(key, "memo")) {
-                memo = rawResult.get(key);
-            }
-        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
     }
 
     public String getResultStatus() {
@@ -35,9 +22,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }

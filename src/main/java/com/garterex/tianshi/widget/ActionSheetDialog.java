@@ -47,7 +47,7 @@ public class ActionSheetDialog {
             }
         });
 
-        dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
+        dialog = new Dialog(context, R.style.MyDialog);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.LEFT | Gravity.BOTTOM);

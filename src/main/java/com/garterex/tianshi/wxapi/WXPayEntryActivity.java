@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.garterex.tianshi.base.BaseApplication;
 import com.garterex.tianshi.utils.LogUtil;
-import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
@@ -36,10 +35,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         super.onNewIntent(intent);
         setIntent(intent);
         BaseApplication.wxApi.handleIntent(intent, this);
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting): a plain View that keeps the data
-// and settings it is given (read back with getData()) and draws nothing.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): a plain View that keeps the data it
+// is given (read back with getData()), drops the settings and draws nothing.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -15,23 +15,13 @@ public class LineChart extends View {
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
-    private String description;
     private LineData data;
-
-    public LineChart(Context context) {
-        super(context);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public XAxis getXAxis() {

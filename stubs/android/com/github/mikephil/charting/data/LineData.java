@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting): the x labels and the lines of a
-// LineChart.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): the lines of a LineChart (the x
+// labels are not drawn, so they are dropped).
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -8,16 +8,10 @@ import java.util.List;
 
 public class LineData {
 
-    private final List<String> xVals;
     private final List<ILineDataSet> dataSets;
 
     public LineData(List<String> xVals, List<ILineDataSet> dataSets) {
-        this.xVals = xVals;
         this.dataSets = dataSets;
-    }
-
-    public List<String> getXVals() {
-        return xVals;
     }
 
     public List<ILineDataSet> getDataSets() {

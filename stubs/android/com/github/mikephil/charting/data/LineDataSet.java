@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting): the points of one line with its
-// label and colours.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): the points of one line; its label
+// and colours are not drawn, so they are dropped.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -9,19 +9,9 @@ import java.util.List;
 public class LineDataSet implements ILineDataSet {
 
     private final List<Entry> yVals;
-    private final String label;
-    private int color;
-    private int circleColor;
-    private int valueTextColor;
 
     public LineDataSet(List<Entry> yVals, String label) {
         this.yVals = yVals;
-        this.label = label;
-    }
-
-    @Override
-    public String getLabel() {
-        return label;
     }
 
     @Override
@@ -35,14 +25,11 @@ public class LineDataSet implements ILineDataSet {
     }
 
     public void setColor(int color) {
-        this.color = color;
     }
 
     public void setCircleColor(int color) {
-        this.circleColor = color;
     }
 
     public void setValueTextColor(int color) {
-        this.valueTextColor = color;
     }
 }

@@ -1,12 +1,9 @@
 // Stand-in for the WeChat SDK (com.tencent.mm.sdk): receives what IWXAPI.handleIntent finds.
 package com.tencent.mm.sdk.openapi;
 
-import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public interface IWXAPIEventHandler {
-
-    void onReq(BaseReq req);
 
     void onResp(BaseResp resp);
 }

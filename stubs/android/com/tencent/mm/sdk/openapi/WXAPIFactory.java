@@ -27,17 +27,15 @@ public class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new StandInApi(context.getApplicationContext(), appId);
+        return new StandInApi(context.getApplicationContext());
     }
 
     private static class StandInApi implements IWXAPI {
 
         private final Context context;
-        private final String appId;
 
-        StandInApi(Context context, String appId) {
+        StandInApi(Context context) {
             this.context = context;
-            this.appId = appId;
         }
 
         @Override
@@ -63,7 +61,6 @@ public class WXAPIFactory {
             }
             PayResp resp = new PayResp();
             resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, ERR_USER_CANCEL);
-            resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
             handler.onResp(resp);
             return true;
         }
