@@ -35,7 +35,7 @@ public class Req {
 
     /** Host without port, e.g. "api.shop.example". */
     public final String host;
-    /** Path with duplicate slashes collapsed, e.g. "/mmjmanager/member/login.action". */
+    /** Path, percent-decoded, with duplicate slashes collapsed, e.g. "/mmjmanager/member/login.action". */
     public final String path;
     private final Map<String, List<String>> params = new LinkedHashMap<String, List<String>>();
     private final Map<String, Part> files = new HashMap<String, Part>();
@@ -59,7 +59,7 @@ public class Req {
             host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceAll(":\\d+$", "");
         }
-        Req req = new Req(host, ShopServer.clean(uri.getRawPath()));
+        Req req = new Req(host, ShopServer.clean(uri.getPath()));
         req.parseForm(uri.getRawQuery());
         String cookieHeader = exchange.getRequestHeaders().getFirst("Cookie");
         if (cookieHeader != null) {

@@ -49,10 +49,12 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.Set;
 
 public class Shop {
 
@@ -78,6 +80,8 @@ public class Shop {
     final Map<String, Session> sessions = new HashMap<String, Session>();
     /** Uploaded files by path (relative to TotalURLs.BASEIMGURL). */
     public final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+    /** The picture paths the seed names (its text values ending in .png, .jpg, .jpeg or .gif). */
+    public final Set<String> pictures = new HashSet<String>();
     /** Valid SMS codes by phone, and when each was sent. */
     final Map<String, String> smsCodes = new HashMap<String, String>();
     final Map<String, Long> smsTimes = new HashMap<String, Long>();
@@ -101,6 +105,21 @@ public class Shop {
                     o.addProperty("endTime", date(now + o.get("hoursLeft").getAsLong() * 3600 * 1000));
                 }
             }
+        }
+        addPictures(root);
+    }
+
+    private void addPictures(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Entry<String, JsonElement> child : e.getAsJsonObject().entrySet()) {
+                addPictures(child.getValue());
+            }
+        } else if (e.isJsonArray()) {
+            for (JsonElement child : e.getAsJsonArray()) {
+                addPictures(child);
+            }
+        } else if (e.isJsonPrimitive() && e.getAsString().matches("(?i)[^:]+\\.(png|jpe?g|gif)")) {
+            pictures.add(e.getAsString());
         }
     }
 

@@ -10,6 +10,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -24,6 +28,8 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 /**
  * The stand-in shop server. Requests arrive as proxy requests with absolute URLs; they are
@@ -282,16 +288,31 @@ public class ShopServer {
         return answer("0", path);
     }
 
-    /** The image host: stored uploads; anything else is 404. */
-    private String image(Req req) {
+    /** The image host: stored uploads, a plain picture for each picture path the seed names; anything else is 404. */
+    private String image(Req req) throws IOException {
         byte[] data = shop.uploads.get(req.path.substring(1));
-        if (data == null) {
+        if (data == null && shop.pictures.contains(req.path.substring(1))) {
+            req.binary(plainPicture(req.path), "image/png");
+        } else if (data == null) {
             req.status(404);
         } else {
             String lower = req.path.toLowerCase();
             req.binary(data, lower.endsWith(".jpg") || lower.endsWith(".jpeg") ? "image/jpeg" : "image/png");
         }
         return null;
+    }
+
+    /** A small PNG of one solid colour chosen by the path, so that pictures tell apart. */
+    private static byte[] plainPicture(String path) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xFFFF) / 65536f, 0.5f, 0.9f));
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     // ---------------------------------------------------------------- HTTP

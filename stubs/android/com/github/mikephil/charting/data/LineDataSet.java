@@ -1,6 +1,8 @@
-// Stand-in for MPAndroidChart (com.github.mikephil.charting): the points of one line; its label
-// and colours are not drawn, so they are dropped.
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): the points of one line and its
+// colour; its label, circle and value colours are not drawn, so they are dropped.
 package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
@@ -9,6 +11,7 @@ import java.util.List;
 public class LineDataSet implements ILineDataSet {
 
     private final List<Entry> yVals;
+    private int color = Color.rgb(140, 234, 255);
 
     public LineDataSet(List<Entry> yVals, String label) {
         this.yVals = yVals;
@@ -24,7 +27,13 @@ public class LineDataSet implements ILineDataSet {
         return yVals.get(index);
     }
 
+    @Override
+    public int getColor() {
+        return color;
+    }
+
     public void setColor(int color) {
+        this.color = color;
     }
 
     public void setCircleColor(int color) {

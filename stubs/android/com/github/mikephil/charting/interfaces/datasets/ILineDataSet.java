@@ -8,4 +8,6 @@ public interface ILineDataSet {
     int getEntryCount();
 
     Entry getEntryForIndex(int index);
+
+    int getColor();
 }
