@@ -177,9 +177,9 @@ public class OrderApi {
         info.addProperty("payCoupon", "0");
         info.addProperty("payGiftCard", "0");
         info.addProperty("payTypeName", payTypeName(order));
-        info.addProperty("isSolving", "0");
-        info.addProperty("isPackUp", "0");
-        info.addProperty("isFillDeliveryNo", "0");
+        for (String key : new String[]{"isSolving", "isPackUp", "isFillDeliveryNo"}) {
+            info.addProperty(key, order.has(key) ? str(order, key) : "0");
+        }
         // goods by shop, in the order they come
         Map<String, JsonObject> malls = new LinkedHashMap<String, JsonObject>();
         boolean redPacket = amount(order, "payRedPacket") > 0;

@@ -47,7 +47,9 @@ public class PromoApi {
         server.on(TotalURLs.NOTETEMPLATE, loginFirst("2"), this::template);
         server.on(TotalURLs.ZEROBUYLIST, loginFirst("1"), this::zeroBuys);
         server.on(TotalURLs.REBATESUM, loginFirst("3"), this::rebateSum);
-        server.on(TotalURLs.REBATEALLINDENT, loginFirst("3"), this::rebateOrders);
+        server.on(TotalURLs.REBATEALLINDENT, loginFirst("3"), (req, member) -> rebateOrders(req, member, 0));
+        server.on(TotalURLs.REDATEDIRECTINDENT, loginFirst("3"), (req, member) -> rebateOrders(req, member, 1));
+        server.on(TotalURLs.REDATEDINIRECTINDENT, loginFirst("3"), (req, member) -> rebateOrders(req, member, 2));
         server.on(TotalURLs.REBATEDETAILS, loginFirst("3"), this::rebateDetails);
         server.on(TotalURLs.CUSTOMERCOUNT, loginFirst("2"), this::customerCount);
         server.on(TotalURLs.CUSTOMERPAGE, loginFirst("2"), this::customerPage);
@@ -209,9 +211,21 @@ public class PromoApi {
         return answer("0", info);
     }
 
-    /** REBATEALLINDENT page + rows: "0" with the seller's rebate orders, newest first, as info; "3" not logged in. */
-    private String rebateOrders(Req req, JsonObject member) {
-        List<JsonObject> orders = shop().all("rebateOrders", "sellerId", str(member, "memberId"));
+    /**
+     * REBATEALLINDENT (kind 0), REDATEDIRECTINDENT (1: direct rebates), REDATEDINIRECTINDENT (2: indirect
+     * rebates, directRebate "-1") page + rows + requestOrder (0 all, 1 待发货, 2 已发货, 3 未付款, 4 已取消,
+     * 5 已完成, as RebateAdapter names the states): "0" with the seller's rebate orders, newest first, as
+     * info; "3" not logged in.
+     */
+    private String rebateOrders(Req req, JsonObject member, int kind) {
+        int type = req.intParam("requestOrder", 0);
+        List<JsonObject> orders = new ArrayList<JsonObject>();
+        for (JsonObject order : shop().all("rebateOrders", "sellerId", str(member, "memberId"))) {
+            boolean indirect = "-1".equals(str(order, "directRebate"));
+            if ((kind == 0 || indirect == (kind == 2)) && ofRebateType(Integer.parseInt(str(order, "orderStatus")), type)) {
+                orders.add(order);
+            }
+        }
         JsonArray list = new JsonArray();
         for (JsonObject order : req.page(Shop.newestFirst(orders, "createDate"), 20)) {
             JsonObject bean = new JsonObject();
@@ -226,6 +240,23 @@ public class PromoApi {
             list.add(bean);
         }
         return answer("0", list);
+    }
+
+    private static boolean ofRebateType(int status, int type) {
+        switch (type) {
+            case 1:
+                return 10 < status && status < 30;
+            case 2:
+                return 30 <= status && status < 80;
+            case 3:
+                return status == 10;
+            case 4:
+                return status == 1;
+            case 5:
+                return status == 80;
+            default:
+                return true;
+        }
     }
 
     /**

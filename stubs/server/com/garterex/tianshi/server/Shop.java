@@ -22,7 +22,8 @@
 //             payTypeId ("17" Alipay, "18" WeChat, "20" UnionPay), createDate, goods [{goodsId, num, price
 //             (unit price at order time; gold beans when gold "1"), commented "1"/"0"}], goodsMoney, postageMoney,
 //             reduceMoneyOrder (满减 off), payRedPacket, payBalance, payVirtualMoney, orderMoney (left to pay online),
-//             a copy of the address: receiveName, mobile, chinaAreaId, detailAddress; deliveryNo.
+//             a copy of the address: receiveName, mobile, chinaAreaId, detailAddress; deliveryNo; after-sale
+//             isSolving, isPackUp, isFillDeliveryNo (as OrderDetailActivity reads them; absent = "0").
 //  comments   commentId, goodsId, memberId, orderId ("" = not from a seeded order), commentStep ("1"-"5": 4-5 good,
 //             3 middle, 1-2 bad), commentContent, picture [paths], commentTime.
 //  addresses  addressId, memberId, receiverName, mobile, chinaAreaId (a district), areaName ("省 市 区"),

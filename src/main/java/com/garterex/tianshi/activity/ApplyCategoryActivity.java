@@ -154,6 +154,8 @@ public class ApplyCategoryActivity extends BaseActivity implements View.OnClickL
                 // The position is used as an index into verifyIDList, which matches the spinner
                 // entries one to one.
                 verifyid = (int) verifyIDList.get(position);
+                imgUrl.clear();
+                imgPaths.clear();
                 OkHttpUtils
                         .post()
                         .url(TotalURLs.VERIFYTYPE)

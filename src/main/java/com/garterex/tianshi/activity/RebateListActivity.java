@@ -39,6 +39,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class RebateListActivity extends BaseActivity implements View.OnClickListener {
@@ -379,6 +380,50 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.rl_img:
+                finish();
+                break;
+            case R.id.rl_button_all:
+            case R.id.rl_button_direct:
+            case R.id.rl_button_indirect:
+                all.setSelected(v == all);
+                direct.setSelected(v == direct);
+                indirect.setSelected(v == indirect);
+                isOrderDetail = v == all ? 1 : v == direct ? 2 : 3;
+                page = 1;
+                load = false;
+                if (!isType) {
+                    netWork(isOrderDetail);
+                } else {
+                    netWorkAdd(isOrderDetail);
+                }
+                break;
+            case R.id.rl_classify:
+            case R.id.rl_titleimg:
+                if (isShowPopupWindow) {
+                    popup.dismiss();
+                } else {
+                    isShowPopupWindow = true;
+                    title_img.setBackgroundResource(R.mipmap.downtoward);
+                    showPopupmenu(v, Type);
+                }
+                break;
+            case R.id.rebate_pop_all:
+            case R.id.rebate_pop_unfilled:
+            case R.id.rebate_pop_filled:
+            case R.id.rebate_pop_unpaid:
+            case R.id.rebate_pop_cancel:
+            case R.id.rebate_pop_finish:
+                Type = Arrays.asList(l_all, l_unfilled, l_filled, l_unpaid, l_cancel, l_finish).indexOf(v);
+                showTick();
+                isType = true;
+                popup.dismiss();
+                page = 1;
+                load = false;
+                netWorkAdd(isOrderDetail);
+                break;
+        }
     }
 
 
@@ -413,5 +458,32 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initDataPopup(View pv) {
+        l_all = (LinearLayout) pv.findViewById(R.id.rebate_pop_all);
+        l_unfilled = (LinearLayout) pv.findViewById(R.id.rebate_pop_unfilled);
+        l_filled = (LinearLayout) pv.findViewById(R.id.rebate_pop_filled);
+        l_unpaid = (LinearLayout) pv.findViewById(R.id.rebate_pop_unpaid);
+        l_cancel = (LinearLayout) pv.findViewById(R.id.rebate_pop_cancel);
+        l_finish = (LinearLayout) pv.findViewById(R.id.rebate_pop_finish);
+        i_all = (ImageView) pv.findViewById(R.id.rebate_pop_all_check);
+        i_unfilled = (ImageView) pv.findViewById(R.id.rebate_pop_unfilled_check);
+        i_filled = (ImageView) pv.findViewById(R.id.rebate_pop_filled_check);
+        i_unpaid = (ImageView) pv.findViewById(R.id.rebate_pop_unpaid_check);
+        i_cancel = (ImageView) pv.findViewById(R.id.rebate_pop_cancel_check);
+        i_finish = (ImageView) pv.findViewById(R.id.rebate_pop_finish_check);
+        l_all.setOnClickListener(this);
+        l_unfilled.setOnClickListener(this);
+        l_filled.setOnClickListener(this);
+        l_unpaid.setOnClickListener(this);
+        l_cancel.setOnClickListener(this);
+        l_finish.setOnClickListener(this);
+        showTick();
+    }
+
+    /** Ticks the row of the chosen Type only. */
+    private void showTick() {
+        List<ImageView> ticks = Arrays.asList(i_all, i_unfilled, i_filled, i_unpaid, i_cancel, i_finish);
+        for (int i = 0; i < ticks.size(); i++) {
+            ticks.get(i).setVisibility(i == Type ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 }

@@ -137,10 +137,11 @@ public class OrderDetailTest extends OrderTestBase {
         OrderDetailActivity detail = controller.get();
         waitText(detail, R.id.tv_name, "李华");
         View root = detail.getWindow().getDecorView();
-        assertTrue(shown(root, R.id.bt_logistics));
+        assertTrue(shown(root, R.id.bt_logistics) && shown(root, R.id.bt_intervene));
         assertFalse(shown(root, R.id.bt_affirm) || shown(root, R.id.bt_cacel));
         assertEquals(3, count((ListView) detail.findViewById(R.id.mlv_goodslist)));
         assertEquals("查看物流 http://m.shop.example/buyer/order/wuliu.html?oId=3", webUrl(detail, R.id.bt_logistics));
+        assertEquals("平台介入 http://m.shop.example/buyer/order/jieru.html?oId=3", webUrl(detail, R.id.bt_intervene));
 
         // the courier signs for it; back on the screen, receipt can be confirmed or a return asked for
         order("3").addProperty("orderStatus", "40");

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.Login_RegisterActivity;
@@ -17,14 +18,16 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53: the rebate totals and orders, and one order's details. */
+/** J53: the rebate totals and orders, one order's details, the tabs, the status filter and back. */
 public class RebateTest extends PromoTest {
 
     @Test
@@ -56,6 +59,30 @@ public class RebateTest extends PromoTest {
         assertEquals("明前西湖龙井 250g | X1 | 买茶送茶具", rowTexts(goods, 1));
         ListView gifts = (ListView) ownRow(goods, 1).findViewById(R.id.rd_item_giftGoods);
         assertEquals("便携旅行茶具（订单完成后自动发放）  X1", rowTexts(gifts, 0));
+
+        click(screen, R.id.rl_button_direct); // the direct rebates, then those done
+        waitNames(list, "FL2024009001 | FL2024009003 | FL2024009004");
+        assertTrue(screen.findViewById(R.id.rl_button_direct).isSelected());
+        assertFalse(screen.findViewById(R.id.rl_button_all).isSelected());
+        click(screen, R.id.rl_classify);
+        PopupWindow filter = popup();
+        assertTrue(filter.isShowing());
+        assertEquals(R.mipmap.downtoward, shadowOf(screen.findViewById(R.id.rl_titleimg).getBackground()).getCreatedFromResId());
+        filter.getContentView().findViewById(R.id.rebate_pop_finish).performClick();
+        idle();
+        assertFalse(filter.isShowing());
+        assertEquals(R.mipmap.ic_dow, shadowOf(screen.findViewById(R.id.rl_titleimg).getBackground()).getCreatedFromResId());
+        waitNames(list, "FL2024009001");
+        click(screen, R.id.rl_titleimg);
+        assertTrue(shown(popup().getContentView(), R.id.rebate_pop_finish_check));
+        assertFalse(shown(popup().getContentView(), R.id.rebate_pop_all_check));
+        popup().getContentView().findViewById(R.id.rebate_pop_filled).performClick();
+        waitOwnRows(list, 0); // none direct and shipped
+        click(screen, R.id.rl_button_indirect); // the filter stays
+        waitNames(list, "FL2024009002");
+
+        click(screen, R.id.rl_img);
+        assertTrue(screen.isFinishing());
     }
 
     /** More than a page of orders: the next page is added as the list reaches its end. */
@@ -103,6 +130,15 @@ public class RebateTest extends PromoTest {
         RebateListActivity loggedOut = start(RebateListActivity.class);
         assertEquals(Login_RegisterActivity.class.getName(), nextStarted(loggedOut).getComponent().getClassName());
         assertTrue(loggedOut.isFinishing());
+    }
+
+    private static void waitNames(final ListView list, final String names) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return names.equals(names(list));
+            }
+        });
     }
 
     private static void tap(View view, float x, float y) {

@@ -143,6 +143,25 @@ public class VerifyTest extends SellerJobTest {
         for (String letter : new String[]{"A", "B", "C"}) {
             assertTrue(ShopServer.shop().uploads.containsKey(Shop.str(filed, "verifyPicture" + letter)));
         }
+
+        categories.setSelection(2); // 母婴用品: its one picture is all it needs, the three before do not count
+        waitRows(needs, 1);
+        row(needs, 0).findViewById(R.id.iv_license).performClick();
+        pickPicture(apply, png(1, 1, 0));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShopServer.shop().uploads.size() == 4;
+            }
+        });
+        click(apply, R.id.bt_update);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return applies("category").size() == 3;
+            }
+        });
+        assertEquals("3", Shop.str(applies("category").get(2), "sellerVerifyTypeId"));
         statusScreen("未认证", "审核中");
     }
 }
