@@ -547,15 +547,15 @@ public class CartApi {
         }
     }
 
-    /** The lines by seller, the seller of the latest added line first. */
+    /** The lines by seller, in the order of each seller's oldest line. */
     private static List<SellerPart> split(List<JsonObject> lines) {
         Map<String, SellerPart> parts = new LinkedHashMap<String, SellerPart>();
-        for (int i = lines.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < lines.size(); i++) {
             String sellerId = str(goodsOf(lines.get(i)), "sellerId");
             if (!parts.containsKey(sellerId)) {
                 parts.put(sellerId, new SellerPart(sellerId));
             }
-            parts.get(sellerId).lines.add(lines.get(i));
+            parts.get(sellerId).lines.add(0, lines.get(i));
         }
         for (SellerPart part : parts.values()) {
             part.sum();

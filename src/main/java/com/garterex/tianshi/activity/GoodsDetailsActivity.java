@@ -358,7 +358,11 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
         // This is public, and it overwrites the current item state with whatever the caller
         // passes.
         this.goodsDetail = goodsDetail;
-        this.goodsId = goodsId;
+        if (!goodsId.equals(this.goodsId)) {
+            this.goodsId = goodsId;
+            isCollected();
+        }
+        bundle.putString("goodsId", goodsId);
         // 若为0则 按钮显示为 灰色
         if ("0".equals(goodsDetail.getInfo().getAddToCart())) {
             bt_cart.setBackgroundResource(R.color.bg_gray);
@@ -682,12 +686,16 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        // The details and the cart count are reloaded on every resume, so changes made on other
-        // screens, such as the cart or login, show up when the user returns.
+        // The details, the cart count and, for goods that are not gold, the favourite are reloaded
+        // on every resume, so changes made on other screens, such as the cart, the comments or
+        // login, show up when the user returns.
         data2UI();
         MobclickAgent.onPageStart("GoodsDetail");
         MobclickAgent.onResume(this);
         requestCartsum();
+        if (!"1".equals(gold)) {
+            isCollected();
+        }
     }
 
     @Override

@@ -574,6 +574,7 @@ public class Login_RegisterActivity extends BaseActivity implements
 	}
 
 	public String getPhoneNum() {
+		phoneNum = null;
 		if (ll_login.getVisibility() == View.VISIBLE
 				&& VerifyString.isMobileNO(et_username.getText().toString())) {
 			phoneNum = et_username.getText().toString();
@@ -585,6 +586,7 @@ public class Login_RegisterActivity extends BaseActivity implements
 	}
 
 	public String getPassword() {
+		password = null;
 		if (ll_login.getVisibility() == View.VISIBLE) {
 			if (VerifyString.isPassword(et_password.getText().toString())) {
 				password = et_password.getText().toString();

@@ -163,9 +163,8 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
         container.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                // The page number only ever grows here. Only the title popup and the search dialog
-                // reset it to 1. A category or price change keeps the current page, so after
-                // scrolling it may ask for a later page while replacing the list.
+                // The page number only ever grows here. The title popup, the category pickers, the
+                // price order and the search dialog reset it to 1.
                 page++;
                 isLoad = true;
                 initNet(which);
@@ -204,6 +203,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
                 // isPrice toggles between 0 and 1 on each tap, and the new value is posted as
                 // "price" in the reload that follows. The label text shows the order that was just
                 // selected.
+                page = 1;
                 if (isPrice == 0) {
                     price.setText("返利由低到高");
                     isPrice = 1;
@@ -492,14 +492,17 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
                     // second-level selector is hidden for it.
                     if (position == 0) {
                         rlTwo.setVisibility(View.GONE);
+                        classIdData = "";
                     } else {
                         rlTwo.setVisibility(View.VISIBLE);
                     }
                     classId = popList.get(position).getClassId();
                     isList = 2;
-                    // A first-level pick fetches its subcategories first. The goods list is
-                    // reloaded only when that reply sets classIdData and issues type 2.
-                    which = 1;
+                    page = 1;
+                    // "全部" loads all goods at once. Any other first-level pick fetches its
+                    // subcategories first, and the goods list is reloaded only when that reply
+                    // sets classIdData and issues type 2.
+                    which = position == 0 ? 2 : 1;
                     initNet(which);
                 }
             });
@@ -510,6 +513,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     classIdData = popListTwo.get(position).getClassId();
+                    page = 1;
                     isVisibilityTwo = position;
                     nameTwo.setText(popListTwo.get(position).getClassName());
                     popupWindow.dismiss();

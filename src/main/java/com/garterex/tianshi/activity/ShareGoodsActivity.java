@@ -415,6 +415,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                         adapter.notifyDataSetChanged();
                     }else {
                         listData = recommendList.getInfo().getList_goodsBase();
+                        positions = -1;
                         adapter = new ShareGoodsAdapter(mContext, listData);
                         listView.setAdapter(adapter);
                     }
@@ -461,6 +462,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                     // 首次加载即无商品时列表尚未创建
                     if(!isLoad && listData != null){
                         listData.clear();
+                        positions = -1;
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient;
 public class BaseApplication extends Application {
 
     /** WeChat app id passed to the WeChat SDK. */
-    public static final String WX_APP_ID = "wx_app_id_placeholder";
+    public static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
 
     public static IWXAPI wxApi;
 

@@ -106,8 +106,8 @@ public class ShoppingBodyHolder {
         swipeLayout.setOnSwipeStateChangeListener(shoppingCarts);
         //        买赠活动
         if (carts.getBuyGiftItemLists() != null) {
-            // A new adapter is built on every bind, so a recycled row never keeps the previous
-            // item's gift list. If the list is null, the old adapter is left in place.
+            // A new adapter is built on every bind, and a row without gifts gets none, so a
+            // recycled row never keeps the previous item's gift list.
             listView.setAdapter(new BaseAdapter() {
                 @Override
                 public int getCount() {
@@ -134,6 +134,8 @@ public class ShoppingBodyHolder {
                     return view;
                 }
             });
+        } else {
+            listView.setAdapter(null);
         }
         name.setText(carts.getGoodsName());
         icontext.setText(carts.getItemType());

@@ -55,7 +55,14 @@ public class LoginJobTest extends JobTest {
         assertFalse(screen.isFinishing());
         assertFalse(SpUtil.getBoolean(screen, "isLogin", false));
 
+        // a short number is not sent: the number of the try before is not kept
+        type(screen, R.id.et_username, "1380013");
         type(screen, R.id.et_password, BUYER_PASS);
+        click(screen, R.id.bt_confirm);
+        waitReplies();
+        assertFalse(screen.isFinishing());
+
+        type(screen, R.id.et_username, BUYER_PHONE);
         click(screen, R.id.bt_confirm);
         waitFinished(screen);
         assertEquals(BUYER_PHONE, SpUtil.getString(screen, "USERNAME", ""));

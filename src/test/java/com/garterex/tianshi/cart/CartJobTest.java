@@ -70,42 +70,42 @@ public class CartJobTest extends CartTest {
         click(shop, R.id.rl_cart);
         ListView list = (ListView) shop.findViewById(R.id.shoppingcart_list);
         waitRows(list, 8);
-        // the seller of the latest added goods first; 1002 is over its stock of 2
+        // the seller of the oldest goods first; 1002 is over its stock of 2
         waitTotal(shop, "2336.50", "8");
-        assertEquals("数码优选:x | 快充数据线 1米:x | 星耀X1手机 黑色 64G:x | 天使自营店:o | 纯棉圆领T恤 M:o"
-                + " | 满100.00元减10.00元 | 手工黄油曲奇 400g:x | 每日坚果礼盒 750g:x", rows(list));
-        assertEquals("¥19.90", text(row(list, 1), R.id.shopping_item2_price));
-        assertEquals("红包可抵用¥50.00", text(row(list, 2), R.id.shopping_itemn_size));
-        assertEquals(View.VISIBLE, row(list, 6).findViewById(R.id.shoppingm_status).getVisibility());
+        assertEquals("天使自营店:o | 纯棉圆领T恤 M:o | 满100.00元减10.00元 | 手工黄油曲奇 400g:x | 每日坚果礼盒 750g:x"
+                + " | 数码优选:x | 快充数据线 1米:x | 星耀X1手机 黑色 64G:x", rows(list));
+        assertEquals("¥19.90", text(row(list, 6), R.id.shopping_item2_price));
+        assertEquals("红包可抵用¥50.00", text(row(list, 7), R.id.shopping_itemn_size));
+        assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.shoppingm_status).getVisibility());
         assertFalse(((android.widget.CheckBox) shop.findViewById(R.id.shoppingcart_checkall)).isChecked());
 
         // ticking the seller's last unticked goods ticks the seller and the whole cart
-        tick(list, 4);
+        tick(list, 1);
         waitTotal(shop, "2395.50", "9");
         assertTrue(((android.widget.CheckBox) shop.findViewById(R.id.shoppingcart_checkall)).isChecked());
-        assertEquals("数码优选:x | 快充数据线 1米:x | 星耀X1手机 黑色 64G:x | 天使自营店:x | 纯棉圆领T恤 M:x"
-                + " | 满100.00元减10.00元 | 手工黄油曲奇 400g:x | 每日坚果礼盒 750g:x", rows(list));
+        assertEquals("天使自营店:x | 纯棉圆领T恤 M:x | 满100.00元减10.00元 | 手工黄油曲奇 400g:x | 每日坚果礼盒 750g:x"
+                + " | 数码优选:x | 快充数据线 1米:x | 星耀X1手机 黑色 64G:x", rows(list));
 
         // a seller's all, off (MERCHANT)
-        tick(list, 0);
+        tick(list, 5);
         waitTotal(shop, "356.70", "6");
-        tick(list, 3);
+        tick(list, 0);
         waitTotal(shop, "0.00", "0");
-        assertEquals("数码优选:o | 快充数据线 1米:o | 星耀X1手机 黑色 64G:o | 天使自营店:o | 纯棉圆领T恤 M:o"
-                + " | 满100.00元减10.00元 | 手工黄油曲奇 400g:o | 每日坚果礼盒 750g:o", rows(list));
+        assertEquals("天使自营店:o | 纯棉圆领T恤 M:o | 满100.00元减10.00元 | 手工黄油曲奇 400g:o | 每日坚果礼盒 750g:o"
+                + " | 数码优选:o | 快充数据线 1米:o | 星耀X1手机 黑色 64G:o", rows(list));
         assertEquals("0", cartLine("1001").get("isOpt").getAsString());
         click(shop, R.id.shopping_pricebutton);
         assertEquals("至少选择一件商品", ShadowToast.getTextOfLatestToast());
 
         // one by one: the manJian goods completes its seller
-        tick(list, 4);
+        tick(list, 1);
         waitTotal(shop, "59.00", "1");
-        tick(list, 6);
+        tick(list, 3);
         waitTotal(shop, "178.70", "4");
-        tick(list, 7);
+        tick(list, 4);
         waitTotal(shop, "356.70", "6");
-        assertEquals("数码优选:o | 快充数据线 1米:o | 星耀X1手机 黑色 64G:o | 天使自营店:x | 纯棉圆领T恤 M:x"
-                + " | 满100.00元减10.00元 | 手工黄油曲奇 400g:x | 每日坚果礼盒 750g:x", rows(list));
+        assertEquals("天使自营店:x | 纯棉圆领T恤 M:x | 满100.00元减10.00元 | 手工黄油曲奇 400g:x | 每日坚果礼盒 750g:x"
+                + " | 数码优选:o | 快充数据线 1米:o | 星耀X1手机 黑色 64G:o", rows(list));
 
         // all on, all off
         click(shop, R.id.shoppingcart_checkall);
@@ -117,7 +117,7 @@ public class CartJobTest extends CartTest {
         assertEquals("0", cartLine("2004").get("isOpt").getAsString());
 
         // with something ticked, checkout opens
-        tick(list, 2);
+        tick(list, 7);
         waitTotal(shop, "1999.00", "1");
         click(shop, R.id.shopping_pricebutton);
         assertEquals(SettlementOrderActivity.class.getName(),
@@ -133,43 +133,43 @@ public class CartJobTest extends CartTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_back).getVisibility());
 
         // + and - set the count (SHOPPINGADD)
-        row(list, 2).findViewById(R.id.shopping_itemn_add).performClick();
+        row(list, 7).findViewById(R.id.shopping_itemn_add).performClick();
         waitTotal(screen, "4335.50", "9");
         assertEquals("2", cartLine("2001").get("num").getAsString());
-        row(list, 2).findViewById(R.id.shopping_itemn_reduce).performClick();
+        row(list, 7).findViewById(R.id.shopping_itemn_reduce).performClick();
         waitTotal(screen, "2336.50", "8");
 
         // a count over the stock is refused with the stock
-        row(list, 1).findViewById(R.id.shopping_item2_num).performClick();
+        row(list, 6).findViewById(R.id.shopping_item2_num).performClick();
         PopupWindow popup = popup();
         type(popup.getContentView().findViewById(R.id.shopping_pop_num), "600");
         popup.getContentView().findViewById(R.id.shopping_pop_confirm).performClick();
         waitToast("抱歉库存紧张，本商品最多购买500件");
-        assertEquals("2", text(row(list, 1), R.id.shopping_item2_num));
+        assertEquals("2", text(row(list, 6), R.id.shopping_item2_num));
         assertEquals("2", cartLine("2004").get("num").getAsString());
 
         // swipe delete (SHOPPINGDELETEONE): the other seller's unticked goods leaves it all ticked
-        row(list, 4).findViewById(R.id.shoppingnormal_delete).performClick();
+        row(list, 1).findViewById(R.id.shoppingnormal_delete).performClick();
         answerInquiry(true);
         waitRows(list, 7);
         assertNull(cartLine("3002"));
-        assertEquals("数码优选:x | 快充数据线 1米:x | 星耀X1手机 黑色 64G:x | 天使自营店:x"
-                + " | 满100.00元减10.00元 | 手工黄油曲奇 400g:x | 每日坚果礼盒 750g:x", rows(list));
-        row(list, 2).findViewById(R.id.shoppingnormal_delete).performClick();
+        assertEquals("天使自营店:x | 满100.00元减10.00元 | 手工黄油曲奇 400g:x | 每日坚果礼盒 750g:x"
+                + " | 数码优选:x | 快充数据线 1米:x | 星耀X1手机 黑色 64G:x", rows(list));
+        row(list, 6).findViewById(R.id.shoppingnormal_delete).performClick();
         answerInquiry(true);
         waitRows(list, 6);
         waitTotal(screen, "337.50", "7");
-        tick(list, 0);
+        tick(list, 4);
         waitTotal(screen, "297.70", "5");
-        assertEquals("数码优选:o | 快充数据线 1米:o | 天使自营店:x | 满100.00元减10.00元 | 手工黄油曲奇 400g:x"
-                + " | 每日坚果礼盒 750g:x", rows(list));
+        assertEquals("天使自营店:x | 满100.00元减10.00元 | 手工黄油曲奇 400g:x | 每日坚果礼盒 750g:x"
+                + " | 数码优选:o | 快充数据线 1米:o", rows(list));
         // the seller's last goods (an activity goods) takes the seller with it
-        row(list, 1).findViewById(R.id.shoppingbody_delete).performClick();
+        row(list, 5).findViewById(R.id.shoppingbody_delete).performClick();
         answerInquiry(true);
         waitRows(list, 4);
         assertNull(cartLine("2004"));
 
-        // the rows that moved up still tick their seller
+        // the rows left still tick their seller
         tick(list, 2);
         waitTotal(screen, "178.00", "2");
         assertEquals("天使自营店:o | 满100.00元减10.00元 | 手工黄油曲奇 400g:o | 每日坚果礼盒 750g:x", rows(list));
@@ -236,5 +236,27 @@ public class CartJobTest extends CartTest {
         assertEquals("天使自营店:x | 碎花雪纺连衣裙:x", rows(list));
         assertEquals(View.GONE, cartTab.findViewById(R.id.shoppingcart_null).getVisibility());
         assertEquals(View.VISIBLE, cartTab.findViewById(R.id.shoppingcart_bottom1).getVisibility());
+
+        // then the other seller's unticked earphones and the tea with its gift: a delete keeps the
+        // sellers' order (and so their ticks), and the earphones, shown in the tea's old row, show no gift
+        for (String[] added : new String[][]{{"2005", "0", "3"}, {"1003", "1", "4"}}) {
+            line = line.deepCopy();
+            line.addProperty("goodsId", added[0]);
+            line.addProperty("isOpt", added[1]);
+            line.addProperty("acId", added[2]);
+            ShopServer.shop().list("carts").add(line);
+        }
+        pull((PtrFrameLayout) cartTab.findViewById(R.id.shoppingcart_frame));
+        waitRows(list, 5);
+        assertEquals("天使自营店:x | 明前西湖龙井 250g:x | 碎花雪纺连衣裙:x | 数码优选:o | 降噪蓝牙耳机:o",
+                rows(list));
+        row(list, 1).findViewById(R.id.shoppingbody_delete).performClick();
+        answerInquiry(true);
+        waitRows(list, 4);
+        assertEquals("天使自营店:x | 碎花雪纺连衣裙:x | 数码优选:o | 降噪蓝牙耳机:o", rows(list));
+        row(list, 1).findViewById(R.id.shoppingnormal_delete).performClick();
+        answerInquiry(true);
+        waitRows(list, 2);
+        assertNull(findText(row(list, 1), "【买赠】便携旅行茶具(订单完成后自动发放)  x1"));
     }
 }

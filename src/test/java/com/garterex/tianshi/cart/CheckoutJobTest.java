@@ -80,15 +80,15 @@ public class CheckoutJobTest extends CartTest {
         waitToast("手工黄油曲奇 400g库存不足");
         assertTrue(refused.isFinishing());
 
-        row(list, 6).findViewById(R.id.shopping_itemm_checkall).performClick();
+        row(list, 3).findViewById(R.id.shopping_itemm_checkall).performClick();
         waitText(cart, R.id.shopping_priceall, "2216.80");
-        row(list, 2).findViewById(R.id.shopping_itemn_checkall).performClick();
+        row(list, 7).findViewById(R.id.shopping_itemn_checkall).performClick();
         waitText(cart, R.id.shopping_priceall, "217.80");
         click(cart, R.id.shopping_pricebutton);
         SettlementOrderActivity screen = start(SettlementOrderActivity.class, shadowOf(cart).getNextStartedActivity());
         waitTotal(screen, "212.80");
-        assertEquals("数码优选 | 快充数据线 1米 ¥19.90 X2 | 天使自营店 | 每日坚果礼盒 750g ¥89.00 X2"
-                + " | 【满减】:满100.00元减10.00元", goodsRows(screen));
+        assertEquals("天使自营店 | 每日坚果礼盒 750g ¥89.00 X2 | 【满减】:满100.00元减10.00元"
+                + " | 数码优选 | 快充数据线 1米 ¥19.90 X2", goodsRows(screen));
         assertEquals("¥217.80", text(screen, R.id.tv_goods_price));
         waitText(screen, R.id.tv_freight, "¥5.00");
         waitText(screen, R.id.tv_manjian, "—¥10.00");
@@ -99,9 +99,9 @@ public class CheckoutJobTest extends CartTest {
         ((View) screen.findViewById(R.id.tv_freight).getParent()).performClick();
         Dialog freight = dialogWith(R.id.lv_freight);
         ListView shops = (ListView) freight.findViewById(R.id.lv_freight);
-        assertEquals("数码优选", text(row(shops, 0), R.id.tv_shopname));
-        assertEquals("¥5.00", text(row(shops, 0), R.id.tv_freight));
-        assertEquals("¥0.00", text(row(shops, 1), R.id.tv_freight));
+        assertEquals("数码优选", text(row(shops, 1), R.id.tv_shopname));
+        assertEquals("¥5.00", text(row(shops, 1), R.id.tv_freight));
+        assertEquals("¥0.00", text(row(shops, 0), R.id.tv_freight));
         freight.findViewById(R.id.bt_know).performClick();
 
         // red packet (10.00 of the nuts' 5.00 a piece), gold beans, then balance for the rest
@@ -203,19 +203,19 @@ public class CheckoutJobTest extends CartTest {
         // one order a shop, paid from gold, red packet and balance; the rows leave the cart
         List<JsonObject> orders = ShopServer.shop().ordersOf(BUYER_ID);
         assertEquals(9, orders.size());
-        JsonObject digital = orders.get(7);
-        JsonObject own = orders.get(8);
+        JsonObject own = orders.get(7);
+        JsonObject digital = orders.get(8);
         assertEquals("425162", Shop.str(digital, "sellerId"));
         assertEquals("20", Shop.str(digital, "orderStatus"));
         assertEquals("18", Shop.str(digital, "payTypeId"));
         assertEquals("39.80", Shop.str(digital, "goodsMoney"));
         assertEquals("5.00", Shop.str(digital, "postageMoney"));
-        assertEquals("44.8", Shop.str(digital, "payVirtualMoney"));
+        assertEquals("0", Shop.str(digital, "payVirtualMoney"));
         assertEquals("425160", Shop.str(own, "sellerId"));
         assertEquals("10.00", Shop.str(own, "reduceMoneyOrder"));
         assertEquals("10.00", Shop.str(own, "payRedPacket"));
-        assertEquals("5.2", Shop.str(own, "payVirtualMoney"));
-        assertEquals("152.80", Shop.str(own, "payBalance"));
+        assertEquals("50", Shop.str(own, "payVirtualMoney"));
+        assertEquals("108.00", Shop.str(own, "payBalance"));
         assertEquals("0.00", Shop.str(own, "orderMoney"));
         assertEquals("广东省 深圳市 南山区 科技园路1号", Shop.str(own, "detailAddress"));
         JsonObject buyer = ShopServer.shop().member(BUYER_ID);

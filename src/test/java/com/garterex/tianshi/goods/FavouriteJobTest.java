@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.CollectActivity;
 import com.garterex.tianshi.activity.CommentListActivity;
@@ -56,6 +58,11 @@ public class FavouriteJobTest extends GoodsJobTest {
         click(comments, R.id.goodsdetails_collect);
         waitToast("取消收藏成功");
         assertEquals(Arrays.asList("1001", "3001", "6001"), goodsOf("collects", BUYER_ID));
+
+        // back on the goods page the heart shows it
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
+        waitIcon(page, R.mipmap.goodsdetail_no_collect);
     }
 
     @Test

@@ -61,6 +61,12 @@ public class SpecAndCartJobTest extends GoodsJobTest {
         dialog.findViewById(R.id.iv_close).performClick();
         waitText(page, R.id.tv_price, "¥2299.00");
         assertEquals(" 数码优选  星耀X1手机 黑色 128G", text(page, R.id.tv_goodsname));
+        // its comments and its favourite too (the black 64G is a favourite, the 128G not)
+        click(page, R.id.rl_comment);
+        assertEquals("2002", nextStarted(page).getBundleExtra("bundle").getString("goodsId"));
+        waitReplies();
+        click(page, R.id.goodsdetails_collect);
+        waitToast("收藏成功");
 
         // the page now buys the chosen goods
         click(page, R.id.bt_cart);

@@ -8,6 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garterex.tianshi.JobTest;
+import com.garterex.tianshi.server.ShopServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 
 import java.util.ArrayList;
@@ -52,6 +55,16 @@ public abstract class PromoTest extends JobTest {
         }
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, x, list.getHeight() - 210, 0));
         idle();
+    }
+
+    /** Adds copies of the first goods (the shop's own nuts) with ids from 8000 on, for lists longer than a page. */
+    static void copyGoods(int count) {
+        JsonArray goods = ShopServer.shop().list("goods");
+        for (int i = 0; i < count; i++) {
+            JsonObject copy = goods.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("goodsId", String.valueOf(8000 + i));
+            goods.add(copy);
+        }
     }
 
     private static void collect(View view, List<String> texts) {

@@ -87,6 +87,35 @@ public class RecommendListTest extends PromoTest {
         assertEquals(2, goodsOf("recommends", SELLER_ID).size());
     }
 
+    /** More goods than a page: after the next page, "全部", the sort or a sub class lists page 1 again. */
+    @Test
+    public void allGoodsAndPaging() {
+        copyGoods(15); // 坚果炒货, under 食品饮料
+        login(SELLER_PHONE, SELLER_PASS);
+        screen = start(RecommendListActivity.class);
+        list = (ListView) screen.findViewById(R.id.recommend_list);
+        waitOwnRows(list, 20);
+        waitReplies();
+        scrollToEnd(list);
+        waitOwnRows(list, 28);
+        click(screen, R.id.recommend_rl_one);
+        pick(0); // 全部
+        waitOwnRows(list, 20);
+        scrollToEnd(list);
+        waitOwnRows(list, 28);
+        click(screen, R.id.recommend_ll);
+        waitOwnRows(list, 20);
+
+        click(screen, R.id.recommend_rl_one);
+        pick(1); // 食品饮料: its first sub class 休闲零食, then the next page (none)
+        waitOwnRows(list, 17);
+        scrollToEnd(list);
+        waitToast("无商品");
+        click(screen, R.id.recommend_rl_two);
+        pick(1); // 茶饮冲调
+        waitNames("挂耳咖啡 20袋", -1);
+    }
+
     /** Picks a row of the popup window just shown. */
     private void pick(int position) {
         ListView popupList = (ListView) popup().getContentView().findViewById(R.id.recommend_popwindow_list);

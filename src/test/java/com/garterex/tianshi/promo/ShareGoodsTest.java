@@ -8,9 +8,6 @@ import android.widget.ListView;
 
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.ShareGoodsActivity;
-import com.garterex.tianshi.server.ShopServer;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
@@ -71,22 +68,33 @@ public class ShareGoodsTest extends PromoTest {
         click(screen, R.id.sharegoods_rl_one);
         classes.performItemClick(null, 0, 0);
         waitOwnRows(list, 9);
+        search("T恤");
+        waitNames("纯棉圆领T恤 M | 纯棉圆领T恤 L");
+
+        // a pick is forgotten when the list is replaced (one row now) or emptied
+        tapRow(list, 2);
+        search("T恤 L");
+        waitNames("纯棉圆领T恤 L");
+        click(screen, R.id.sharegoods_button);
+        waitToast("请先选择商品");
+        tapRow(list, 1);
+        search("不存在的商品");
+        waitToast("无商品");
+        click(screen, R.id.sharegoods_button);
+        waitToast("请先选择商品");
+    }
+
+    private void search(String keyword) {
         click(screen, R.id.recommend_seek);
         Dialog search = ShadowDialog.getLatestDialog();
-        type(search.findViewById(R.id.recommend_dialog_editText), "T恤");
+        type(search.findViewById(R.id.recommend_dialog_editText), keyword);
         search.findViewById(R.id.recommend_dialog_button).performClick();
-        waitNames("纯棉圆领T恤 M | 纯棉圆领T恤 L");
     }
 
     /** More goods than a page: the next page is added as the list reaches its end. */
     @Test
     public void goodsArePaged() {
-        JsonArray goods = ShopServer.shop().list("goods");
-        for (int i = 0; i < 15; i++) {
-            JsonObject copy = goods.get(0).getAsJsonObject().deepCopy();
-            copy.addProperty("goodsId", String.valueOf(8000 + i));
-            goods.add(copy);
-        }
+        copyGoods(15);
         login(SELLER_PHONE, SELLER_PASS);
         screen = start(ShareGoodsActivity.class);
         list = (ListView) screen.findViewById(R.id.sharegoods_list);
