@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 
 /** Helpers of the promotion job tests: the rows of their lists (without header rows), as the user sees and taps them. */
@@ -34,6 +35,16 @@ public abstract class PromoTest extends JobTest {
             names.add(rowTexts(list, i).split(" \\| ")[0]);
         }
         return join(names);
+    }
+
+    /** Waits until the rows' first texts are the given names, joined by " | ". */
+    static void waitNames(final ListView list, final String names) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return names.equals(names(list));
+            }
+        });
     }
 
     /** Taps a row as the user does (position counts the header rows). */

@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -130,15 +129,6 @@ public class RebateTest extends PromoTest {
         RebateListActivity loggedOut = start(RebateListActivity.class);
         assertEquals(Login_RegisterActivity.class.getName(), nextStarted(loggedOut).getComponent().getClassName());
         assertTrue(loggedOut.isFinishing());
-    }
-
-    private static void waitNames(final ListView list, final String names) {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return names.equals(names(list));
-            }
-        });
     }
 
     private static void tap(View view, float x, float y) {

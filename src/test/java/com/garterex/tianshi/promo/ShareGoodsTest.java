@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,13 +42,13 @@ public class ShareGoodsTest extends PromoTest {
         GridView classes = (GridView) screen.findViewById(R.id.sharegoods_gridview1);
         assertEquals(7, classes.getAdapter().getCount()); // 全部 and the top classes
         classes.performItemClick(null, 1, 1);
-        waitNames("每日坚果礼盒 750g | 手工黄油曲奇 400g");
+        waitNames(list, "每日坚果礼盒 750g | 手工黄油曲奇 400g");
         assertEquals("休闲零食", text(screen, R.id.sharegoods_nametwo));
         click(screen, R.id.sharegoods_rl_two);
         GridView subClasses = (GridView) screen.findViewById(R.id.sharegoods_gridview2);
         assertEquals(View.VISIBLE, subClasses.getVisibility());
         subClasses.performItemClick(null, 1, 1);
-        waitNames("明前西湖龙井 250g | 挂耳咖啡 20袋");
+        waitNames(list, "明前西湖龙井 250g | 挂耳咖啡 20袋");
         click(screen, R.id.sharegoods_rl_one); // the class grid opens again, and closes
         assertEquals(View.VISIBLE, classes.getVisibility());
         click(screen, R.id.sharegoods_rl_one);
@@ -69,12 +68,12 @@ public class ShareGoodsTest extends PromoTest {
         classes.performItemClick(null, 0, 0);
         waitOwnRows(list, 9);
         search("T恤");
-        waitNames("纯棉圆领T恤 M | 纯棉圆领T恤 L");
+        waitNames(list, "纯棉圆领T恤 M | 纯棉圆领T恤 L");
 
         // a pick is forgotten when the list is replaced (one row now) or emptied
         tapRow(list, 2);
         search("T恤 L");
-        waitNames("纯棉圆领T恤 L");
+        waitNames(list, "纯棉圆领T恤 L");
         click(screen, R.id.sharegoods_button);
         waitToast("请先选择商品");
         tapRow(list, 1);
@@ -101,14 +100,5 @@ public class ShareGoodsTest extends PromoTest {
         waitOwnRows(list, 20);
         scrollToEnd(list);
         waitOwnRows(list, 24);
-    }
-
-    private void waitNames(final String names) {
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return own(list) != null && names.equals(names(list));
-            }
-        });
     }
 }
