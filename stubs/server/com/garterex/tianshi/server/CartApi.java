@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TreeMap;
 
 import static com.garterex.tianshi.server.Shop.str;
 import static com.garterex.tianshi.server.ShopServer.answer;
@@ -547,9 +548,9 @@ public class CartApi {
         }
     }
 
-    /** The lines by seller, in the order of each seller's oldest line. */
+    /** The lines by seller, in the order of the sellerIds, which no delete changes. */
     private static List<SellerPart> split(List<JsonObject> lines) {
-        Map<String, SellerPart> parts = new LinkedHashMap<String, SellerPart>();
+        Map<String, SellerPart> parts = new TreeMap<String, SellerPart>();
         for (int i = 0; i < lines.size(); i++) {
             String sellerId = str(goodsOf(lines.get(i)), "sellerId");
             if (!parts.containsKey(sellerId)) {

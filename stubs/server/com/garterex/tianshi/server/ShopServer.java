@@ -288,11 +288,15 @@ public class ShopServer {
         return answer("0", path);
     }
 
-    /** The image host: stored uploads, a plain picture for each picture path the seed names; anything else is 404. */
+    /**
+     * The image host: stored uploads, a plain picture for each picture path the seed names (also
+     * with "_E" appended, as the goods page asks for album pictures); anything else is 404.
+     */
     private String image(Req req) throws IOException {
         byte[] data = shop.uploads.get(req.path.substring(1));
-        if (data == null && shop.pictures.contains(req.path.substring(1))) {
-            req.binary(plainPicture(req.path), "image/png");
+        String picture = req.path.endsWith("_E") ? req.path.substring(0, req.path.length() - 2) : req.path;
+        if (data == null && shop.pictures.contains(picture.substring(1))) {
+            req.binary(plainPicture(picture), "image/png");
         } else if (data == null) {
             req.status(404);
         } else {

@@ -363,6 +363,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
             isCollected();
         }
         bundle.putString("goodsId", goodsId);
+        bundle.putSerializable("goodsDetail", goodsDetail);
         // 若为0则 按钮显示为 灰色
         if ("0".equals(goodsDetail.getInfo().getAddToCart())) {
             bt_cart.setBackgroundResource(R.color.bg_gray);
@@ -616,6 +617,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                     startActivity(new Intent(mContext, Login_RegisterActivity.class));
                 } else if ("0".equals(stringInfo.getInfocode())) {
                     isCollect = false;
+                    bundle.putBoolean("isCollect", isCollect);
                     goodsdetails_collect_img.setImageResource(R.mipmap.goodsdetail_no_collect);
                     ToastUtil.showToast(mContext, "取消收藏成功");
                 }
@@ -640,6 +642,7 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                     startActivity(new Intent(mContext, Login_RegisterActivity.class));
                 } else if ("0".equals(stringInfo.getInfocode())) {
                     isCollect = true;
+                    bundle.putBoolean("isCollect", isCollect);
                     goodsdetails_collect_img.setImageResource(R.mipmap.goodsdetail_cellect);
                     ToastUtil.showToast(mContext, "收藏成功");
                     scaleAnim(goodsdetails_collect_img);

@@ -406,7 +406,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
                 } else {
                     isShowPopupWindow = true;
                     title_img.setBackgroundResource(R.mipmap.downtoward);
-                    showPopupmenu(v, Type);
+                    showPopupmenu(findViewById(R.id.rl_titlebar), Type);
                 }
                 break;
             case R.id.rebate_pop_all:

@@ -69,6 +69,7 @@ public class RebateAdapter extends BaseAdapter {
             holder.rebate_item_MemberRebate.setText("间接返利：");
             holder.rebate_item_direcrMemberRebate.setText("¥"+info.getIndirectMemberRebate());
         }else{
+            holder.rebate_item_MemberRebate.setText("直接返利：");
             holder.rebate_item_direcrMemberRebate.setText("¥"+info.getDirecrMemberRebate());
         }
         holder.rebate_item_payMoney.setText("¥"+info.getPayMoney());

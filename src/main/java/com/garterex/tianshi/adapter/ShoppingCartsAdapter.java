@@ -50,15 +50,19 @@ public class ShoppingCartsAdapter extends BaseAdapter implements SwipeLayout.OnS
 
     /**
      * Gives every row under a head the head's index in its getStore(), which its holder uses to
-     * tick the head. Runs after a delete, since removed rows move the heads below them.
+     * tick the head, and the seller's index in its getStoreNum(), which its holder uses to read the
+     * seller in the server's reply. Runs after a delete, since removed rows move the heads below them.
      */
     private void linkRows() {
         int head = 0;
+        int seller = -1;
         for (int j = 0; j < list.size(); j++) {
             if (list.get(j).getType() == 1) {
                 head = j;
+                seller++;
             } else {
                 list.get(j).setStore(head);
+                list.get(j).setStoreNum(seller);
             }
         }
     }
@@ -265,8 +269,8 @@ public class ShoppingCartsAdapter extends BaseAdapter implements SwipeLayout.OnS
                                         }
                                     }
                                 } else {
-                                    // Three rows starting at position - 2 are removed, and the
-                                    // following head indexes are lowered by 2.
+                                    // Three rows starting at position - 2 are removed; linkRows()
+                                    // below sets the following rows' seller indexes afresh.
                                     list.remove(position - 2);
                                     list.remove(position - 2);
                                     list.remove(position - 2);
@@ -291,18 +295,14 @@ public class ShoppingCartsAdapter extends BaseAdapter implements SwipeLayout.OnS
                                     int head = list.get(position).getStore();
                                     //删除的是满减条目3
                                     if (list.get(position - 1).getRedece() != null) {
-                                        // getItemType() is assumed non-null on the next row. A
-                                        // null there throws NullPointerException.
-                                        if(list.get(position + 1).getItemType().equals("满减")){
+                                        if("满减".equals(list.get(position + 1).getItemType())){
                                             list.remove(position);
                                         }else{
                                             list.remove(position - 1);
                                             list.remove(position - 1);
                                             for (int i = position; i < list.size(); i++) {
                                                 if (list.get(i).getType() != 1) {
-                                                    // Only two rows were removed in this path, so the
-                                                    // following head indexes are lowered by 1 rather
-                                                    // than 2.
+                                                    // linkRows() below sets each row's seller index afresh.
                                                     list.get(i).setStoreNum(list.get(i).getStoreNum() - 1);
                                                 }
                                             }

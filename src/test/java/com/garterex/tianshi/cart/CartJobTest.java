@@ -70,7 +70,7 @@ public class CartJobTest extends CartTest {
         click(shop, R.id.rl_cart);
         ListView list = (ListView) shop.findViewById(R.id.shoppingcart_list);
         waitRows(list, 8);
-        // the seller of the oldest goods first; 1002 is over its stock of 2
+        // the sellers by id; 1002 is over its stock of 2
         waitTotal(shop, "2336.50", "8");
         assertEquals("天使自营店:o | 纯棉圆领T恤 M:o | 满100.00元减10.00元 | 手工黄油曲奇 400g:x | 每日坚果礼盒 750g:x"
                 + " | 数码优选:x | 快充数据线 1米:x | 星耀X1手机 黑色 64G:x", rows(list));
@@ -194,6 +194,27 @@ public class CartJobTest extends CartTest {
         assertTrue(ShopServer.shop().cartOf(BUYER_ID).isEmpty());
     }
 
+    /** Two deletes in a manJian group, the second its last goods: each row still ticks its own seller. */
+    @Test
+    public void deletesInAManJianGroupKeepEachRowsSeller() {
+        login(BUYER_PHONE, BUYER_PASS);
+        CartActivity screen = start(CartActivity.class);
+        ListView list = (ListView) screen.findViewById(R.id.shoppingcart_list);
+        waitRows(list, 8);
+        tick(list, 1);
+        waitTotal(screen, "2395.50", "9");
+        row(list, 3).findViewById(R.id.shoppingmjbody_delete).performClick();
+        answerInquiry(true);
+        waitRows(list, 7);
+        row(list, 3).findViewById(R.id.shoppingmjbody_delete).performClick();
+        answerInquiry(true);
+        waitRows(list, 5);
+        waitTotal(screen, "2097.80", "4");
+        tick(list, 4);
+        waitTotal(screen, "98.80", "3");
+        assertEquals("天使自营店:x | 纯棉圆领T恤 M:x | 数码优选:o | 快充数据线 1米:x | 星耀X1手机 黑色 64G:o", rows(list));
+    }
+
     /** Pulls to refresh: what the pull hands to the screen's PtrHandler (the header's animation left out). */
     private static void pull(PtrFrameLayout frame) throws Exception {
         Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
@@ -237,8 +258,9 @@ public class CartJobTest extends CartTest {
         assertEquals(View.GONE, cartTab.findViewById(R.id.shoppingcart_null).getVisibility());
         assertEquals(View.VISIBLE, cartTab.findViewById(R.id.shoppingcart_bottom1).getVisibility());
 
-        // then the other seller's unticked earphones and the tea with its gift: a delete keeps the
-        // sellers' order (and so their ticks), and the earphones, shown in the tea's old row, show no gift
+        // then the other seller's unticked earphones and the tea with its gift: deleting the seller's
+        // oldest goods keeps the sellers' order (and so their ticks), and the earphones, shown in the
+        // tea's old row, show no gift
         for (String[] added : new String[][]{{"2005", "0", "3"}, {"1003", "1", "4"}}) {
             line = line.deepCopy();
             line.addProperty("goodsId", added[0]);
@@ -250,11 +272,11 @@ public class CartJobTest extends CartTest {
         waitRows(list, 5);
         assertEquals("天使自营店:x | 明前西湖龙井 250g:x | 碎花雪纺连衣裙:x | 数码优选:o | 降噪蓝牙耳机:o",
                 rows(list));
-        row(list, 1).findViewById(R.id.shoppingbody_delete).performClick();
+        row(list, 2).findViewById(R.id.shoppingnormal_delete).performClick();
         answerInquiry(true);
         waitRows(list, 4);
-        assertEquals("天使自营店:x | 碎花雪纺连衣裙:x | 数码优选:o | 降噪蓝牙耳机:o", rows(list));
-        row(list, 1).findViewById(R.id.shoppingnormal_delete).performClick();
+        assertEquals("天使自营店:x | 明前西湖龙井 250g:x | 数码优选:o | 降噪蓝牙耳机:o", rows(list));
+        row(list, 1).findViewById(R.id.shoppingbody_delete).performClick();
         answerInquiry(true);
         waitRows(list, 2);
         assertNull(findText(row(list, 1), "【买赠】便携旅行茶具(订单完成后自动发放)  x1"));

@@ -48,21 +48,19 @@ public class FavouriteJobTest extends GoodsJobTest {
         waitToast("取消收藏成功");
         waitIcon(page, R.mipmap.goodsdetail_no_collect);
         assertEquals(Arrays.asList("1001", "3001", "6001"), goodsOf("collects", BUYER_ID));
-        click(page, R.id.goodsdetails_collect);
-        waitToast("收藏成功");
-        assertEquals(Arrays.asList("1001", "3001", "6001", "2001"), goodsOf("collects", BUYER_ID));
 
+        // the comment screen shows the page's last tap
         click(page, R.id.rl_comment);
         CommentListActivity comments = start(CommentListActivity.class, nextStarted(page));
-        waitIcon(comments, R.mipmap.goodsdetail_cellect);
+        waitIcon(comments, R.mipmap.goodsdetail_no_collect);
         click(comments, R.id.goodsdetails_collect);
-        waitToast("取消收藏成功");
-        assertEquals(Arrays.asList("1001", "3001", "6001"), goodsOf("collects", BUYER_ID));
+        waitToast("收藏成功");
+        assertEquals(Arrays.asList("1001", "3001", "6001", "2001"), goodsOf("collects", BUYER_ID));
 
         // back on the goods page the heart shows it
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(page);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(page);
-        waitIcon(page, R.mipmap.goodsdetail_no_collect);
+        waitIcon(page, R.mipmap.goodsdetail_cellect);
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.garterex.tianshi.goods;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -25,6 +27,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J14: the goods page and what it loads beside the details. */
 public class GoodsDetailJobTest extends GoodsJobTest {
@@ -53,6 +56,20 @@ public class GoodsDetailJobTest extends GoodsJobTest {
         assertEquals("评价(6)", text(page, R.id.tv_commentsum));
         assertFalse(shown(page, R.id.ll_activity));
         assertEquals(3, ((ViewGroup) page.findViewById(R.id.ll_meal_show_dots)).getChildCount());
+        // the album's pictures beside the main one
+        final ViewGroup pager = (ViewGroup) page.findViewById(R.id.vp_goodsbanner);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 0; i < pager.getChildCount(); i++) {
+                    Drawable picture = ((ImageView) pager.getChildAt(i)).getDrawable();
+                    if (picture == null || shadowOf(picture).getCreatedFromResId() == R.mipmap.goods_default) {
+                        return false;
+                    }
+                }
+                return pager.getChildCount() > 1;
+            }
+        });
         // the newest good comment, the shop's ad, two rows of recommendations, the cart count
         waitText(page, R.id.tv_comment, "手机很流畅，电池很耐用，好评！");
         assertEquals("买家小王", text(page, R.id.tv_nickname));

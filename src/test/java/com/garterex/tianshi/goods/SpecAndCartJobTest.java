@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.garterex.tianshi.R;
+import com.garterex.tianshi.activity.CommentListActivity;
 import com.garterex.tianshi.activity.GoodsDetailsActivity;
 import com.garterex.tianshi.model.GoodsDetails;
 import com.garterex.tianshi.server.Shop;
@@ -63,7 +64,9 @@ public class SpecAndCartJobTest extends GoodsJobTest {
         assertEquals(" 数码优选  星耀X1手机 黑色 128G", text(page, R.id.tv_goodsname));
         // its comments and its favourite too (the black 64G is a favourite, the 128G not)
         click(page, R.id.rl_comment);
-        assertEquals("2002", nextStarted(page).getBundleExtra("bundle").getString("goodsId"));
+        CommentListActivity comments = start(CommentListActivity.class, nextStarted(page));
+        click(comments, R.id.bt_cart);
+        assertEquals("价格: ¥2299.00", text(dialogWith(R.id.bt_add).findViewById(R.id.tv_goods_price)));
         waitReplies();
         click(page, R.id.goodsdetails_collect);
         waitToast("收藏成功");

@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,8 @@ public class RebateTest extends PromoTest {
         ListView gifts = (ListView) ownRow(goods, 1).findViewById(R.id.rd_item_giftGoods);
         assertEquals("便携旅行茶具（订单完成后自动发放）  X1", rowTexts(gifts, 0));
 
+        // a direct rebate shown in a recycled row that showed an indirect one, as when scrolling
+        assertNotNull(findText(own(list).getView(2, ownRow(list, 1), list), "直接返利："));
         click(screen, R.id.rl_button_direct); // the direct rebates, then those done
         waitNames(list, "FL2024009001 | FL2024009003 | FL2024009004");
         assertTrue(screen.findViewById(R.id.rl_button_direct).isSelected());
@@ -66,6 +69,12 @@ public class RebateTest extends PromoTest {
         click(screen, R.id.rl_classify);
         PopupWindow filter = popup();
         assertTrue(filter.isShowing());
+        View bar = screen.findViewById(R.id.rl_titlebar);
+        int[] barAt = new int[2];
+        int[] filterAt = new int[2];
+        bar.getLocationOnScreen(barAt);
+        filter.getContentView().getLocationOnScreen(filterAt);
+        assertEquals(barAt[1] + bar.getHeight(), filterAt[1]); // below the title bar
         assertEquals(R.mipmap.downtoward, shadowOf(screen.findViewById(R.id.rl_titleimg).getBackground()).getCreatedFromResId());
         filter.getContentView().findViewById(R.id.rebate_pop_finish).performClick();
         idle();
