@@ -176,25 +176,12 @@ public class ShoppingCartsAdapter extends BaseAdapter implements SwipeLayout.OnS
                                     // above and the deleted row.
                                     list.remove(position - 1);
                                     list.remove(position - 1);
-                                    for (int i = position; i < list.size(); i++) {
-                                        if (list.get(i).getType() != 1) {
-                                            // Removing two rows shifts the rows after them, so
-                                            // each non-head row has its stored head index lowered
-                                            // to match.
-                                            list.get(i).setStoreNum(list.get(i).getStoreNum() - 1);
-                                        }
-                                    }
                                 }
                             } else {
                                 //判断删除后面返回值是否为头部
                                 if (list.get(position - 1).getSellerId() != null && list.get(position + 1).getSellerId() != null) {
                                     list.remove(position - 1);
                                     list.remove(position - 1);
-                                    for (int i = position; i < list.size(); i++) {
-                                        if (list.get(i).getType() != 1) {
-                                            list.get(i).setStoreNum(list.get(i).getStoreNum() - 1);
-                                        }
-                                    }
                                 } else {
                                     // The head count is lowered through the removed row's own head.
                                     list.get(list.get(position).getStore()).setStore(list.get(list.get(position).getStore()).getStore() - 1);
@@ -262,23 +249,12 @@ public class ShoppingCartsAdapter extends BaseAdapter implements SwipeLayout.OnS
                                     } else {
                                         list.remove(position - 1);
                                         list.remove(position - 1);
-                                        for (int i = position; i < list.size(); i++) {
-                                            if (list.get(i).getType() != 1) {
-                                                list.get(i).setStoreNum(list.get(i).getStoreNum() - 2);
-                                            }
-                                        }
                                     }
                                 } else {
-                                    // Three rows starting at position - 2 are removed; linkRows()
-                                    // below sets the following rows' seller indexes afresh.
+                                    // Three rows starting at position - 2 are removed.
                                     list.remove(position - 2);
                                     list.remove(position - 2);
                                     list.remove(position - 2);
-                                    for (int i = position; i < list.size(); i++) {
-                                        if (list.get(i).getType() != 1) {
-                                            list.get(i).setStoreNum(list.get(i).getStoreNum() - 2);
-                                        }
-                                    }
                                 }
                             } else {
                                 //判断删除后面返回值是否为头部
@@ -286,11 +262,6 @@ public class ShoppingCartsAdapter extends BaseAdapter implements SwipeLayout.OnS
                                     list.remove(position - 2);
                                     list.remove(position - 2);
                                     list.remove(position - 2);
-                                    for (int i = position; i < list.size(); i++) {
-                                        if (list.get(i).getType() != 1) {
-                                            list.get(i).setStoreNum(list.get(i).getStoreNum() - 2);
-                                        }
-                                    }
                                 } else {
                                     int head = list.get(position).getStore();
                                     //删除的是满减条目3
@@ -300,12 +271,6 @@ public class ShoppingCartsAdapter extends BaseAdapter implements SwipeLayout.OnS
                                         }else{
                                             list.remove(position - 1);
                                             list.remove(position - 1);
-                                            for (int i = position; i < list.size(); i++) {
-                                                if (list.get(i).getType() != 1) {
-                                                    // linkRows() below sets each row's seller index afresh.
-                                                    list.get(i).setStoreNum(list.get(i).getStoreNum() - 1);
-                                                }
-                                            }
                                         }
                                     } else {
                                         list.remove(position);
@@ -361,22 +326,12 @@ public class ShoppingCartsAdapter extends BaseAdapter implements SwipeLayout.OnS
                                 } else {
                                     list.remove(position - 1);
                                     list.remove(position - 1);
-                                    for (int i = position; i < list.size(); i++) {
-                                        if (list.get(i).getType() != 1) {
-                                            list.get(i).setStoreNum(list.get(i).getStoreNum() - 1);
-                                        }
-                                    }
                                 }
                             } else {
                                 //判断删除后面返回值是否为头部
                                 if (list.get(position - 1).getSellerId() != null && list.get(position + 1).getSellerId() != null) {
                                     list.remove(position - 1);
                                     list.remove(position - 1);
-                                    for (int i = position; i < list.size(); i++) {
-                                        if (list.get(i).getType() != 1) {
-                                            list.get(i).setStoreNum(list.get(i).getStoreNum() - 1);
-                                        }
-                                    }
                                 } else {
                                     list.get(list.get(position).getStore()).setStore(list.get(list.get(position).getStore()).getStore() - 1);
                                     list.remove(position);
