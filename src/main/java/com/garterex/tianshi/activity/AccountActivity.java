@@ -370,10 +370,10 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
                                         protected void requestSuccess(String response) {
                                             Gson gson=new Gson();
                                             ResultString_info resultString = gson.fromJson(response, ResultString_info.class);
-                                            // Any non-null info code counts as success here. The
+                                            // Only info code "0" counts as success here. The
                                             // returned info is used both as the image URL to
                                             // display and as the headPic value sent to the server.
-                                            if(resultString.getInfocode()!=null){
+                                            if("0".equals(resultString.getInfocode())){
                                                 GlideUtils.setImg_Circle(mContext,resultString.getInfo(),R.drawable.headimg,img);
                                                 //上传完设置头去更新
                                                 OkHttpUtils.post().url(TotalURLs.UPDATEHEADPIC).addParams("headPic",resultString.getInfo())
