@@ -391,6 +391,8 @@ public class ApplyCategoryActivity extends BaseActivity implements View.OnClickL
     }
 
     private void uploadImg(File defPhoto) {
+        final String name = ivStr;
+        final int pos = itemPos;
 
         OkHttpUtils.post()
                 .addFile("file", ivStr, defPhoto)
@@ -403,20 +405,21 @@ public class ApplyCategoryActivity extends BaseActivity implements View.OnClickL
                         ResultString_info resultString = new Gson().fromJson(response, ResultString_info.class);
                         // The server's reply for this upload is stored in preferences under the
                         // row's file name and kept for the submit form.
-                        SpUtil.putString(mContext, ivStr, resultString.getInfo());
+                        SpUtil.putString(mContext, name, resultString.getInfo());
                         // The form key takes its letter from alphabet by row position, so position
                         // 0 sends "verifyPictureA" and position 2 sends "verifyPictureC".
                         // Positions past the end of alphabet throw here.
-                        String key = "verifyPicture" + alphabet[itemPos];
+                        String key = "verifyPicture" + alphabet[pos];
                         LogUtil.e(key);
                         imgPaths.put(key, resultString.getInfo());
 
-                        LogUtil.e("############" + ivStr + ":" + SpUtil.getString(mContext, ivStr, ""));
+                        LogUtil.e("############" + name + ":" + SpUtil.getString(mContext, name, ""));
                     }
 
                     @Override
                     protected void requestFailure(Exception e) {
                         LogUtil.e("error:" + e.toString());
+                        imgUrl.remove(pos);
                     }
                 });
     }
