@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.SpannableString;
@@ -172,10 +173,11 @@ public class ApplyStoreActivity extends BaseActivity implements View.OnClickList
     private PermissionUtils.PermissionGrant mPermissionGrant = new PermissionUtils.PermissionGrant() {
         @Override
         public void onPermissionGranted(int requestCode) {
-            // Codes 4 and 7 are the two codes requested in updateImg; either grant opens the
-            // picker, so granting both can show the dialog twice.
+            // Codes 4 and 7 are the two codes requested in updateImg; only the grant of code 7
+            // opens the picker, so the dialog shows once.
             switch (requestCode) {
                 case 4:
+                    break;
                 case 7:
                     getImg();
                     break;
@@ -229,6 +231,20 @@ public class ApplyStoreActivity extends BaseActivity implements View.OnClickList
                             }
                         })
                 .show();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ivStr", ivStr);
+        outState.putString("imgPath", imgPath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        ivStr = savedInstanceState.getString("ivStr");
+        imgPath = savedInstanceState.getString("imgPath");
     }
 
     @Override
@@ -356,11 +372,12 @@ public class ApplyStoreActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Uploads one cropped image and stores the server's info value under ivStr. ivStr is read when
-     * the response arrives, so picking another slot before then files the result under the new
-     * slot's key.
+     * Uploads one cropped image and stores the server's info value under ivStr. ivStr is captured
+     * when the upload starts, so picking another slot before the response arrives does not change
+     * the key used.
      */
     private void uploadImg(File defPhoto) {
+        final String key = ivStr;
         OkHttpUtils.post().addFile("file", ivStr, defPhoto).url(TotalURLs.UPLOADIMG)
                 .addParams("immPram", "png").build().execute(new MyStringCallback(mContext) {
             @Override
@@ -371,8 +388,8 @@ public class ApplyStoreActivity extends BaseActivity implements View.OnClickList
             @Override
             protected void requestSuccess(String response) {
                 ResultString_info resultString = new Gson().fromJson(response, ResultString_info.class);
-                SpUtil.putString(mContext, ivStr, resultString.getInfo());
-                LogUtil.e(ivStr + ":" + SpUtil.getString(mContext, ivStr, ""));
+                SpUtil.putString(mContext, key, resultString.getInfo());
+                LogUtil.e(key + ":" + SpUtil.getString(mContext, key, ""));
             }
         });
     }
