@@ -80,16 +80,15 @@ public class AppraiseListActivity extends BaseActivity implements View.OnClickLi
 
             }
         });
-        // Reattached on every load. The click reads whichever list matches the current type, so
-        // that list must already be loaded.
+        // Reattached on every load. The click reads the list behind the adapter currently shown.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intentd = new Intent(mContext, GoodsDetailsActivity.class);
-                if (type == 2) {
+                if (parent.getAdapter() == finishAdapter) {
                     intentd.putExtra("goodsId", String.valueOf(finishList.get(position).getGoodsId()));
                     startActivity(intentd);
-                } else if(type==1){
+                } else if (parent.getAdapter() == waitAdapter) {
                     intentd.putExtra("goodsId", String.valueOf(waitList.get(position).getGoodsId()));
                     startActivity(intentd);
                 }
