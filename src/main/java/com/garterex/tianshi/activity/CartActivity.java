@@ -29,9 +29,12 @@ public class CartActivity extends BaseActivity {
         bundle.putString("activity", "CartActivity");
         cartFragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fl_fragment) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // Added on every initData call with no saved-state check, so a recreation can stack a
-        // second fragment.
+        // Added only when the container holds no fragment yet, so a recreation keeps the
+        // restored one.
         fragmentTransaction.add(R.id.fl_fragment, cartFragment);
         fragmentTransaction.commit();
     }
