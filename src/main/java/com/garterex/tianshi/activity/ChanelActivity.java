@@ -231,7 +231,7 @@ public class ChanelActivity extends BaseActivity implements AdapterView.OnItemCl
                                 try {
                                     int[] endLocation = new int[2];
                                     //获取终点的坐标
-                                    gv_channel_bottom.getChildAt(gv_channel_bottom.getLastVisiblePosition()).getLocationInWindow(endLocation);
+                                    gv_channel_bottom.getChildAt(gv_channel_bottom.getLastVisiblePosition() - gv_channel_bottom.getFirstVisiblePosition()).getLocationInWindow(endLocation);
                                     MoveAnim(moveImageView, startLocation , endLocation, channel,chanelGrid_top);
                                     chanelTopAdapter.setRemove(position);
                                 } catch (Exception localException) {
