@@ -97,6 +97,7 @@ public class CollectActivity extends BaseActivity implements CollectInter {
                 if (type == 1) {
                     bottom.setVisibility(View.GONE);
                     count = Integer.parseInt(collect.getInfo().getCount());
+                    isVisit = false;
                     listData = collect.getInfo().getList_goodsCollect();
                     adapter = new CollectAdapter(this, listData, this);
                     list.setAdapter(adapter);
