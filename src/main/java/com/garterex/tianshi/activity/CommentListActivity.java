@@ -101,6 +101,9 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                 case 0:
                     if (isFrist){
                         data.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         page = 1;
                         requestData();
                     }else {
