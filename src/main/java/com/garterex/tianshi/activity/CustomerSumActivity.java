@@ -148,7 +148,7 @@ public class CustomerSumActivity extends BaseActivity implements View.OnClickLis
                     // The first page, or a page after a filter change, builds a new adapter over
                     // the returned list. A later page adds to that same list object, so the
                     // adapter must already exist when isLoad is true.
-                    if (!isLoad) {
+                    if (!isLoad || list == null) {
 
                         list = customerPage.getInfo().getMemberList();
                         adapter = new CustomerAdapter(mContext, list);
@@ -345,6 +345,7 @@ public class CustomerSumActivity extends BaseActivity implements View.OnClickLis
      */
     private void initNet() {
 
+        final int requestedPage = page;
         if (NetUtils.isConnected(mContext))
             OkHttpUtils
                     .post()
@@ -364,9 +365,14 @@ public class CustomerSumActivity extends BaseActivity implements View.OnClickLis
                         @Override
                         protected void requestFailure(Exception e) {
 
+                            if (requestedPage > 1 && page == requestedPage)
+                                page--;
                         }
                     });
-        else
+        else {
             ToastUtil.showToast(mContext, "网络未连接,请连接网络");
+            if (page > 1)
+                page--;
+        }
     }
 }
