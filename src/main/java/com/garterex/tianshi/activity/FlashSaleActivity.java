@@ -70,6 +70,10 @@ public class FlashSaleActivity extends BaseActivity implements View.OnClickListe
      */
     public boolean isClean = true;
     private List<FlashSaleGoods.InfoBean.FlashSaleListBean> data = new ArrayList<>();
+    /**
+     * Counts list rebuilds. An append response from before the latest rebuild is dropped.
+     */
+    private int loadGeneration = 0;
 
     @Override
     public void setContentView() {
@@ -165,6 +169,8 @@ public class FlashSaleActivity extends BaseActivity implements View.OnClickListe
      */
     private void dataGoods(int page, String type, final boolean isFrist, final boolean isSelected) {
 
+        if (isFrist) loadGeneration++;
+        final int generation = loadGeneration;
         String sortType;
         if (isSelected) sortType = "1";
         else sortType = "0";
@@ -189,6 +195,9 @@ public class FlashSaleActivity extends BaseActivity implements View.OnClickListe
                             // An empty page, or a failed request, leaves sortType at 10, so
                             // scroll-stop events load nothing more until a sort header is tapped
                             // again.
+                            if (generation != FlashSaleActivity.this.loadGeneration) {
+                                return;
+                            }
                             if (flashSaleGoods.getInfo().getFlashSaleList().size() == 0) {
                                 ToastUtil.showToast(getApplicationContext(), "暂无更多闪购商品");
                             } else {
