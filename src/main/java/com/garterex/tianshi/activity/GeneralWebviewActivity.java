@@ -279,12 +279,18 @@ public class GeneralWebviewActivity extends BaseActivity {
                     shareTitle = split[1];
                     shareText = split[2];
                     shareImg = split[3];
-                    Bitmap b = Glide.with(mContext)
-                            .load(shareImg)
-                            .asBitmap()
-                            .centerCrop()
-                            .into(80, 80)
-                            .get();
+                    Bitmap b;
+                    try {
+                        b = Glide.with(mContext)
+                                .load(shareImg)
+                                .asBitmap()
+                                .centerCrop()
+                                .into(80, 80)
+                                .get();
+                    } catch (ExecutionException e) {
+                        LogUtil.e("分享图片加载失败" + e);
+                        return;
+                    }
 
                     bitmap = b;
                     mId = SpUtil.getString(mContext, "mid", "");
