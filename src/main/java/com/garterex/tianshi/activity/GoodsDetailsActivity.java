@@ -218,10 +218,10 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 }.start();
-            }else {
+            }else if (goodsDetail != null) {
                 // This needs goodsDetail to be loaded already. If the share board is used before
-                // the details request succeeds, goodsDetail is still null. The image is loaded as
-                // a bitmap, and the share is only sent once it is ready.
+                // the details request succeeds, goodsDetail is still null and nothing is shared.
+                // The image is loaded as a bitmap, and the share is only sent once it is ready.
                 Glide.with(mContext).load(TotalURLs.BASEIMGURL+ goodsDetail.getInfo().getMainPictureJPG()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
@@ -322,9 +322,9 @@ public class GoodsDetailsActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     transaction.replace(R.id.fl_bottom, bottomFragment);
                 }
-                // commit() runs from a network callback. It can therefore fire after the
+                // The commit runs from a network callback. It can therefore fire after the
                 // activity's state has been saved.
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
 
                 //判断能否购买
                 isBuy(goodsDetail, goodsId);
