@@ -208,6 +208,7 @@ public class HistoryActivty extends BaseActivity implements CollectInter {
                         @Override
                         public void getCheck(boolean isCheck) {
                             if (isCheck){
+                                goodsID.delete(0, goodsID.length());
                                 for (int i=0; i<listData.size(); i++){
                                     if (listData.get(i).isCheck()){
                                         // Each checked row adds a "historyIds=<id>&&" pair. With
@@ -240,17 +241,17 @@ public class HistoryActivty extends BaseActivity implements CollectInter {
                                                         }
                                                     }
                                                     // When fewer than 10 rows remain and the end has not
-                                                    // been reached, the next page is fetched and
-                                                    // appended, so the screen does not look empty after
+                                                    // been reached, the list is reloaded from the first
+                                                    // page, so the screen does not look empty after
                                                     // a delete.
                                                     if (listData.size() < 10&&!isBottom) {
-                                                        page++;
+                                                        page = 1;
+                                                        listData.clear();
                                                         getNetWorke(3);
                                                     }
                                                     // The id buffer is a field reused across deletes. It
-                                                    // is emptied only on success, so ids from a delete
-                                                    // the server rejected are still there on the next
-                                                    // attempt.
+                                                    // is emptied before each request is built and again
+                                                    // on success.
                                                     goodsID.delete(0, goodsID.length());
                                                 }
                                                 adapter.notifyDataSetChanged();
