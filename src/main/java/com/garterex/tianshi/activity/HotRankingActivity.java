@@ -41,6 +41,7 @@ public class HotRankingActivity extends BaseActivity implements View.OnClickList
     private int sortType = POPULARITY;
     private int page = 1;
     private int ISFRIST = 0;
+    private int sortSeq = 0;
 
     private TextView tv_popularity;
     private TextView tv_price;
@@ -166,6 +167,7 @@ public class HotRankingActivity extends BaseActivity implements View.OnClickList
         }
 
         String url = TotalURLs.CHANNELDETAILGOODS;
+        final int seq = sortSeq;
 
         OkHttpUtils.post()
                 .addParams("modelActiveId", maId)
@@ -186,7 +188,7 @@ public class HotRankingActivity extends BaseActivity implements View.OnClickList
                             data = channelDetail_googs.getInfo().getItemsList();
                             hotRankingAdapter = new HotRankingAdapter(mContext, data);
                             hotRanking.setAdapter(hotRankingAdapter);
-                        } else {
+                        } else if (seq == sortSeq) {
                             data.addAll(channelDetail_googs.getInfo().getItemsList());
                             hotRankingAdapter.notifyDataSetChanged();
                             // Restores the sort key that the scroll listener saved in ISFRIST, so
@@ -207,6 +209,7 @@ public class HotRankingActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        sortSeq++;
         switch (v.getId()) {
             case R.id.ll_popularity:
                 sortType = POPULARITY;
