@@ -85,21 +85,36 @@ public class MainActivity_Seller extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Creates all three fragments but adds only home to the container. The message and bonus
-	 * fragments are added the first time their tab is tapped.
+	 * Creates the three fragments, or reuses those the system restored, and shows only home in the
+	 * container. The message and bonus fragments are added the first time their tab is tapped.
 	 */
 	private void setDefaultFragment() {
-		homeFragment = new HomeFragment_Seller();// 实例化frag_home
-		msgFragment = new MsgFragment();// 实例化msg
-		bonusFragment = new BonusFragment();
-		currentFragment = homeFragment;// 默认显示frag_home
-
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
 				.beginTransaction();
 
-		// 使用add()方法加入fragment（替换还是隐藏，这里使用的是隐藏）
-		fragmentTransaction.add(R.id.fl_fragment, homeFragment, "home");
+		homeFragment = (HomeFragment_Seller) fragmentManager.findFragmentByTag("home");
+		msgFragment = (MsgFragment) fragmentManager.findFragmentByTag(MsgFragment.class.getName());
+		bonusFragment = (BonusFragment) fragmentManager.findFragmentByTag(BonusFragment.class.getName());
+		if (msgFragment != null) {
+			fragmentTransaction.hide(msgFragment);
+		} else {
+			msgFragment = new MsgFragment();// 实例化msg
+		}
+		if (bonusFragment != null) {
+			fragmentTransaction.hide(bonusFragment);
+		} else {
+			bonusFragment = new BonusFragment();
+		}
+
+		if (homeFragment != null) {
+			fragmentTransaction.show(homeFragment);
+		} else {
+			homeFragment = new HomeFragment_Seller();// 实例化frag_home
+			// 使用add()方法加入fragment（替换还是隐藏，这里使用的是隐藏）
+			fragmentTransaction.add(R.id.fl_fragment, homeFragment, "home");
+		}
+		currentFragment = homeFragment;// 默认显示frag_home
 
 		// The "home" tag lets this fragment be found by tag in the FragmentManager later.
 		fragmentTransaction.commit();
@@ -199,7 +214,7 @@ public class MainActivity_Seller extends BaseActivity implements View.OnClickLis
 					.beginTransaction();
 			if (!to.isAdded()) { // 先判断是否被add过
 				// 隐藏当前的fragment，add下一个到Activity中
-				transaction.hide(from).add(R.id.fl_fragment, to).commit();
+				transaction.hide(from).add(R.id.fl_fragment, to, to.getClass().getName()).commit();
 			} else {
 				// 隐藏当前的fragment，显示下一个
 				transaction.hide(from).show(to).commit();
