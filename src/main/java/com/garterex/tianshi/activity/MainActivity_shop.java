@@ -274,6 +274,13 @@ public class MainActivity_shop extends BaseActivity implements View.OnClickListe
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
 
+        if (fragmentManager.getFragments() != null) {
+            for (Fragment restored : fragmentManager.getFragments()) {
+                if (restored != null) {
+                    fragmentTransaction.remove(restored);
+                }
+            }
+        }
         // 使用add()方法加入fragment（替换还是隐藏，这里使用的是隐藏）
         fragmentTransaction.add(R.id.fl_fragment, homeFragment, "home");
         fragmentTransaction.commit();
@@ -298,6 +305,13 @@ public class MainActivity_shop extends BaseActivity implements View.OnClickListe
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
 
+        if (fragmentManager.getFragments() != null) {
+            for (Fragment restored : fragmentManager.getFragments()) {
+                if (restored != null) {
+                    fragmentTransaction.remove(restored);
+                }
+            }
+        }
         // 使用add()方法加入fragment（替换还是隐藏，这里使用的是隐藏）
         fragmentTransaction.add(R.id.fl_fragment, cartFragment, "cart");
         fragmentTransaction.commit();
