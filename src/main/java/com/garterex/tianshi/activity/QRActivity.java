@@ -71,13 +71,13 @@ public class QRActivity extends BaseActivity {
             ToastUtil.showToast(getApplicationContext(), "未扫描到内容");
         } else if (result.contains("gId=")) {
             // "...gId=12&acId=7" gives goodsId "12" and acId "7".
-            String[] goodsId = result.split("gId=");
+            String[] goodsId = result.split("gId=", -1);
             Intent intent = new Intent(mContext, GoodsDetailsActivity.class);
             if (goodsId[1].contains("&")) {
                 String id = goodsId[1];
                 intent.putExtra("goodsId", id.substring(0, id.indexOf("&")));
                 if (id.contains("acId=")) {
-                    intent.putExtra("acId", id.split("acId=")[1]);
+                    intent.putExtra("acId", id.split("acId=", -1)[1]);
                 }
             } else {
                 intent.putExtra("goodsId", goodsId[1]);
