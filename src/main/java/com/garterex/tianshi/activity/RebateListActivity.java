@@ -258,7 +258,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
                     if (arrayListInfo != null) {
                         // A page of results can arrive after a refresh has reset load, so which
                         // branch runs depends on the flag at arrival time.
-                        if (!load) {
+                        if (!load || arrayList == null) {
                             arrayList = new ArrayList<>();
                             arrayList.addAll(arrayListInfo);
                             adapter = new RebateAdapter(mContext, arrayList);
@@ -276,9 +276,13 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             // position is offset by the list header view
+                            int index = position - 1;
+                            if (index < 0 || index >= arrayList.size()) {
+                                return;
+                            }
                             Intent intent = new Intent(mContext, RebateListDetailsActivity.class);
-                            intent.putExtra("orderId", arrayList.get(position - 1).getOrderId());
-                            intent.putExtra("seperateFlag", arrayList.get(position - 1).getSeperateFlag());
+                            intent.putExtra("orderId", arrayList.get(index).getOrderId());
+                            intent.putExtra("seperateFlag", arrayList.get(index).getSeperateFlag());
                             startActivity(intent);
                         }
                     });
