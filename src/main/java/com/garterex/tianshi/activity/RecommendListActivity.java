@@ -235,6 +235,9 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
      */
     private void isRecommend() {
         /** 拿到选择列表项   进行处理 */
+        if (adapter == null) {
+            return;
+        }
         List<Result> recoList = adapter.getClassIds();
         LogUtil.e(recoList.size() + "\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\\");
         /** 遍历储存Id */
@@ -353,7 +356,9 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
 
                                 @Override
                                 protected void requestFailure(Exception e) {
-
+                                    page = 1;
+                                    isLoad = false;
+                                    initNet(which);
                                 }
                             });
                     break;
@@ -371,7 +376,9 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
 
                                 @Override
                                 protected void requestFailure(Exception e) {
-
+                                    page = 1;
+                                    isLoad = false;
+                                    initNet(which);
                                 }
                             });
                     break;
