@@ -151,7 +151,7 @@ public class RedShopActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     protected void requestFailure(Exception e) {
-
+                        data2head(null);
                     }
                 });
     }
@@ -356,8 +356,10 @@ public class RedShopActivity extends BaseActivity implements View.OnClickListene
     private void data2head(Banner banner) {
         // Headers are added in order banner, category grid, sort bar; the first goods load is sent
         // only after the sort bar exists, because onClick and scrolling use its views.
-        bannerHolder = new BannerHolder(mContext, banner);
-        lv_redshop.addHeaderView(bannerHolder.view);
+        if (banner != null) {
+            bannerHolder = new BannerHolder(mContext, banner);
+            lv_redshop.addHeaderView(bannerHolder.view);
+        }
         View classifyHead = View.inflate(mContext, R.layout.selection_classify, null);
         selecteClassify(classifyHead);
         gv_classify = (GridView) classifyHead.findViewById(R.id.gv_classify);
@@ -378,6 +380,8 @@ public class RedShopActivity extends BaseActivity implements View.OnClickListene
 
     private boolean isFrist = true;
     private Classify classify;
+    // Raised each time a first page is requested; replies from older requests are ignored.
+    private int listSeq = 0;
 
     private String picID = "";
 
@@ -493,6 +497,8 @@ public class RedShopActivity extends BaseActivity implements View.OnClickListene
         // "0".
         if (isSelected) sortType = "1";
         else sortType = "0";
+        if (isFrist) listSeq++;
+        final int seq = listSeq;
         OkHttpUtils.post()
                 .addParams("pcId", picID)
                 .addParams("rows", "10")
@@ -505,6 +511,7 @@ public class RedShopActivity extends BaseActivity implements View.OnClickListene
                 .execute(new MyStringCallback_Zero(mContext) {
                     @Override
                     protected void requestSuccess(String response) {
+                        if (seq != listSeq) return;
                         GoodsList goodsList = gson.fromJson(response, GoodsList.class);
                         if (isFrist) {
                             // A first page replaces the list and adapter, so an empty reply gives
