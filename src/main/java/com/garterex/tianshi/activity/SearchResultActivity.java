@@ -88,6 +88,8 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
     private List<GoodsList.InfoBean.ListGoodsBaseBean> data = new ArrayList<>();
     /*是否重新加载第一页*/
     public boolean isClean = true;
+    /*第一页加载次数，用于丢弃旧排序的分页结果*/
+    private int loadCount = 0;
     private String mid;
 
     @Override
@@ -190,6 +192,10 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
      * @param sortType 升序或降序
      */
     private void classData(int pageNum, String sort, final boolean isClean, String sortType) {
+        if (isClean) {
+            loadCount++;
+        }
+        final int load = loadCount;
         // The sort field name itself is the parameter key, for example collectNum=0, and its value
         // gives the direction.
         OkHttpUtils.post()
@@ -215,7 +221,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                         data = goodsList.getInfo().getList_goodsBase();
                         adapter = new GoodsListAdapter(mContext, data);
                         lv_searchresult.setAdapter(adapter);
-                    } else {
+                    } else if (load == loadCount) {
                         data.addAll(goodsList.getInfo().getList_goodsBase());
                         adapter.notifyDataSetChanged();
                         // Re-arms scroll loading with the column that triggered this page. If this
