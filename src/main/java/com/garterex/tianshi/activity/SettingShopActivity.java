@@ -445,6 +445,8 @@ public class SettingShopActivity extends BaseActivity implements View.OnClickLis
                     // cropPhotoUri is cleared on every cancel or failure above, so a null here
                     // means no crop is pending.
                     if (cropPhotoUri != null) {
+                        ivStr = "/" + cropPhotoUri.getLastPathSegment();
+                        imgPath = new File(cropPhotoUri.getPath()).getParent();
                         switch (ivStr) {
                             case "/head.png":
                                 GlideUtils.setImg(mContext, cropPhotoUri, iv_head);
@@ -501,6 +503,7 @@ public class SettingShopActivity extends BaseActivity implements View.OnClickLis
     // 上传图片，返回的地址按图片名保存
     private void uploadImg(File defPhoto) {
 
+        final String key = ivStr;
         OkHttpUtils//
                 .post()//
                 .addFile("file", ivStr, defPhoto)//
@@ -512,11 +515,10 @@ public class SettingShopActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     protected void requestSuccess(String response) {
                         ResultString_info resultString = new Gson().fromJson(response, ResultString_info.class);
-                        // The uploaded address is stored under ivStr as it stands when the
-                        // response arrives. So it lands under whichever slot is selected at that
-                        // moment. The save request later reads these same keys.
-                        SpUtil.putString(SettingShopActivity.this.mContext, ivStr, resultString.getInfo());
-                        LogUtil.e(ivStr + ":" + SpUtil.getString(SettingShopActivity.this.mContext, ivStr, ""));
+                        // The uploaded address is stored under the slot key taken when the
+                        // upload started. The save request later reads these same keys.
+                        SpUtil.putString(SettingShopActivity.this.mContext, key, resultString.getInfo());
+                        LogUtil.e(key + ":" + SpUtil.getString(SettingShopActivity.this.mContext, key, ""));
                     }
 
                     @Override
@@ -535,10 +537,10 @@ public class SettingShopActivity extends BaseActivity implements View.OnClickLis
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(orgUri, "image/*");
         intent.putExtra("crop", "true");
-        // The aspect ratio is fixed at 1:1 while outputX and outputY come from the caller, so for
-        // example the shop slot asks for 640x320 from a square selection.
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1);
+        // The aspect ratio follows outputX and outputY from the caller, so the selection has the
+        // same shape as the output.
+        intent.putExtra("aspectX", width);
+        intent.putExtra("aspectY", height);
         intent.putExtra("outputX", width);
         intent.putExtra("outputY", height);
         intent.putExtra("scale", true);// 黑边
