@@ -92,6 +92,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
     private String classId = "";
     private String classIdData = "";
     private ListView listView;
+    private LoadMoreListViewContainer mContainer;
     private ShareGoodsAdapter adapter;
     private List<RecommendList.InfoBean.ListGoodsBaseBean> listData;
     /**
@@ -147,6 +148,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
         imgTwo = (ImageView) headerView.findViewById(R.id.sharegoods_imgtwo);
         button = (Button) findViewById(R.id.sharegoods_button);
         final LoadMoreListViewContainer container = (LoadMoreListViewContainer) findViewById(R.id.sharegoods_container);
+        mContainer = container;
 
         listView = (ListView) findViewById(R.id.sharegoods_list);
         // The header takes list position 0, so list positions are one higher than listData
@@ -164,12 +166,11 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
         container.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                // The next page is appended rather than replacing the list. loadMoreFinish(false,
-                // true) is called at once and does not wait for the response.
+                // The next page is appended rather than replacing the list. loadMoreFinish is
+                // called once the response arrives.
                 page++;
                 isLoad = true;
                 initNet(2);
-                container.loadMoreFinish(false, true);
             }
         });
     }
@@ -364,7 +365,10 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                     OkHttpUtils.post().url(TotalURLs.SHAREGOODS).addParams("classId", classIdData).addParams("page", "" + page).addParams("rows", "20").addParams("goodsKeywords",goodsKeywords).build().execute(new MyStringCallback(mContext) {
                         @Override
                         protected void requestFailure(Exception e) {
-
+                            if (isLoad) {
+                                page--;
+                            }
+                            mContainer.loadMoreFinish(false, true);
                         }
 
                         @Override
@@ -376,6 +380,12 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
             }
         } else {
             ToastUtil.showToast(getApplicationContext(), "网络未连接,请连接网络");
+            if (i == 2) {
+                if (isLoad) {
+                    page--;
+                }
+                mContainer.loadMoreFinish(false, true);
+            }
         }
     }
 
@@ -385,6 +395,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
         // is known.
         ResultString_noInfo result = g.fromJson(response, ResultString_noInfo.class);
         String infoCode = result.getInfocode();
+        boolean hasMore = true;
         // Which branch runs depends both on the code and on which request j made the call.
         switch (infoCode) {
             case "0":
@@ -410,6 +421,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                     }
                 } else if (j == 2) {
                     RecommendList recommendList = g.fromJson(response, RecommendList.class);
+                    hasMore = recommendList.getInfo().getList_goodsBase().size() >= 20;
                     if(isLoad){
                         listData.addAll(recommendList.getInfo().getList_goodsBase());
                         adapter.notifyDataSetChanged();
@@ -459,6 +471,7 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                     finish();
                 } else {
                     ToastUtil.showToast(getApplicationContext(), "无商品");
+                    hasMore = false;
                     // 首次加载即无商品时列表尚未创建
                     if(!isLoad && listData != null){
                         listData.clear();
@@ -474,6 +487,9 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
                 Result res = g.fromJson(response, Result.class);
                 ToastUtil.showToast(getApplicationContext(), res.getInfo());
                 break;
+        }
+        if (j == 2) {
+            mContainer.loadMoreFinish(false, hasMore);
         }
     }
 
