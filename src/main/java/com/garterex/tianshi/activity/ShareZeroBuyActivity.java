@@ -67,8 +67,7 @@ public class ShareZeroBuyActivity extends BaseActivity {
         Button button= (Button) findViewById(R.id.sharezero_button);
         if (NetUtils.isConnected(mContext)){
             // The list request is sent only when a network connection is reported; otherwise list
-            // and adapter stay null and the item-click and share code below would hit a null
-            // reference.
+            // and adapter stay null and the item-click code below would hit a null reference.
             OkHttpUtils.post().url(TotalURLs.ZEROBUYLIST).build().execute(new MyStringCallback(mContext) {
                 @Override
                 protected void requestSuccess(String s) {
@@ -162,6 +161,9 @@ public class ShareZeroBuyActivity extends BaseActivity {
         @Override
         public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
             //分享到朋友圈，好友，微博
+            if (list==null) {
+                return;
+            }
             String mid =SpUtil.getString(mContext,"mid","");
             // A null SHARE_MEDIA marks a custom board button, told apart by its keyword; the first
             // argument to weixinshare is 0 for a friend and 1 for moments. Any other keyword is
