@@ -106,10 +106,11 @@ public class GoodsListAdapter extends BaseAdapter{
                 holder.tv_activity_left.setText("减价");
                 break;
 
-            // Code "5" leaves the badge unchanged, so a recycled row can still show the text and
-            // visibility left by its previous item.
+            // Code "5" has no badge, so it is hidden and a recycled row does not keep the text
+            // and visibility left by its previous item.
             case "5":
                 LogUtil.e("真的返回了个5");
+                holder.tv_activity_left.setVisibility(View.GONE);
                 break;
 
             case "6":   //0元购
@@ -178,9 +179,10 @@ public class GoodsListAdapter extends BaseAdapter{
                     holder.tv_activity_right.setText("减价");
                     break;
 
-                // As on the left, code "5" leaves whatever badge state the recycled view already
-                // had.
+                // As on the left, code "5" hides the badge so the recycled view's previous state
+                // is not kept.
                 case "5":
+                    holder.tv_activity_right.setVisibility(View.GONE);
                     break;
 
                 case "6":   //0元购
