@@ -69,28 +69,30 @@ public class HomeAdapter extends BaseAdapter {
             // banner
             case 0:
 
-                // The banner holder gets its data only at construction. A recycled banner row is
-                // not refreshed with the current item, so a new banner shows only when a fresh
-                // view is created.
+                // The banner holder gets its data only at construction, so a recycled banner row
+                // is rebuilt with a new holder for the current item.
                 if (convertView == null) {
                     HomeBannerHolder holder = new HomeBannerHolder(mContext, homeItem);
                     convertView = holder.getView();
                     convertView.setTag(holder);
                 } else {
-                    HomeBannerHolder holder = (HomeBannerHolder) convertView.getTag();
+                    HomeBannerHolder holder = new HomeBannerHolder(mContext, homeItem);
+                    convertView = holder.getView();
+                    convertView.setTag(holder);
                 }
                 break;
 
             // channel
             case 1:
-                // The channel holder also binds only once, when the view is created. A recycled
-                // view keeps its first item's content.
+                // The channel holder also binds only in its constructor, so a recycled view gets a
+                // new holder for the current item.
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.home_channel_new, null);
                     HomeChannelHolder holder = new HomeChannelHolder(mContext, homeItem, convertView);
                     convertView.setTag(holder);
                 } else {
-                    HomeChannelHolder holder = (HomeChannelHolder) convertView.getTag();
+                    HomeChannelHolder holder = new HomeChannelHolder(mContext, homeItem, convertView);
+                    convertView.setTag(holder);
                 }
 
                 break;
@@ -159,14 +161,16 @@ public class HomeAdapter extends BaseAdapter {
                 break;
 
             // The flash-sale title binds only in its constructor, like the banner and channel
-            // rows, so reuse shows the data it was created with.
+            // rows, so a recycled row is rebuilt with the current item.
             case 7:
                 if (convertView == null) {
                     convertView = inflater.inflate(R.layout.home_flash_title, null);
                     HomeFalashTitle falashTitle = new HomeFalashTitle(mContext,homeItem, convertView);
                     convertView.setTag(falashTitle);
                 } else {
-                    HomeFalashTitle falashTitle = (HomeFalashTitle) convertView.getTag();
+                    convertView = inflater.inflate(R.layout.home_flash_title, null);
+                    HomeFalashTitle falashTitle = new HomeFalashTitle(mContext,homeItem, convertView);
+                    convertView.setTag(falashTitle);
                 }
 
 

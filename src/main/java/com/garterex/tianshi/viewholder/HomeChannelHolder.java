@@ -21,6 +21,7 @@ import com.garterex.tianshi.model.HomeItem;
 import com.garterex.tianshi.utils.GlideUtils;
 import com.garterex.tianshi.utils.UIUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,10 +44,10 @@ public class HomeChannelHolder {
         GridView gridView = (GridView) view.findViewById(R.id.gv_channel);
         flag = homeItem.getFlag();
 
-        List<HomeData.InfoBean.ResultBean.ChannelListBean> list = homeItem.getChannel();
+        List<HomeData.InfoBean.ResultBean.ChannelListBean> list = new ArrayList<>(homeItem.getChannel());
         HomeData.InfoBean.ResultBean.ChannelListBean chanle = new HomeData.InfoBean.ResultBean.ChannelListBean();
-        // Appends the trailing tile to the list itself; calling this again on the same HomeItem
-        // adds another one each time.
+        // Appends the trailing tile to a copy of the list, so binding the same HomeItem again
+        // still shows one.
         list.add(chanle);
 
         int width = UIUtils.dip2px(50);
