@@ -25,10 +25,13 @@ import java.util.List;
 public class HomeBannerAdapter extends PagerAdapter {
 	
 	/**
-	 * One ImageView per image URL, built up front and reused for every page. An empty array leaves
-	 * this list empty.
+	 * ImageViews for the image URLs, built up front and reused for every page. With fewer than
+	 * three URLs the URLs are repeated so neighbouring pages never share a view. An empty array
+	 * leaves this list empty.
 	 */
 	private List<ImageView> imgList = new ArrayList<ImageView>();
+
+	private int imgCount;
 
 	private OnItemClickListener onItemClickListener;
 
@@ -39,10 +42,15 @@ public class HomeBannerAdapter extends PagerAdapter {
 	public HomeBannerAdapter(Context application,String[] imgIds) {
 
 		//填充的图片没有来的，所以需要动态的往页面填充图片
-		for(int i=0;i<imgIds.length;i++){
+		imgCount = imgIds.length;
+		int count = imgIds.length;
+		while (count > 0 && count < 3) {
+			count += imgIds.length;
+		}
+		for(int i=0;i<count;i++){
 			View v = View.inflate(application, R.layout.banner_img, null);
 			ImageView iv = (ImageView)v.findViewById(R.id.iv_banner);
-			GlideUtils.setImg_Error(application,imgIds[i], R.mipmap.goods_default,iv);
+			GlideUtils.setImg_Error(application,imgIds[i % imgIds.length], R.mipmap.goods_default,iv);
 			imgList.add(iv);
 		}
 	}
@@ -112,7 +120,7 @@ public class HomeBannerAdapter extends PagerAdapter {
 		
 		//将view添加到viewgroup里
 		container.addView(view);
-		final int positionId = position;
+		final int positionId = position % imgCount;
 
 		// The listener is bound when each page is created, so setOnItemClickListener must be
 		// called before pages are instantiated for the clicks to take effect.
