@@ -173,6 +173,7 @@ public class OrderAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // 调用取消订单方法
+                final OrderList.InfoBean order = list.get(position);
                 new InquiryDialog("确认取消订单？", mContext, new ImagePopwindowInterface() {
 
                     @Override
@@ -200,7 +201,7 @@ public class OrderAdapter extends BaseAdapter {
                                                     // Removing shifts the later orders down by one.
                                                     // notifyDataSetChanged rebinds the rows, so their
                                                     // listeners capture the new positions.
-                                                    list.remove(position);
+                                                    list.remove(order);
                                                     notifyDataSetChanged();
                                                     break;
                                                 case "3":
