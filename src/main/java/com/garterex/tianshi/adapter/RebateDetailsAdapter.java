@@ -94,6 +94,9 @@ public class RebateDetailsAdapter extends BaseAdapter{
             ArrayAdapter adapter1 = new ArrayAdapter(mContext,
                     android.R.layout.simple_expandable_list_item_1, mlist);
             holder.listView.setAdapter(adapter1);
+        } else {
+            holder.activeName.setVisibility(View.GONE);
+            holder.listView.setVisibility(View.GONE);
         }
         return convertView;
     }
