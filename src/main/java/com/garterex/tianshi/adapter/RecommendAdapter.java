@@ -86,6 +86,9 @@ public class RecommendAdapter extends BaseAdapter {
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked == baseBean.getIsCheck()) {
+                    return;
+                }
                 // Removal depends on how Result defines equality. A new Result is built for each
                 // event.
                 Result result = new Result();
@@ -106,8 +109,8 @@ public class RecommendAdapter extends BaseAdapter {
             }
         });
 
-        // This must run after the listener is set, so any change it triggers is recorded against
-        // this row's bean.
+        // This runs after the listener is set. The listener skips changes that already match this
+        // row's bean, so restoring the state records nothing.
         if (baseBean.getIsCheck()) {
             holder.check.setChecked(true);
         } else {
