@@ -166,6 +166,9 @@ public class CartFragment extends BaseFragment implements ShoppingInterface, Vie
                     bottom2.setVisibility(View.GONE);
                     textView.setText("编辑");
                     isVisit = true;
+                    if (adapter1 != null) {
+                        adapter1.notifyDataSetChanged();
+                    }
                 } else {
                     isVisit = false;
                     // Only a type 0 load resets the bottom bars. A type 1 load keeps the current
