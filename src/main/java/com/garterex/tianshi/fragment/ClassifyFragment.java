@@ -77,7 +77,10 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     protected void requestSuccess(String response) {
                         RecommendFloor serchHint = new Gson().fromJson(response, RecommendFloor.class);
-                        et_search.setText(serchHint.getInfo().getValue144_b().get(0).getRemark_adS());
+                        if (serchHint != null && serchHint.getInfo() != null && serchHint.getInfo().getValue144_b() != null
+                                && !serchHint.getInfo().getValue144_b().isEmpty()) {
+                            et_search.setText(serchHint.getInfo().getValue144_b().get(0).getRemark_adS());
+                        }
 
                     }
 
