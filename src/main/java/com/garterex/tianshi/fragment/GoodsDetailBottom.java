@@ -69,8 +69,30 @@ public class GoodsDetailBottom extends BaseFragment implements View.OnClickListe
      * this fragment's initView and initData, and a null goodsDetails or getInfo() throws here.
      */
     public static void data2UI(GoodsDetails goodsDetails) {
-        lv_bottom.setAdapter(new GoodsDetailsAdapter(mContext, goodsDetails.getInfo().getList_goodsRich()));
+        if (lv_bottom != null) {
+            lv_bottom.setAdapter(new GoodsDetailsAdapter(mContext, goodsDetails.getInfo().getList_goodsRich()));
+        }
         mGoodsDetails = goodsDetails;
+    }
+
+    /**
+     * The statics follow the goods page in front: a page opened on top set them to its own list,
+     * so they point back here when this page shows again.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        mContext = getActivity();
+        lv_bottom = (VerticalListView) getView().findViewById(R.id.lv_bottom);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (lv_bottom == getView().findViewById(R.id.lv_bottom)) {
+            lv_bottom = null;
+            mContext = null;
+        }
     }
 
     private void initView(View rootview) {
