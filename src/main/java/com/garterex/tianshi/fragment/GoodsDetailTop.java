@@ -246,9 +246,9 @@ public class GoodsDetailTop extends BaseFragment implements View.OnClickListener
                     curDate = new Date(System.currentTimeMillis());
                     between = (nowTime - curDate.getTime()) / 1000;
                     if (between > 0) {
-                        // Only minutes and seconds update here; hours are set once in data2UI().
-                        // Example: between = 7265 gives 1 minute and 5 seconds (the hour text was
-                        // set to 2).
+                        // Hours, minutes and seconds update here.
+                        // Example: between = 7265 gives 2 hours, 1 minute and 5 seconds.
+                        tv_endtime_hour.setText(between / 3600 + "");
                         tv_endtime_minute.setText(between % 3600 / 60 + "");
                         tv_endtime_second.setText(between % 3600 % 60 + "");
                         // Reschedules itself every second until the end time passes. It then swaps
@@ -333,8 +333,11 @@ public class GoodsDetailTop extends BaseFragment implements View.OnClickListener
         }
 
         HomeItem homeItem_Up = new HomeItem();
-        // Needs at least four items in list_goodsBase; fewer makes list.get throw. Items 0 and 1
-        // fill the upper row, and items 2 and 3 fill the lower row.
+        // Needs at least four items in list_goodsBase; with fewer the rows are left as they are.
+        // Items 0 and 1 fill the upper row, and items 2 and 3 fill the lower row.
+        if (list.size() < 4) {
+            return;
+        }
         HomeData.InfoBean.ResultBean.GoodsListBean[] goodsListUP = {list.get(0), list.get(1)};
         homeItem_Up.setGoods(goodsListUP);
         HomeItem homeItem_Down = new HomeItem();
@@ -570,8 +573,8 @@ public class GoodsDetailTop extends BaseFragment implements View.OnClickListener
                 nowTime = Long.parseLong(info.getActiceTypeValue());
                 curDate = new Date(System.currentTimeMillis());
                 between = (nowTime - curDate.getTime()) / 1000;
-                // Whole hours left, set once. Example: 7265 s shows 2. Message 6 then keeps
-                // minutes and seconds current.
+                // Whole hours left. Example: 7265 s shows 2. Message 6 then keeps
+                // hours, minutes and seconds current.
                 tv_endtime_hour.setText(between / 3600 + "");
                 mHandler.sendEmptyMessage(6);
             } else if ("8".equals(info.getActiveSignImg())) {
