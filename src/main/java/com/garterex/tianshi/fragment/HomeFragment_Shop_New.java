@@ -192,9 +192,9 @@ public class HomeFragment_Shop_New extends BaseFragment implements View.OnClickL
                     break;
                 case 6://单个商品一行
                     List<HomeData.InfoBean.ResultBean.GoodsListBean> goodsListBean6 = resultBean.getGoodsList();
-                    // Each good becomes its own row of type 8. Unlike the grouped cases, a null
-                    // goods list is not checked here before size() is called.
-                    for (int j = 0; j < goodsListBean6.size(); j++) {
+                    // Each good becomes its own row of type 8. As in the grouped cases, a null
+                    // goods list yields no rows.
+                    for (int j = 0; goodsListBean6 != null && j < goodsListBean6.size(); j++) {
                         HomeItem homeItem5 = new HomeItem();
                         HomeData.InfoBean.ResultBean.GoodsListBean[] goods = new HomeData.InfoBean.ResultBean.GoodsListBean[1];
                         goods[0] = goodsListBean6.get(j);
