@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.base.BaseApplication;
 import com.garterex.tianshi.model.ResultString_noInfo;
@@ -42,8 +43,13 @@ public abstract class MyStringCallback_Zero extends StringCallback {
     public void onResponse(String response, int id) {
         LogUtil.e(response);
         // only an infocode of "0" counts as success
-        ResultString_noInfo resultString = new Gson().fromJson(response, ResultString_noInfo.class);
-        if ("0".equals(resultString.getInfocode())) {
+        ResultString_noInfo resultString = null;
+        try {
+            resultString = new Gson().fromJson(response, ResultString_noInfo.class);
+        } catch (JsonParseException e) {
+            LogUtil.e(e.toString());
+        }
+        if (resultString != null && "0".equals(resultString.getInfocode())) {
             requestSuccess(response);
         } else {
             ToastUtil.showToast(mContext, "数据请求异常");
