@@ -125,7 +125,11 @@ public class AddressDialog extends Dialog {
 
             @Override
             protected void requestFailure(Exception e) {
-
+                //下一级加载失败，撤销刚选的地区，可重新选择
+                if (nameList.size() > 0) {
+                    nameList.remove(nameList.size() - 1);
+                    tv_address_choice.setText(joinName());
+                }
             }
         });
     }
