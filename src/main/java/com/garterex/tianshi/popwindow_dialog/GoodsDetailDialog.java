@@ -180,9 +180,9 @@ public class GoodsDetailDialog extends Dialog implements View.OnClickListener {
                 break;
             //减
             case R.id.bt_reduce:
-                // Decrement stops only when the field reads exactly "0", so after a manual edit
+                // Decrement stops once buysum reaches 1, so after a manual edit
                 // buysum and the field can disagree.
-                if (!"0".equals(et_num.getText().toString())) {
+                if (buysum > 1) {
                     buysum--;
                     et_num.setText(String.valueOf(buysum));
                 }
