@@ -115,8 +115,8 @@ public class BannerHolder {
     }
 
     /**
-     * The single-icon click takes the goods id as everything after "gId="; a link without "gId="
-     * makes url1[1] throw.
+     * The single-icon click takes the goods id as everything after "gId="; a tap on a link
+     * without a goods id does nothing.
      */
     public BannerHolder(final Context mContext, final HomeGridviewIcon gridviewIcon) {
         if (gridviewIcon.getInfo().getList_adSource().size() == 1) {
@@ -127,7 +127,13 @@ public class BannerHolder {
                 @Override
                 public void onClick(View v) {
                     String url = gridviewIcon.getInfo().getList_adSource().get(0).getAdLink();
+                    if (url == null) {
+                        return;
+                    }
                     String[] url1 = url.split("gId=");
+                    if (url1.length < 2) {
+                        return;
+                    }
                     Intent intent = new Intent(mContext, GoodsDetailsActivity.class);
                     intent.putExtra("goodsId", url1[1]);
                     mContext.startActivity(intent);
@@ -226,6 +232,7 @@ public class BannerHolder {
                 if (length != 1) {
                     handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
                 }
+                stopWhenDetached(true);
                 imgAdapter.setOnItemClickListener(new HomeBannerAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
@@ -302,6 +309,7 @@ public class BannerHolder {
             if (length != 1) {
                 handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
             }
+            stopWhenDetached(length != 1);
             // Page taps are ignored for this banner type.
             imgAdapter.setOnItemClickListener(new HomeBannerAdapter.OnItemClickListener() {
                 @Override
@@ -372,6 +380,7 @@ public class BannerHolder {
             if (length != 1) {
                 handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
             }
+            stopWhenDetached(length != 1);
             // Page taps are ignored for channel banners.
             imgAdapter.setOnItemClickListener(new HomeBannerAdapter.OnItemClickListener() {
                 @Override
@@ -403,11 +412,14 @@ public class BannerHolder {
     public void setViewPager(final Banner model) {
         final List<Banner.InfoBean.ListAdSourceBean> bannerItem = model.getInfo().getList_adSource();
         int length;
-        // Reads item 0 unguarded, so an empty source list throws here.
-        if (TextUtils.isEmpty(bannerItem.get(0).getPictureUrl())) {
+        // An empty source list counts as no pages.
+        if (!bannerItem.isEmpty() && TextUtils.isEmpty(bannerItem.get(0).getPictureUrl())) {
             length = bannerItem.size() - 1;
         } else {
             length = bannerItem.size();
+        }
+        if (length == 0) {
+            return;
         }
         String[] imgList = new String[length];
         if (imgAdapter == null) {
@@ -466,6 +478,7 @@ public class BannerHolder {
 
             // Unlike the other pagers, auto-scroll starts even with one page.
             handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
+            stopWhenDetached(true);
             imgAdapter.setOnItemClickListener(new HomeBannerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
@@ -482,9 +495,8 @@ public class BannerHolder {
                             context.startActivity(intent);
                         } else if (url.contains("gId=")) {
                             String[] url1 = url.split("gId=");
-                            // Replaces the shared web intent, so later web-link taps reach the
-                            // goods screen's intent with only the new extras.
-                            intent = new Intent(context, GoodsDetailsActivity.class);
+                            // Uses its own intent, leaving the shared web intent for site links.
+                            Intent intent = new Intent(context, GoodsDetailsActivity.class);
                             // With more parameters after the id, the id ends at the first "&", and
                             // any acId value is taken as everything after "acId=".
                             if (url1[1].contains("&")) {
@@ -510,6 +522,26 @@ public class BannerHolder {
                 }
             });
         }
+    }
+
+    /**
+     * Drops pending auto-scroll messages while the pager is off the window and restarts them
+     * when it is attached again.
+     */
+    private void stopWhenDetached(final boolean autoScroll) {
+        mViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (autoScroll) {
+                    handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacksAndMessages(null);
+            }
+        });
     }
 
     //使用handler 来控制图片of轮播
