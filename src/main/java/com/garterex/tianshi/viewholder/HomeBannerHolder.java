@@ -48,12 +48,17 @@ public class HomeBannerHolder {
     }
 
     /**
-     * Only the first call builds the pager; once imgAdapter is set, later calls inflate a fresh
-     * layout but leave it without adapter, dots or listeners.
+     * Each call rebuilds the banner from the given data; a pager gets a fresh adapter, dots and
+     * listeners.
      */
     public void refreshUI(HomeItem homeItem) {
         List<HomeData.InfoBean.ResultBean.BannerListBean> bannerList = homeItem.getBanner();
-        // An empty banner list falls into the pager branch and fails on get(0).
+        handler.removeCallbacksAndMessages(null);
+        // An empty banner list shows the single-image layout without an image.
+        if (bannerList.isEmpty()) {
+            view = View.inflate(mContext, R.layout.banner_img, null);
+            return;
+        }
         if (bannerList.size() == 1) {
             view = View.inflate(mContext, R.layout.banner_img, null);
             ImageView imageView = (ImageView)view.findViewById(R.id.iv_banner);
@@ -69,6 +74,25 @@ public class HomeBannerHolder {
             view = View.inflate(mContext, R.layout.home_banner, null);
             mViewPager = (ViewPager) view.findViewById(R.id.viewpager_meal_show);
             llDots = (LinearLayout) view.findViewById(R.id.ll_meal_show_dots);
+            imgAdapter = null;
+            preDotPosition = 0;
+            currentItem = 0;
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (v == view) {
+                        handler.removeMessages(MSG_UPDATE_IMAGE);
+                        handler.sendEmptyMessageDelayed(MSG_UPDATE_IMAGE, MSG_DELAY);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (v == view) {
+                        handler.removeCallbacksAndMessages(null);
+                    }
+                }
+            });
 
             int length;
             // An empty first image URL marks entry 0 as a placeholder, so it is skipped: 4 entries
