@@ -71,8 +71,8 @@ public class HomeFalashTitle {
         curDate = new Date(System.currentTimeMillis());
 
         between = (setdate.getTime() - curDate.getTime()) / 1000;
-        // Hours are set once from the total seconds: 7,384 s shows 2; they are not refreshed while
-        // the timer runs.
+        // Hours are set from the total seconds: 7,384 s shows 2; they are refreshed on each tick
+        // while the timer runs.
         tv_endtime_hour.setText(between / 3600 + "");
 
         // Starts a once-per-second tick.
@@ -89,6 +89,7 @@ public class HomeFalashTitle {
             // shown.
             if (between > 0) {
                 // 7,384 s gives 184 % 60... i.e. 7,384 % 3600 = 184, so 3 minutes and 4 seconds.
+                tv_endtime_hour.setText(between / 3600 + "");
                 tv_endtime_minute.setText(between % 3600 / 60 + "");
                 tv_endtime_second.setText(between % 3600 % 60 + "");
                 handler.sendEmptyMessageDelayed(0, 1000);
