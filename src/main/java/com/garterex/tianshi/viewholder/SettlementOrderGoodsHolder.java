@@ -54,8 +54,7 @@ public class SettlementOrderGoodsHolder {
 
 
         MyListView myListView = (MyListView) converView.findViewById(R.id.mylist);
-        // With a null gift list the adapter is not replaced, so a reused row can still show the
-        // gifts of the item bound before it.
+        // With a null gift list the adapter is cleared, so a reused row shows no gifts.
         if (shoppingCarts.getBuyGiftItemLists() != null) {
             myListView.setAdapter(new BaseAdapter() {
                 @Override
@@ -85,6 +84,8 @@ public class SettlementOrderGoodsHolder {
                     return v;
                 }
             });
+        } else {
+            myListView.setAdapter(null);
         }
 
         // A coupon of "0.00" is hidden like an empty one; other zero forms such as "0" or "0.0"
@@ -98,8 +99,7 @@ public class SettlementOrderGoodsHolder {
             tv_red.setText("红包立减¥" + shoppingCarts.getLimitcoupon());
         }
 
-        // When getIsOpt is null the button's visibility and listener are left as they were, which
-        // may carry over from a recycled row.
+        // When getIsOpt is null the button is hidden.
         if (shoppingCarts.getIsOpt() != null) {
             if (shoppingCarts.getIsOpt().equals("0")) {
                 button.setVisibility(View.VISIBLE);
@@ -119,6 +119,8 @@ public class SettlementOrderGoodsHolder {
             } else {
                 button.setVisibility(View.GONE);
             }
+        } else {
+            button.setVisibility(View.GONE);
         }
 
     }
