@@ -28,10 +28,12 @@ public class SettlementOrderShopHolder {
     public void refreshUI(ShoppingCarts shoppingCarts) {
         TextView shoppinghead_text = (TextView) convertView.findViewById(R.id.shoppinghead_text);
         shoppinghead_text.setText(shoppingCarts.getSellerName());
-        // The name is hidden only when getStore() is 0 and never made visible again here, so a
-        // reused view stays hidden.
+        // The name is hidden when getStore() is 0 and shown otherwise, so a reused view is
+        // reset on each bind.
         if (shoppingCarts.getStore() == 0) {
             shoppinghead_text.setVisibility(View.GONE);
+        } else {
+            shoppinghead_text.setVisibility(View.VISIBLE);
         }
         // If either code is empty, tv_order_state is left untouched and keeps whatever visibility
         // and text it already had.
