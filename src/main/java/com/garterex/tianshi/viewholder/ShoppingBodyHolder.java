@@ -318,6 +318,9 @@ public class ShoppingBodyHolder {
                     public void getCheck(boolean isCheck) {
 
                         if (isCheck) {
+                            final int deletePosition = ShoppingBodyHolder.this.position;
+                            final int deleteStoreNum = storeNum;
+                            final int deleteStores = stores;
                             OkHttpUtils.post().url(TotalURLs.SHOPPINGDELETEONE).addParams("goodsId", carts.getGoodsId()).build().execute(new MyStringCallback(mContext) {
                                 @Override
                                 protected void requestFailure(Exception e) {
@@ -326,7 +329,19 @@ public class ShoppingBodyHolder {
 
                                 @Override
                                 protected void requestSuccess(String response) {
-                                    initData(response, 1);
+                                    int boundPosition = ShoppingBodyHolder.this.position;
+                                    int boundStoreNum = storeNum;
+                                    int boundStores = stores;
+                                    ShoppingBodyHolder.this.position = deletePosition;
+                                    storeNum = deleteStoreNum;
+                                    stores = deleteStores;
+                                    try {
+                                        initData(response, 1);
+                                    } finally {
+                                        ShoppingBodyHolder.this.position = boundPosition;
+                                        storeNum = boundStoreNum;
+                                        stores = boundStores;
+                                    }
                                 }
                             });
                         }
