@@ -57,6 +57,8 @@ public class ShoppingHeadHolder {
         checkBoxAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final int clickPosition = ShoppingHeadHolder.this.position;
+                final String clickOpt = isOpt;
 
                 OkHttpUtils.post()
                         .url(TotalURLs.MERCHANT)
@@ -66,7 +68,7 @@ public class ShoppingHeadHolder {
                         .execute(new MyStringCallback(mContext) {
                             @Override
                             protected void requestSuccess(String response) {
-                                initData(response);
+                                initData(response, clickPosition, clickOpt);
                             }
 
                             @Override
@@ -92,7 +94,7 @@ public class ShoppingHeadHolder {
      * On code "0", refreshes the cart totals and propagates the header's state to the items at
      * this position. Code "1" only shows an error.
      */
-    private void initData(String response) {
+    private void initData(String response, int position, String isOpt) {
         Gson g = new Gson();
         ResultString_noInfo result = g.fromJson(response, ResultString_noInfo.class);
         String infoCode = result.getInfocode();
