@@ -90,6 +90,9 @@ public class ShoppingNormalHolder {
         this.position = position;
         this.storeNum = cart.getStoreNum();
         this.stores = cart.getStore();
+        final int rowPosition = this.position;
+        final int rowStoreNum = this.storeNum;
+        final int rowStores = this.stores;
         // The swipe layout is tagged with the adapter position so the shared adapter listener can
         // tell which row is open.
         swipeLayout.setTag(position);
@@ -268,7 +271,19 @@ public class ShoppingNormalHolder {
                                     .build().execute(new MyStringCallback(mContext) {
                                 @Override
                                 protected void requestSuccess(String response) {
-                                    initData(response, 1);
+                                    int curPosition = ShoppingNormalHolder.this.position;
+                                    int curStoreNum = ShoppingNormalHolder.this.storeNum;
+                                    int curStores = ShoppingNormalHolder.this.stores;
+                                    ShoppingNormalHolder.this.position = rowPosition;
+                                    ShoppingNormalHolder.this.storeNum = rowStoreNum;
+                                    ShoppingNormalHolder.this.stores = rowStores;
+                                    try {
+                                        initData(response, 1);
+                                    } finally {
+                                        ShoppingNormalHolder.this.position = curPosition;
+                                        ShoppingNormalHolder.this.storeNum = curStoreNum;
+                                        ShoppingNormalHolder.this.stores = curStores;
+                                    }
                                 }
 
                                 @Override
