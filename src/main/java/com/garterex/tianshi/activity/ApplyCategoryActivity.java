@@ -249,9 +249,10 @@ public class ApplyCategoryActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
-                // Codes 4 and 7 are the two permission requests made in updateImg, and either one
-                // being granted opens the image source dialog.
+                // Codes 4 and 7 are the two permission requests made in updateImg; only the grant
+                // of code 7 opens the image source dialog, so it shows once.
                 case 4:
+                    break;
                 case 7:
                     getImg();
                     break;
