@@ -175,6 +175,7 @@ public class CollectActivity extends BaseActivity implements CollectInter {
                         if (!isCheck) {
                             return;
                         }
+                        goodsID.delete(0, goodsID.length());
                         for (int i = 0; i < listData.size(); i++) {
                             if (listData.get(i).isCheck()) {
                                 goodsID.append(listData.get(i).getGoodsId() + ",");
@@ -205,16 +206,16 @@ public class CollectActivity extends BaseActivity implements CollectInter {
                                             i--;
                                         }
                                     }
-                                    // With fewer than 10 items left after a delete, the next page
-                                    // is fetched and appended, unless an earlier "3" reply already
-                                    // marked the end of the data.
+                                    // With fewer than 10 items left after a delete, the list is
+                                    // reloaded from the first page, unless an earlier "3" reply
+                                    // already marked the end of the data.
                                     if (listData.size() < 10 && !isBottom) {
-                                        page++;
+                                        page = 1;
+                                        listData.clear();
                                         getNetWorke(3);
                                     }
-                                    // The buffer is cleared only when the server answers "0";
-                                    // after any other code the ids stay and are appended again on
-                                    // the next delete.
+                                    // The buffer is emptied before each request is built and
+                                    // again when the server answers "0".
                                     goodsID.delete(0, goodsID.length());
                                 }
                                 adapter.notifyDataSetChanged();
