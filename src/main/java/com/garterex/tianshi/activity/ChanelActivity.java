@@ -256,7 +256,7 @@ public class ChanelActivity extends BaseActivity implements AdapterView.OnItemCl
                             try {
                                 int[] endLocation = new int[2];
                                 //获取终点的坐标
-                                chanelGrid_top.getChildAt(chanelGrid_top.getLastVisiblePosition()).getLocationInWindow(endLocation);
+                                chanelGrid_top.getChildAt(chanelGrid_top.getLastVisiblePosition() - chanelGrid_top.getFirstVisiblePosition()).getLocationInWindow(endLocation);
                                 MoveAnim(moveImageView, startLocation , endLocation, channel,gv_channel_bottom);
                                 chanelBottomAdapter.setRemove(position);
                             } catch (Exception localException) {
