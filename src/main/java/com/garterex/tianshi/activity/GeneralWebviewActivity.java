@@ -153,7 +153,7 @@ public class GeneralWebviewActivity extends BaseActivity {
                     intent.putExtra("goodsId", id.substring(0, id.indexOf("&")));
                     if (id.contains("acId")) {
                         String[] split2 = id.split("acId=");
-                        intent.putExtra("acId", split2[1]);
+                        intent.putExtra("acId", split2[1].split("&")[0]);
                     }
                 } else {
                     intent.putExtra("goodsId", split[1]);

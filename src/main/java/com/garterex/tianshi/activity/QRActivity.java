@@ -77,7 +77,7 @@ public class QRActivity extends BaseActivity {
                 String id = goodsId[1];
                 intent.putExtra("goodsId", id.substring(0, id.indexOf("&")));
                 if (id.contains("acId=")) {
-                    intent.putExtra("acId", id.split("acId=", -1)[1]);
+                    intent.putExtra("acId", id.split("acId=", -1)[1].split("&")[0]);
                 }
             } else {
                 intent.putExtra("goodsId", goodsId[1]);

@@ -499,7 +499,7 @@ public class HomeFragment_Shop_New extends BaseFragment implements View.OnClickL
                             if (id.contains("acId")) {
                                 // acId is everything after "acId=", so any parameters that follow
                                 // it end up in the value too.
-                                intent.putExtra("acId", id.split("acId=")[1]);
+                                intent.putExtra("acId", id.split("acId=")[1].split("&")[0]);
                             }
                         } else {
                             intent.putExtra("goodsId", goodsId[1]);

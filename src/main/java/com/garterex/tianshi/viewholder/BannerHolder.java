@@ -498,13 +498,13 @@ public class BannerHolder {
                             // Uses its own intent, leaving the shared web intent for site links.
                             Intent intent = new Intent(context, GoodsDetailsActivity.class);
                             // With more parameters after the id, the id ends at the first "&", and
-                            // any acId value is taken as everything after "acId=".
+                            // any acId value is taken up to the next "&".
                             if (url1[1].contains("&")) {
                                 String goodsId = url1[1];
                                 intent.putExtra("goodsId", goodsId.substring(0, goodsId.indexOf("&")));
                                 if (goodsId.contains("acId")) {
                                     String[] goodsId1 = url1[1].split("acId=");
-                                    intent.putExtra("acId", goodsId1[1]);
+                                    intent.putExtra("acId", goodsId1[1].split("&")[0]);
                                 }
                             } else {
                                 intent.putExtra("goodsId", url1[1]);

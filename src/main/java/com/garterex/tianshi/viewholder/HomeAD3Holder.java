@@ -128,7 +128,7 @@ public class HomeAD3Holder {
                             String id = gId[1];
                             intent.putExtra("goodsId", id.substring(0, id.indexOf("&")));
                             if (id.contains("acId")) {
-                                intent.putExtra("acId", id.split("acId=")[1]);
+                                intent.putExtra("acId", id.split("acId=")[1].split("&")[0]);
                             }
                         } else {
                             intent.putExtra("goodsId", gId[1]);

@@ -234,7 +234,7 @@ public class HomeBannerHolder {
                     intent.putExtra("goodsId", id.substring(0, id.indexOf("&")));
                     if (id.contains("acId")) {
                         String[] acId = id.split("acId=");
-                        intent.putExtra("acId", acId[1]);
+                        intent.putExtra("acId", acId[1].split("&")[0]);
                     }
                 } else {
                     intent.putExtra("goodsId", goodsId[1]);
