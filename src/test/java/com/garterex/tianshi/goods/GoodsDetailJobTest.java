@@ -15,11 +15,15 @@ import com.garterex.tianshi.activity.CommentListActivity;
 import com.garterex.tianshi.activity.GoodsDetailsActivity;
 import com.garterex.tianshi.activity.HistoryActivty;
 import com.garterex.tianshi.activity.MainActivity_shop;
+import com.garterex.tianshi.adapter.GoodsDetailsStandardAdapter;
 import com.garterex.tianshi.server.Shop;
 import com.garterex.tianshi.server.ShopServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -126,6 +130,34 @@ public class GoodsDetailJobTest extends GoodsJobTest {
             assertEquals(screens[i].getName(), nextStarted(page).getComponent().getClassName());
             assertFalse(more.isShowing());
         }
+    }
+
+    /** A goods page as a controller, once its bottom tabs are there. */
+    private static ActivityController<GoodsDetailsActivity> page(String goodsId) {
+        final ActivityController<GoodsDetailsActivity> page = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goodsId", goodsId)).setup();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return page.get().findViewById(R.id.lv_bottom) != null;
+            }
+        });
+        return page;
+    }
+
+    @Test
+    public void tabsWorkOnAPageShownAgainAfterTheGoodsOpenedOnItCloses() {
+        ActivityController<GoodsDetailsActivity> first = page("2001");
+        first.pause().stop();
+        ActivityController<GoodsDetailsActivity> second = page("2005");
+        waitReplies();
+        // back: the first page shows again, then the second is destroyed
+        second.pause();
+        first.restart().start().resume();
+        second.stop().destroy();
+        ListView bottom = (ListView) first.get().findViewById(R.id.lv_bottom);
+        first.get().findViewById(R.id.tv_standard).performClick();
+        assertTrue(bottom.getAdapter() instanceof GoodsDetailsStandardAdapter);
     }
 
     @Test
