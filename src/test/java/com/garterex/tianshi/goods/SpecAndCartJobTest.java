@@ -92,6 +92,8 @@ public class SpecAndCartJobTest extends GoodsJobTest {
         waitText(page, R.id.tv_cart_num, "9");
         click(page, R.id.bt_cart);
         Dialog dialog = dialogWith(R.id.bt_add);
+        dialog.findViewById(R.id.bt_reduce).performClick();
+        assertEquals("1", text(dialog.findViewById(R.id.et_num)));
         dialog.findViewById(R.id.bt_add).performClick();
         assertEquals("2", text(dialog.findViewById(R.id.et_num)));
         dialog.findViewById(R.id.bt_cart).performClick();
