@@ -132,6 +132,17 @@ public class GoodsDetailJobTest extends GoodsJobTest {
         }
     }
 
+    @Test
+    public void goodsPageWithThreeGoodsOnSaleShowsNoRecommendations() {
+        List<JsonObject> goods = ShopServer.shop().goodsOf(null);
+        for (JsonObject soldOut : goods.subList(3, goods.size())) {
+            soldOut.addProperty("stock", "0");
+        }
+        GoodsDetailsActivity page = openGoods("2001");
+        waitReplies();
+        assertEquals(0, ((ViewGroup) page.findViewById(R.id.ll_recommmend_goods_up)).getChildCount());
+    }
+
     /** A goods page as a controller, once its bottom tabs are there. */
     private static ActivityController<GoodsDetailsActivity> page(String goodsId) {
         final ActivityController<GoodsDetailsActivity> page = Robolectric.buildActivity(GoodsDetailsActivity.class,
