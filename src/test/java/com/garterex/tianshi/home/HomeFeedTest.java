@@ -155,6 +155,13 @@ public class HomeFeedTest extends JobTest {
     }
 
     @Test
+    public void singleGoodsSectionWithoutGoodsGivesNoRows() {
+        ShopServer.shop().find("homeSections", "type", "6").remove("goodsIds");
+        MainActivity_shop main = openHome();
+        assertEquals(20, ((ListView) main.findViewById(R.id.lv_home)).getAdapter().getCount());
+    }
+
+    @Test
     public void adTapCountsAReadThatTheNextFeedShows() {
         MainActivity_shop main = openHome();
         View ad = row(main, 5);
