@@ -11,6 +11,8 @@ import com.garterex.tianshi.activity.CollectActivity;
 import com.garterex.tianshi.activity.CommentListActivity;
 import com.garterex.tianshi.activity.GoodsDetailsActivity;
 import com.garterex.tianshi.activity.Login_RegisterActivity;
+import com.garterex.tianshi.server.ShopServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -100,5 +102,24 @@ public class FavouriteJobTest extends GoodsJobTest {
         assertEquals("碎花雪纺连衣裙", text(row(list, 0), R.id.collect_name));
         assertEquals(Arrays.asList("3001"), goodsOf("collects", BUYER_ID));
         assertEquals(Arrays.asList("1003"), goodsOf("collects", "425160"));
+    }
+
+    @Test
+    public void favouritesListEditsOnceTheFirstFavouriteIsAdded() {
+        for (JsonObject favourite : ShopServer.shop().all("collects", "memberId", BUYER_ID)) {
+            ShopServer.shop().list("collects").remove(favourite);
+        }
+        login(BUYER_PHONE, BUYER_PASS);
+        CollectActivity screen = start(CollectActivity.class);
+        waitToast("您还没有收藏东西，快去收藏吧");
+        GoodsDetailsActivity page = openGoods("2001");
+        click(page, R.id.goodsdetails_collect);
+        waitToast("收藏成功");
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        waitRows((ListView) screen.findViewById(R.id.collect_list), 1);
+        click(screen, R.id.shoppingtitle_text);
+        assertEquals("完成", text(screen, R.id.shoppingtitle_text));
     }
 }
