@@ -5,11 +5,15 @@ import android.widget.ListView;
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.HistoryActivty;
 import com.garterex.tianshi.activity.Login_RegisterActivity;
+import com.garterex.tianshi.server.Shop;
+import com.garterex.tianshi.server.ShopServer;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -63,5 +67,30 @@ public class HistoryJobTest extends GoodsJobTest {
         assertEquals(Collections.<String>emptyList(), goodsOf("history", BUYER_ID));
         start(HistoryActivty.class);
         waitToast("您暂无浏览记录");
+    }
+
+    @Test
+    public void deletingDownToFewerThanTenShowsTheVisitsThatMoveUp() {
+        List<JsonObject> goods = ShopServer.shop().goodsOf(null);
+        for (int i = 0; i < 25; i++) {
+            JsonObject visit = new JsonObject();
+            visit.addProperty("visitGoodsLogId", String.valueOf(100 + i));
+            visit.addProperty("memberId", BUYER_ID);
+            visit.addProperty("goodsId", Shop.str(goods.get(i % goods.size()), "goodsId"));
+            ShopServer.shop().list("history").add(visit);
+        }
+        login(BUYER_PHONE, BUYER_PASS);
+        HistoryActivty screen = start(HistoryActivty.class);
+        ListView list = (ListView) screen.findViewById(R.id.collect_list);
+        waitRows(list, 20);
+
+        // 28 visits: 11 of the first page go, the 17 left show
+        click(screen, R.id.shoppingtitle_text);
+        for (int i = 1; i <= 11; i++) {
+            row(list, i).findViewById(R.id.collect_check).performClick();
+        }
+        click(screen, R.id.collect_deletebutton);
+        answerInquiry("确认删除选中商品？", true);
+        waitRows(list, 17);
     }
 }
