@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher's splash leads to the guide on a first run, and to the buyer home after it. */
+/** The launcher's splash leads to the guide on a first run, and to the buyer home after it. */
 public class StartJobTest extends JobTest {
 
     private Intent launch() {

@@ -1,4 +1,4 @@
-// Part of the stand-in shop server (test side): the account area, jobs J2-J8 (log in, register
+// Part of the stand-in shop server (test side): the account area (log in, register
 // with captcha and SMS code, forgot / change password, member centre, log out, nickname, avatar).
 package com.garterex.tianshi.server;
 

@@ -1,4 +1,4 @@
-// Part of the stand-in shop server (test side): the cart area, jobs J26-J32 (the cart and its
+// Part of the stand-in shop server (test side): the cart area (the cart and its
 // ticks, quantities and deletes; check out from the cart or by buy-now; addresses and regions;
 // submitting orders with the pay password; paying online and asking whether an order is paid).
 // Amounts are kept in cents here and written as the shop writes them ("89.00"); gold beans count

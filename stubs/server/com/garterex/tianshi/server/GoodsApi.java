@@ -1,4 +1,4 @@
-// Part of the stand-in shop server (test side): the goods area, jobs J14-J20 (goods detail with its
+// Part of the stand-in shop server (test side): the goods area (goods detail with its
 // comments preview, recommendations, ad, price comparison and the three outside price hosts, gold
 // price, history; choose a spec; add to cart and the cart count; favourites; comment list).
 // Own seed sections:

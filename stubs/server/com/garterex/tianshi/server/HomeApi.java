@@ -1,4 +1,4 @@
-// Part of the stand-in shop server (test side): the home area, jobs J9-J13 and J25 (buyer home
+// Part of the stand-in shop server (test side): the home area (buyer home
 // feed, channels, categories, search hint / hot words / goods list, gold cards of the mine tab).
 // Its seed sections (shop.json):
 //  homeSections   the home feed in "sort" order, in HomeData's keys; seed-only keys: goodsIds (goods
@@ -50,7 +50,7 @@ public class HomeApi {
         return ShopServer.shop();
     }
 
-    // ---------------------------------------------------------------- home feed (J10)
+    // ---------------------------------------------------------------- home feed
 
     /**
      * HOME_NEW (memberId = the shop): "0" with the sections in sort order; flag "1" when the channel
@@ -110,7 +110,7 @@ public class HomeApi {
         return answer("0", "浏览量已更新");
     }
 
-    // ---------------------------------------------------------------- channels (J11)
+    // ---------------------------------------------------------------- channels
 
     /** The channel catalogue's defaults, in seed order. */
     private List<JsonObject> defaultChannels() {
@@ -200,7 +200,7 @@ public class HomeApi {
         return answer("0", "保存成功");
     }
 
-    // ---------------------------------------------------------------- categories (J12)
+    // ---------------------------------------------------------------- categories
 
     /** CLASSIFY: "0" with the top classes, each with its sub classes (list_goodsClass_two). */
     private String classify(Req req) {
@@ -240,7 +240,7 @@ public class HomeApi {
         return answer("0", info);
     }
 
-    // ---------------------------------------------------------------- search (J13)
+    // ---------------------------------------------------------------- search
 
     /** HOMENOBANNER_ALL (mapValue "144-b", comma separated): "0" with each location's shown sources under "144_b". */
     private String adLocations(Req req) {
@@ -310,7 +310,7 @@ public class HomeApi {
         return answer("0", info);
     }
 
-    // ---------------------------------------------------------------- gold card (J9)
+    // ---------------------------------------------------------------- gold card
 
     /**
      * VIRTUALMONEY (numberNo, pass): "6" the card's beans go to the member's gold; "1" not logged in,

@@ -1,4 +1,4 @@
-// Part of the stand-in shop server (test side): the mall area, jobs J21-J23 (red-packet mall,
+// Part of the stand-in shop server (test side): the mall area (red-packet mall,
 // flash sale, hot ranking): ad locations, goods lists by recommendation info and by channel
 // module, and the running flash sales.
 // Seed sections of this area:

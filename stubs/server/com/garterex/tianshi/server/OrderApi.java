@@ -1,4 +1,4 @@
-// Part of the stand-in shop server (test side): the order area, jobs J33-J36 (my orders with their
+// Part of the stand-in shop server (test side): the order area (my orders with their
 // filters and paging, order detail, cancel, confirm receipt, review a goods, my reviews) and the
 // order counts of the member centre (INDENTALL).
 package com.garterex.tianshi.server;

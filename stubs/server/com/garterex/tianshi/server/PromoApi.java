@@ -1,4 +1,4 @@
-// Part of the stand-in shop server (test side): the promotion area, jobs J45-J56 (recommend goods
+// Part of the stand-in shop server (test side): the promotion area (recommend goods
 // to the shop home, share classes, the member's name and picture for the share screens, SMS
 // templates, zero-price deals, rebates, invited customers and shop visitors).
 // Its seed sections (shop.json):
@@ -62,7 +62,7 @@ public class PromoApi {
         return ShopServer.shop();
     }
 
-    // ---------------------------------------------------------------- recommended goods (J46, J52)
+    // ---------------------------------------------------------------- recommended goods
 
     /** classId ("" = the top classes): "0" with info.list_goodsClass of its sub classes; "2" none. */
     private String classes(Req req) {
@@ -152,7 +152,7 @@ public class PromoApi {
         return ids;
     }
 
-    // ---------------------------------------------------------------- share screens (J47, J48, J50, J51)
+    // ---------------------------------------------------------------- share screens
 
     /** SIMPLEINFO: "0" with the member's headPic and nickname; "2" not logged in. */
     private String simpleInfo(Req req, JsonObject member) {
@@ -200,7 +200,7 @@ public class PromoApi {
         return list.size() == 0 ? answer("3", "没有0元购活动") : answer("0", list);
     }
 
-    // ---------------------------------------------------------------- rebates (J53)
+    // ---------------------------------------------------------------- rebates
 
     /** REBATESUM: "0" with totalRebate (done orders) and pendingRebate (paid, not done yet); "3" not logged in. */
     private String rebateSum(Req req, JsonObject member) {
@@ -319,7 +319,7 @@ public class PromoApi {
         return answer("0", info);
     }
 
-    // ---------------------------------------------------------------- customers (J54)
+    // ---------------------------------------------------------------- customers
 
     /** CUSTOMERCOUNT: "0" with directMemberNum and indirectMemberNum; "2" not logged in. */
     private String customerCount(Req req, JsonObject member) {
@@ -384,7 +384,7 @@ public class PromoApi {
         return row;
     }
 
-    // ---------------------------------------------------------------- visitors (J55)
+    // ---------------------------------------------------------------- visitors
 
     /** TODAYCUSTOMER type (1 today, 2 week, 3 month): "0" with allCount (visits) and count (visitors); "2" not logged in. */
     private String visitCount(Req req, JsonObject member) {

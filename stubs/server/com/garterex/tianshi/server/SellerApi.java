@@ -1,4 +1,4 @@
-// Part of the stand-in shop server (test side): the seller area, jobs J37-J44 (seller dashboard,
+// Part of the stand-in shop server (test side): the seller area (seller dashboard,
 // messages, shop settings, the seller's own goods, self-run store and category verification).
 package com.garterex.tianshi.server;
 
@@ -53,7 +53,7 @@ public class SellerApi {
         return shop().storeOf(str(member, "memberId"));
     }
 
-    // ---------------------------------------------------------------- dashboard (J38)
+    // ---------------------------------------------------------------- dashboard
 
     /** User: "0" the index; "1" no shop record, "2" not logged in, "3" a buyer (HomeFragment_Seller). */
     private String indexInfo(Req req, JsonObject member) {
@@ -89,7 +89,7 @@ public class SellerApi {
         return answer("0", info);
     }
 
-    // ---------------------------------------------------------------- messages (J39)
+    // ---------------------------------------------------------------- messages
 
     /** MsgFragment: "0" the member's and everyone's messages, newest first; "2" not logged in. */
     private String messages(Req req, JsonObject member) {
@@ -107,7 +107,7 @@ public class SellerApi {
         return answer("0", list);
     }
 
-    // ---------------------------------------------------------------- shop settings (J41)
+    // ---------------------------------------------------------------- shop settings
 
     private static final String[] STORE_FIELDS = {"mallName", "weixinNumber", "playPicture", "playPictureURL",
             "mallPictureA", "mallPictureAURL", "mallPictureB", "mallPictureBURL"};
@@ -197,7 +197,7 @@ public class SellerApi {
         return answer("0", info);
     }
 
-    // ---------------------------------------------------------------- verification (J42-J44)
+    // ---------------------------------------------------------------- verification
 
     /**
      * The state of the member's latest application of the kind

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 account centre and log out, J7 change nickname, J8 change avatar: AccountActivity and what it opens. */
+/** Account centre and log out, change nickname, change avatar: AccountActivity and what it opens. */
 public class AccountCentreJobTest extends JobTest {
 
     /** The account centre, launched by its controller so that a test can leave and come back to it. */

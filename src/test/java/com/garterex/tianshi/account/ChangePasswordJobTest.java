@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J5: the seller home's "change password" opens ChangePasswordActivity -> RESETPASSURL. */
+/** The seller home's "change password" opens ChangePasswordActivity -> RESETPASSURL. */
 public class ChangePasswordJobTest extends JobTest {
 
     private ChangePasswordActivity openFromSellerHome() {

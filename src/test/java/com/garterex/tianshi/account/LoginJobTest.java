@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J2 log in, J3 register, J4 forgot password: all on Login_RegisterActivity. */
+/** Log in, register, forgot password: all on Login_RegisterActivity. */
 public class LoginJobTest extends JobTest {
 
     /** Waits until the SMS code button counts down (and takes no tap meanwhile). */

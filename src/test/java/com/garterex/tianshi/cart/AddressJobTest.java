@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29 the address list: set the default, delete, edit, add with the region picker, paging. */
+/** The address list: set the default, delete, edit, add with the region picker, paging. */
 public class AddressJobTest extends CartTest {
 
     private static Intent fromMine() {

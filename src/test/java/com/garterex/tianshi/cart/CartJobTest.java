@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26 the cart and its ticks, J27 quantities and deletes. */
+/** The cart and its ticks, quantities and deletes. */
 public class CartJobTest extends CartTest {
 
     /** The tick box of each row type (1 seller, 2 activity goods, 3 manJian group, 4 its goods, 5 normal goods). */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 check out from the cart and by buy-now, J30 submit with the pay password. */
+/** Check out from the cart and by buy-now, submit with the pay password. */
 public class CheckoutJobTest extends CartTest {
 
     /** The checkout rows: a shop's name, "goods ¥price X2", or a gift / manJian line. */

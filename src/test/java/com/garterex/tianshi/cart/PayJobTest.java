@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 pay online (the pay SDK stand-ins and the shop's word on it), J32 pay again. */
+/** Pay online (the pay SDK stand-ins and the shop's word on it), pay again. */
 public class PayJobTest extends CartTest {
 
     @After

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J18: the comment list of a goods with its five filters, counts and paging. */
+/** The comment list of a goods with its five filters, counts and paging. */
 public class CommentListJobTest extends GoodsJobTest {
 
     private static CommentListActivity openComments(String goodsId) {

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 favourite a goods (detail and comment screens), J19 the favourites list. */
+/** Favourite a goods (detail and comment screens), the favourites list. */
 public class FavouriteJobTest extends GoodsJobTest {
 
     private static void waitIcon(final Activity screen, final int icon) {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the goods page and what it loads beside the details. */
+/** The goods page and what it loads beside the details. */
 public class GoodsDetailJobTest extends GoodsJobTest {
 
     /** Waits until the comparison block has settled: the visible rows are the expected ones. */

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
-/** Shared step of the goods jobs (J14-J20): open a goods page. */
+/** Shared step of the goods jobs: open a goods page. */
 public abstract class GoodsJobTest extends JobTest {
 
     /** Opens the goods page as a goods link does (goodsId, maybe acId / isGold) and waits for its details. */

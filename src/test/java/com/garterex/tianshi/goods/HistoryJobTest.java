@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** J20: the history the goods pages record, deleting some or all of it. */
+/** The history the goods pages record, deleting some or all of it. */
 public class HistoryJobTest extends GoodsJobTest {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J15 choose a spec, J16 add to cart. */
+/** Choose a spec, add to cart. */
 public class SpecAndCartJobTest extends GoodsJobTest {
 
     /** The grid of values of spec row `row` in the goods dialog. */

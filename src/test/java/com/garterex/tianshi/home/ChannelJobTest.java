@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the last channel tile opens the channel screen; a logged-in member's saved order shows on the home feed. */
+/** The last channel tile opens the channel screen; a logged-in member's saved order shows on the home feed. */
 public class ChannelJobTest extends JobTest {
 
     private static ChanelActivity openChannels(Intent intent) {

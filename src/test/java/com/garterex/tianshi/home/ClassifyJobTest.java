@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** J12: the category tab (CLASSIFY) in its three layouts, sub classes (CLASSIFYSECOND) and results by class. */
+/** The category tab (CLASSIFY) in its three layouts, sub classes (CLASSIFYSECOND) and results by class. */
 public class ClassifyJobTest extends JobTest {
 
     private MainActivity_shop main;

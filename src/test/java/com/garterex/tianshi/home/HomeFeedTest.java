@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the buyer home feed (HOME_NEW) with every section kind, its links, ad reads and pull to refresh. */
+/** The buyer home feed (HOME_NEW) with every section kind, its links, ad reads and pull to refresh. */
 public class HomeFeedTest extends JobTest {
 
     /** The home tab with its feed loaded. */

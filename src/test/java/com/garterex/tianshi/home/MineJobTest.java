@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J9: the mine tab shows the member centre, opens its shortcuts and redeems a gold card. */
+/** The mine tab shows the member centre, opens its shortcuts and redeems a gold card. */
 public class MineJobTest extends JobTest {
 
     private static MainActivity_shop openMine() {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the scan button opens QRActivity; the device's scanner hands back the text, which opens its goods or page. */
+/** The scan button opens QRActivity; the device's scanner hands back the text, which opens its goods or page. */
 public class QRJobTest extends JobTest {
 
     private static final String SCAN = "com.google.zxing.client.android.SCAN";

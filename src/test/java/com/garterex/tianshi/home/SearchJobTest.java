@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the search screen (hint, hot words) and the goods list by keyword or class with its sorts, paging and share. */
+/** The search screen (hint, hot words) and the goods list by keyword or class with its sorts, paging and share. */
 public class SearchJobTest extends JobTest {
 
     private static SearchResultActivity results(String extra, String value) {

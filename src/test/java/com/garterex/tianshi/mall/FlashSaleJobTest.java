@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the flash sale screen lists the running flash sales with their time left, sorts and pages them. */
+/** The flash sale screen lists the running flash sales with their time left, sorts and pages them. */
 public class FlashSaleJobTest extends MallTestBase {
 
     /** Waits until tapping the rows one by one opens these goods. */

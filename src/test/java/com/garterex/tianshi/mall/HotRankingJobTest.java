@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: the hot ranking of a channel module (maId) with its banner, sorts, goods and cart icons. */
+/** The hot ranking of a channel module (maId) with its banner, sorts, goods and cart icons. */
 public class HotRankingJobTest extends MallTestBase {
 
     private static HotRankingActivity open(String maId) {

@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the red-packet mall, opened after a review, lists the goods with a red packet by sort, page and category. */
+/** The red-packet mall, opened after a review, lists the goods with a red packet by sort, page and category. */
 public class RedShopJobTest extends MallTestBase {
 
     /** The goods names the list shows, two a row, left to right and top to bottom. */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the in-app web pages (GeneralWebviewActivity, ShopActivity): their loading, links and JS bridge. */
+/** The in-app web pages (GeneralWebviewActivity, ShopActivity): their loading, links and JS bridge. */
 public class WebPagesJobTest extends MallTestBase {
 
     private static final String RED_PACKETS = "http://m.shop.example/buyer/home/redPacket.html";

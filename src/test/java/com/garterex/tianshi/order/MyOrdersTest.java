@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: my orders, opened from the mine tab by type; status and time filters, paging, cancel from the list. */
+/** My orders, opened from the mine tab by type; status and time filters, paging, cancel from the list. */
 public class MyOrdersTest extends OrderTestBase {
 
     private static OrderActivity openOrders(int type) {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: my reviews: the waiting and done tabs with their counts, paged. */
+/** My reviews: the waiting and done tabs with their counts, paged. */
 public class MyReviewsTest extends OrderTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: the order detail by status: pay, cancel (unpaid and paid), confirm receipt, after-sale pages. */
+/** The order detail by status: pay, cancel (unpaid and paid), confirm receipt, after-sale pages. */
 public class OrderDetailTest extends OrderTestBase {
 
     /** Opens the order list (all) and taps the row's button (or the row) as the user does; returns the detail's intent. */

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: review a goods of a done order from the order detail: ratings, text, photos, then the finish screen. */
+/** Review a goods of a done order from the order detail: ratings, text, photos, then the finish screen. */
 public class ReviewGoodsTest extends OrderTestBase {
 
     /** Taps "+" (or a slot), picks a photo in the gallery and crops it as the device would; returns the photo's bytes. */

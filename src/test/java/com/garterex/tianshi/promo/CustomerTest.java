@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J54: invited customers; J55: today's visitors. */
+/** Invited customers; today's visitors. */
 public class CustomerTest extends PromoTest {
 
     private Activity screen;

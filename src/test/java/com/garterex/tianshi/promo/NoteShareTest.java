@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** J50: SMS templates listed, one opened, its text copied. */
+/** SMS templates listed, one opened, its text copied. */
 public class NoteShareTest extends PromoTest {
 
     private static final String NEW_TEA = "明前西湖龙井新茶上架，买茶送便携茶具，数量有限。";

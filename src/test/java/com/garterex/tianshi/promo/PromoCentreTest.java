@@ -30,7 +30,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: the promotion centre's cells; J56: the layout-only screens. */
+/** The promotion centre's cells; the layout-only screens. */
 public class PromoCentreTest extends PromoTest {
 
     @Test
@@ -54,7 +54,7 @@ public class PromoCentreTest extends PromoTest {
         }
     }
 
-    /** J56: each layout-only screen shows its title; the empty ones show nothing. */
+    /** Each layout-only screen shows its title; the empty ones show nothing. */
     @Test
     public void layoutOnlyScreensOpen() {
         Object[][] titled = {{ADManagemerActivity.class, "广告管理"}, {CheckAuthorization.class, "查看授权"},

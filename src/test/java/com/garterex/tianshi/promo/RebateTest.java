@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53: the rebate totals and orders, one order's details, the tabs, the status filter and back. */
+/** The rebate totals and orders, one order's details, the tabs, the status filter and back. */
 public class RebateTest extends PromoTest {
 
     @Test

@@ -14,7 +14,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
-/** J52: goods recommended to the shop home, by class, rebate order and keyword. */
+/** Goods recommended to the shop home, by class, rebate order and keyword. */
 public class RecommendListTest extends PromoTest {
 
     private RecommendListActivity screen;

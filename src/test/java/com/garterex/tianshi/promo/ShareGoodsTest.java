@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46: the seller's goods by class and keyword, one chosen and shared. */
+/** The seller's goods by class and keyword, one chosen and shared. */
 public class ShareGoodsTest extends PromoTest {
 
     private ShareGoodsActivity screen;

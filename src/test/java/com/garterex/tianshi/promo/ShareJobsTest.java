@@ -24,10 +24,10 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47-J49, J51: the share screens of the promotion centre. */
+/** The share screens of the promotion centre. */
 public class ShareJobsTest extends PromoTest {
 
-    /** J47: the shop's name and picture from SIMPLEINFO, the shop link shared. */
+    /** The shop's name and picture from SIMPLEINFO, the shop link shared. */
     @Test
     public void shareMyShop() {
         ShopServer.shop().member("425160").addProperty("headPic", "upload/head/425160.png");
@@ -44,7 +44,7 @@ public class ShareJobsTest extends PromoTest {
         waitToast("分享成功");
     }
 
-    /** J48: both invitations share their link with the member's id; no head picture is fine. */
+    /** Both invitations share their link with the member's id; no head picture is fine. */
     @Test
     public void inviteBuyersAndBigOnes() {
         login(SELLER_PHONE, SELLER_PASS);
@@ -64,7 +64,7 @@ public class ShareJobsTest extends PromoTest {
         waitToast("分享成功");
     }
 
-    /** J47, J48 logged out: SIMPLEINFO answers 2 and each screen opens the login screen. */
+    /** The shop and invitation shares logged out: SIMPLEINFO answers 2 and each screen opens the login screen. */
     @Test
     public void shareScreensAskToLogIn() {
         for (Class<? extends Activity> screen : new Class[]{ShareStoreActiivty.class,
@@ -74,7 +74,7 @@ public class ShareJobsTest extends PromoTest {
         }
     }
 
-    /** J49: the news page shared from its popup; the red packet chosen and the egg game shared. */
+    /** The news page shared from its popup; the red packet chosen and the egg game shared. */
     @Test
     public void shareNewsAndRedPacket() {
         ShareInformationActivity news = start(ShareInformationActivity.class);
@@ -97,7 +97,7 @@ public class ShareJobsTest extends PromoTest {
         waitToast("分享成功");
     }
 
-    /** J51: the running zero-price deals listed; the one chosen is shared, row 0 too. */
+    /** The running zero-price deals listed; the one chosen is shared, row 0 too. */
     @Test
     public void shareZeroPriceDeal() {
         login(SELLER_PHONE, SELLER_PASS);
@@ -118,7 +118,7 @@ public class ShareJobsTest extends PromoTest {
                 shareTo(QQ).targetUrl);
     }
 
-    /** J51 errors: logged out ("1") opens the login screen; no deal running ("3") says so. */
+    /** Zero-price deal errors: logged out ("1") opens the login screen; no deal running ("3") says so. */
     @Test
     public void zeroPriceDealsLoggedOutOrNone() {
         Intent next = nextStarted(start(ShareZeroBuyActivity.class));

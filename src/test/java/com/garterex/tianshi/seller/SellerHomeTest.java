@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38 the seller dashboard: index figures, chart, grid tiles, shop QR code, head picture change. */
+/** The seller dashboard: index figures, chart, grid tiles, shop QR code, head picture change. */
 public class SellerHomeTest extends SellerJobTest {
 
     private static MainActivity_Seller dashboard() {

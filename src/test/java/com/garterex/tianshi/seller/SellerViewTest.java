@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37 the seller view and its tabs, J39 seller messages, J40 help centre. */
+/** The seller view and its tabs, seller messages, help centre. */
 public class SellerViewTest extends SellerJobTest {
 
     private static boolean showing(Fragment f) {

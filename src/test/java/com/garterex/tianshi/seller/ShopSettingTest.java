@@ -19,7 +19,7 @@ import static com.garterex.tianshi.Pictures.pickPicture;
 import static com.garterex.tianshi.Pictures.png;
 import static org.junit.Assert.assertEquals;
 
-/** J41 shop settings: the shop loaded with and without goods, pictures uploaded, saved and seen again. */
+/** Shop settings: the shop loaded with and without goods, pictures uploaded, saved and seen again. */
 public class ShopSettingTest extends SellerJobTest {
 
     private static SettingShopActivity settings(String shopName) {

@@ -24,7 +24,7 @@ import static com.garterex.tianshi.Pictures.png;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J42 verification status, J43 apply to open a store, J44 apply for a category. */
+/** Verification status, apply to open a store, apply for a category. */
 public class VerifyTest extends SellerJobTest {
 
     private static SelfManagementActivity statusScreen(String shopState, String categoryState) {
