@@ -404,6 +404,11 @@ public class ApplyCategoryActivity extends BaseActivity implements View.OnClickL
                     @Override
                     protected void requestSuccess(String response) {
                         ResultString_info resultString = new Gson().fromJson(response, ResultString_info.class);
+                        // A refused upload leaves the row without a picture, as a failed one does.
+                        if (!"0".equals(resultString.getInfocode())) {
+                            imgUrl.remove(pos);
+                            return;
+                        }
                         // The server's reply for this upload is stored in preferences under the
                         // row's file name and kept for the submit form.
                         SpUtil.putString(mContext, name, resultString.getInfo());

@@ -388,7 +388,9 @@ public class ApplyStoreActivity extends BaseActivity implements View.OnClickList
             @Override
             protected void requestSuccess(String response) {
                 ResultString_info resultString = new Gson().fromJson(response, ResultString_info.class);
-                SpUtil.putString(mContext, key, resultString.getInfo());
+                if ("0".equals(resultString.getInfocode())) {
+                    SpUtil.putString(mContext, key, resultString.getInfo());
+                }
                 LogUtil.e(key + ":" + SpUtil.getString(mContext, key, ""));
             }
         });

@@ -517,7 +517,9 @@ public class SettingShopActivity extends BaseActivity implements View.OnClickLis
                         ResultString_info resultString = new Gson().fromJson(response, ResultString_info.class);
                         // The uploaded address is stored under the slot key taken when the
                         // upload started. The save request later reads these same keys.
-                        SpUtil.putString(SettingShopActivity.this.mContext, key, resultString.getInfo());
+                        if ("0".equals(resultString.getInfocode())) {
+                            SpUtil.putString(SettingShopActivity.this.mContext, key, resultString.getInfo());
+                        }
                         LogUtil.e(key + ":" + SpUtil.getString(SettingShopActivity.this.mContext, key, ""));
                     }
 

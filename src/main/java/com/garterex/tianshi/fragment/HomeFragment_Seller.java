@@ -525,11 +525,11 @@ public class HomeFragment_Seller extends BaseFragment implements View.OnClickLis
                                         @Override
                                         protected void requestSuccess(String response) {
                                             ResultString_info resultString = new Gson().fromJson(response, ResultString_info.class);
-                                            // Any non-null infocode counts as a successful upload.
+                                            // Only infocode "0" counts as a successful upload.
                                             // info then holds the stored image path, which is
                                             // shown and sent in a second request to save it as the
                                             // head picture.
-                                            if (resultString.getInfocode() != null) {
+                                            if ("0".equals(resultString.getInfocode())) {
                                                 GlideUtils.setImg_Error(mContext, resultString.getInfo(), R.drawable.headimg, iv_head);
                                                 //修改成功,修改后台保存的头像地址
                                                 OkHttpUtils.post()
