@@ -103,6 +103,7 @@ public class HistoryActivty extends BaseActivity implements CollectInter {
                     // Type 1 binds a fresh adapter to the newly received list, so earlier pages
                     // and check marks are dropped.
                     count = Integer.parseInt(collect.getInfo().getCount());
+                    isVisit=false;
                     listData=collect.getInfo().getDataList();
                     adapter = new HistoryAdapter(mContext,listData,HistoryActivty.this);
                     list.setAdapter(adapter);
