@@ -123,6 +123,7 @@ public class TodayCustomerActivity extends BaseActivity implements View.OnClickL
      * 联网获取数据.
      */
     private void getNet() {
+        final int requestedPage = page;
         if (NetUtils.isConnected(mContext)) {
             if (!isLoad){
                 OkHttpUtils.post().url(TotalURLs.TODAYCUSTOMER)
@@ -154,11 +155,14 @@ public class TodayCustomerActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 protected void requestFailure(Exception e) {
-
+                    if (requestedPage > 1 && page == requestedPage)
+                        page--;
                 }
             });
         } else {
             ToastUtil.showToast(mContext, "网络未连接,请连接网络");
+            if (page > 1)
+                page--;
         }
     }
 
@@ -181,7 +185,7 @@ public class TodayCustomerActivity extends BaseActivity implements View.OnClickL
                 } else if (i == 2) {
                     TodayCustomerPage t = g.fromJson(result,TodayCustomerPage.class);
                     // Read when the response arrives, not when the request was sent.
-                    if (!isLoad){
+                    if (!isLoad || list == null){
                         list=t.getInfo();
                         adapter=new TodayAdapter(mContext,list);
                         listView.setAdapter(adapter);
