@@ -187,7 +187,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         if (!isCread) {
             classifyFragment_second = new ClassifyFragment_Second();
             transaction = getChildFragmentManager().beginTransaction();
-            transaction.add(R.id.fl_fragment, classifyFragment_second).commit();
+            transaction.add(R.id.fl_fragment, classifyFragment_second).commitAllowingStateLoss();
             isCread = true;
         }
         ClassifyFragment_Second.newInstance(mContext, String.valueOf(classify.getInfo().getList_goodsClass().get(0).getClassId()), isFour);
