@@ -62,6 +62,7 @@ public class CustomerSumActivity extends BaseActivity implements View.OnClickLis
     private TextView directMemberNumText, directMemberNum, inDirectMemberNumText;
     private TextView inDirectMemberNum, loginName, registerDate, num, title_text;
     private ListView listView;
+    private LoadMoreListViewContainer container;
     private CustomerAdapter adapter;
     private List<CustomerPage.InfoBean.MemberListBean> list;
     /**
@@ -118,6 +119,7 @@ public class CustomerSumActivity extends BaseActivity implements View.OnClickLis
         // model is parsed again from the same string only when the code is "0".
         ResultString_noInfo result = gson.fromJson(response, ResultString_noInfo.class);
         String infoCode = result.getInfocode();
+        boolean hasMore = true;
 
         // A response with no infocode makes this switch throw, because switching on a null String
         // throws NullPointerException.
@@ -158,6 +160,7 @@ public class CustomerSumActivity extends BaseActivity implements View.OnClickLis
                         list.addAll(customerPage.getInfo().getMemberList());
                         adapter.notifyDataSetChanged();
                     }
+                    hasMore = customerPage.getInfo().getMemberList().size() >= 20;
                 }
 
                 break;
@@ -184,6 +187,9 @@ public class CustomerSumActivity extends BaseActivity implements View.OnClickLis
                 linearResult.setVisibility(View.INVISIBLE);
                 break;
 
+        }
+        if (type == 3) {
+            container.loadMoreFinish(false, hasMore);
         }
     }
 
@@ -228,7 +234,7 @@ public class CustomerSumActivity extends BaseActivity implements View.OnClickLis
         month.setOnClickListener(this);
         year.setOnClickListener(this);
 
-        final LoadMoreListViewContainer container = (LoadMoreListViewContainer) findViewById(R.id.customer_container);
+        container = (LoadMoreListViewContainer) findViewById(R.id.customer_container);
         container.setAutoLoadMore(true);
         container.setLoadMoreHandler(new LoadMoreHandler() {
 
@@ -240,10 +246,8 @@ public class CustomerSumActivity extends BaseActivity implements View.OnClickLis
                 page++;
                 isLoad = true;
                 initNet();
-                // The container is marked finished right away, before the response arrives. The
-                // arguments report an empty result set as false and more data as true, so auto
-                // load-more stays enabled.
-                container.loadMoreFinish(false, true);
+                // The container is marked finished when the page's reply arrives; a short page
+                // means there is no more.
             }
         });
     }
@@ -367,12 +371,14 @@ public class CustomerSumActivity extends BaseActivity implements View.OnClickLis
 
                             if (requestedPage > 1 && page == requestedPage)
                                 page--;
+                            container.loadMoreFinish(false, true);
                         }
                     });
         else {
             ToastUtil.showToast(mContext, "网络未连接,请连接网络");
             if (page > 1)
                 page--;
+            container.loadMoreFinish(false, true);
         }
     }
 }

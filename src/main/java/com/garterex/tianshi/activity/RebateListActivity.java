@@ -47,6 +47,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
     private ImageView img, title_img;
     private TextView title, textAll, wait;
     private ListView list;
+    private LoadMoreListViewContainer lvc;
     private PopupWindow popup;
 
     private LinearLayout l_all, l_unfilled, l_filled, l_unpaid, l_cancel, l_finish;
@@ -128,6 +129,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     protected void requestFailure(Exception e) {
+                        lvc.loadMoreFinish(false, true);
                     }
                 });
             } else if (several == 2) {
@@ -142,6 +144,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     protected void requestFailure(Exception e) {
+                        lvc.loadMoreFinish(false, true);
                     }
                 });
             } else if (several == 3) {
@@ -156,12 +159,13 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     protected void requestFailure(Exception e) {
-
+                        lvc.loadMoreFinish(false, true);
                     }
                 });
             }
         } else {
             ToastUtil.showToast(mContext, "网络未连接,请连接网络");
+            lvc.loadMoreFinish(false, true);
         }
 
     }
@@ -194,7 +198,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     protected void requestFailure(Exception e) {
-
+                        lvc.loadMoreFinish(false, true);
                     }
                 });
             } else if (several == 2) {
@@ -210,7 +214,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     protected void requestFailure(Exception e) {
-
+                        lvc.loadMoreFinish(false, true);
                     }
                 });
             } else if (several == 3) {
@@ -226,12 +230,13 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     protected void requestFailure(Exception e) {
-
+                        lvc.loadMoreFinish(false, true);
                     }
                 });
             }
         } else {
             ToastUtil.showToast(mContext, "网络未连接,请连接网络");
+            lvc.loadMoreFinish(false, true);
         }
 
     }
@@ -244,6 +249,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
 
         ResultString_noInfo money = g.fromJson(response, ResultString_noInfo.class);
         infocode = money.getInfocode();
+        boolean hasMore = true;
         if (infocode.equals("0")) {
             switch (msg) {
                 case 1:
@@ -256,6 +262,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
                     Rebate_OrderDetail orderDetail = g.fromJson(response, Rebate_OrderDetail.class);
                     arrayListInfo = orderDetail.getInfo();
                     if (arrayListInfo != null) {
+                        hasMore = arrayListInfo.size() >= 20;
                         // A page of results can arrive after a refresh has reset load, so which
                         // branch runs depends on the flag at arrival time.
                         if (!load || arrayList == null) {
@@ -295,6 +302,9 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
             startActivity(new Intent(mContext, Login_RegisterActivity.class));
             finish();
             finish();
+        }
+        if (msg == 2) {
+            lvc.loadMoreFinish(false, hasMore);
         }
     }
 
@@ -361,7 +371,7 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
             }
         });
 
-        final LoadMoreListViewContainer lvc = (LoadMoreListViewContainer) findViewById(R.id.rl_container);
+        lvc = (LoadMoreListViewContainer) findViewById(R.id.rl_container);
         lvc.setAutoLoadMore(true);
         lvc.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
@@ -375,9 +385,8 @@ public class RebateListActivity extends BaseActivity implements View.OnClickList
                 } else {
                     netWorkAdd(isOrderDetail);
                 }
-                // The arguments (false, true) mean the list is not empty and more can load, so
-                // auto load-more stays enabled regardless of the result.
-                lvc.loadMoreFinish(false, true);
+                // The container is marked finished when the page's reply arrives; a short page
+                // means there is no more.
             }
         });
     }

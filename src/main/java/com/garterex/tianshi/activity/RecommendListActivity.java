@@ -50,6 +50,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
 
     private Context mContext;
     private ListView listView;
+    private LoadMoreListViewContainer container;
     private RecommendAdapter adapter;
 
     private int mScreenWidth;
@@ -147,7 +148,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
         button = (Button) findViewById(R.id.recommend_button);
 
 
-        final LoadMoreListViewContainer container = (LoadMoreListViewContainer) findViewById(R.id.recommend_container);
+        container = (LoadMoreListViewContainer) findViewById(R.id.recommend_container);
 
         listView = (ListView) findViewById(R.id.recommend_list);
         listView.addHeaderView(headerView);
@@ -168,10 +169,8 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
                 page++;
                 isLoad = true;
                 initNet(which);
-                // The load-more footer is finished right after the request is queued, not when its
-                // reply arrives. The second argument keeps auto-load enabled for the next scroll
-                // to the end.
-                container.loadMoreFinish(false, true);
+                // The load-more footer is finished when the page's reply arrives; a short page
+                // means there is no more.
             }
         });
 
@@ -315,7 +314,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
 
                                 @Override
                                 protected void requestFailure(Exception e) {
-
+                                    container.loadMoreFinish(false, true);
                                 }
                             });
                     break;
@@ -338,7 +337,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
 
                                 @Override
                                 protected void requestFailure(Exception e) {
-
+                                    container.loadMoreFinish(false, true);
                                 }
                             });
                     break;
@@ -385,6 +384,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             ToastUtil.showToast(mContext, "网络未连接,请连接网络");
+            container.loadMoreFinish(false, true);
         }
     }
 
@@ -395,6 +395,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
         Gson g = new Gson();
         ResultString_noInfo result = g.fromJson(response, ResultString_noInfo.class);
         String infoCode = result.getInfocode();
+        boolean hasMore = true;
         // Infocode meanings depend on the request type. "2" is "no goods" for type 1, a server
         // message for type 3, and a jump to login for type 2. "3" is the reverse: "no goods" for
         // types 1 and 2, and login for type 3.
@@ -424,6 +425,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
                     }
                 } else if (type == 2) {
                     RecommendList recommendList = g.fromJson(response, RecommendList.class);
+                    hasMore = recommendList.getInfo().getList_goodsBase().size() >= 20;
                     // isLoad decides between appending a page and replacing the list. Only
                     // onLoadMore sets it to true. Every filter, sort or search path resets it to
                     // false, so those paths rebuild the adapter instead of appending to stale
@@ -461,6 +463,7 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
             case "3":
                 if (type != 3) {
                     ToastUtil.showToast(mContext, "无商品");
+                    hasMore = false;
                 } else {
                     startActivity(new Intent(mContext, Login_RegisterActivity.class));
                     finish();
@@ -470,6 +473,9 @@ public class RecommendListActivity extends BaseActivity implements View.OnClickL
                 Result res = g.fromJson(response, Result.class);
                 ToastUtil.showToast(mContext, res.getInfo());
                 break;
+        }
+        if (type == 2) {
+            container.loadMoreFinish(false, hasMore);
         }
     }
 

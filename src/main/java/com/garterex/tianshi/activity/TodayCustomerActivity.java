@@ -37,6 +37,7 @@ public class TodayCustomerActivity extends BaseActivity implements View.OnClickL
      */
     private TextView title;
     private ListView listView;
+    private LoadMoreListViewContainer container;
     private TextView amount;
     private TextView num;
     private RadioButton week;
@@ -85,7 +86,7 @@ public class TodayCustomerActivity extends BaseActivity implements View.OnClickL
 
         title = findViewById(R.id.title_text);
         title.setText("今日访客");
-        LoadMoreListViewContainer container = findViewById(R.id.today_container);
+        container = findViewById(R.id.today_container);
          listView = findViewById(R.id.today_list);
         amount = header.findViewById(R.id.today_amount);
         num = header.findViewById(R.id.today_num);
@@ -109,10 +110,8 @@ public class TodayCustomerActivity extends BaseActivity implements View.OnClickL
                 page++;
                 isLoad=true;
                 getNet();
-                // Runs as soon as the async requests are sent, not when the page arrives. Passing
-                // an empty result of false and more data of true keeps auto load-more on, however
-                // short the page is.
-                container.loadMoreFinish(false,true);
+                // The container is marked finished when the page's reply arrives; a short page
+                // means there is no more.
             }
         });
 
@@ -157,12 +156,14 @@ public class TodayCustomerActivity extends BaseActivity implements View.OnClickL
                 protected void requestFailure(Exception e) {
                     if (requestedPage > 1 && page == requestedPage)
                         page--;
+                    container.loadMoreFinish(false, true);
                 }
             });
         } else {
             ToastUtil.showToast(mContext, "网络未连接,请连接网络");
             if (page > 1)
                 page--;
+            container.loadMoreFinish(false, true);
         }
     }
 
@@ -176,6 +177,7 @@ public class TodayCustomerActivity extends BaseActivity implements View.OnClickL
         LogUtil.e(result);
         ResultString_noInfo r = g.fromJson(result, ResultString_noInfo.class);
         String infocode = r.getInfocode();
+        boolean hasMore = true;
         switch (infocode) {
             case "0":
                 if (i == 1) {
@@ -193,6 +195,7 @@ public class TodayCustomerActivity extends BaseActivity implements View.OnClickL
                         list.addAll(t.getInfo());
                         adapter.notifyDataSetChanged();
                     }
+                    hasMore = t.getInfo().size() >= 20;
                 }
                 break;
             case "1":
@@ -202,6 +205,9 @@ public class TodayCustomerActivity extends BaseActivity implements View.OnClickL
                 startActivity(new Intent(mContext, Login_RegisterActivity.class));
                 finish();
                 break;
+        }
+        if (i == 2) {
+            container.loadMoreFinish(false, hasMore);
         }
     }
 

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** Goods recommended to the shop home, by class, rebate order and keyword. */
 public class RecommendListTest extends PromoTest {
@@ -107,10 +108,10 @@ public class RecommendListTest extends PromoTest {
         waitOwnRows(list, 20);
 
         click(screen, R.id.recommend_rl_one);
-        pick(1); // 食品饮料: its first sub class 休闲零食, then the next page (none)
+        pick(1); // 食品饮料: its first sub class 休闲零食, a short page: no next page is asked for
         waitOwnRows(list, 17);
         scrollToEnd(list);
-        waitToast("无商品");
+        assertFalse(loading());
         click(screen, R.id.recommend_rl_two);
         pick(1); // 茶饮冲调
         waitNames("挂耳咖啡 20袋", -1);
