@@ -140,6 +140,7 @@ public class CollectAdapter extends BaseAdapter implements SwipeLayout.OnSwipeSt
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final Collect.InfoBean.ListGoodsCollectBean goods = list.get(position);
                 // The request is sent only after the user confirms in the dialog; cancelling
                 // changes nothing.
                 new InquiryDialog("确认删除商品？", mContext, new ImagePopwindowInterface() {
@@ -160,11 +161,9 @@ public class CollectAdapter extends BaseAdapter implements SwipeLayout.OnSwipeSt
                                             // row removed locally and collectInter told about it.
                                             // The message toast is shown in every case.
                                             if (info.getInfocode().equals("0")) {
-                                                // position is the value captured when the row was
-                                                // bound. Once an earlier row has been removed and
-                                                // the list rebuilt, this row's bound position is
-                                                // stale until it is bound again.
-                                                list.remove(position);
+                                                // The goods tapped is removed, wherever it stands in
+                                                // the list by now.
+                                                list.remove(goods);
                                                 notifyDataSetChanged();
                                                 collectInter.delete(String.valueOf(position));
                                             }

@@ -143,6 +143,7 @@ public class HistoryAdapter extends BaseAdapter implements SwipeLayout.OnSwipeSt
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                final History.InfoBean.DataListBean visit = list.get(position);
 
                 new InquiryDialog("确认删除商品？", mContext, new ImagePopwindowInterface() {
                     @Override
@@ -157,10 +158,10 @@ public class HistoryAdapter extends BaseAdapter implements SwipeLayout.OnSwipeSt
                                     ResultString_info info = g.fromJson(response, ResultString_info.class);
                                     // Only infocode "0" counts as success. A row is removed only
                                     // then, but the server message is shown as a toast in every
-                                    // case. The position is captured at bind time, so it must
-                                    // still match the list when the response arrives.
+                                    // case. The visit tapped is removed, wherever it stands in the
+                                    // list by now.
                                     if (info.getInfocode().equals("0")) {
-                                        list.remove(position);
+                                        list.remove(visit);
                                         notifyDataSetChanged();
                                         // The listener is told the index of the row that was
                                         // removed, after the list has already shifted.
