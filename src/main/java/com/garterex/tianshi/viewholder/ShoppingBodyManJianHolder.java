@@ -80,6 +80,9 @@ public class ShoppingBodyManJianHolder {
         // The seller's place in the server's list and its head row's position, for the replies.
         this.storeNum = carts.getStoreNum();
         this.stores = carts.getStore();
+        final int rowPosition = this.position;
+        final int rowStoreNum = this.storeNum;
+        final int rowStores = this.stores;
         // The tagged position tells the adapter, acting as swipe listener, which row was swiped.
         swipeLayout.setTag(position);
         swipeLayout.setOnSwipeStateChangeListener(shoppingCarts);
@@ -277,7 +280,19 @@ public class ShoppingBodyManJianHolder {
                                         protected void requestSuccess(String response) {
                                             // Action 1 is used so the adapter removes this row
                                             // before the totals are recomputed.
-                                            initData(response, 1);
+                                            int curPosition = ShoppingBodyManJianHolder.this.position;
+                                            int curStoreNum = ShoppingBodyManJianHolder.this.storeNum;
+                                            int curStores = ShoppingBodyManJianHolder.this.stores;
+                                            ShoppingBodyManJianHolder.this.position = rowPosition;
+                                            ShoppingBodyManJianHolder.this.storeNum = rowStoreNum;
+                                            ShoppingBodyManJianHolder.this.stores = rowStores;
+                                            try {
+                                                initData(response, 1);
+                                            } finally {
+                                                ShoppingBodyManJianHolder.this.position = curPosition;
+                                                ShoppingBodyManJianHolder.this.storeNum = curStoreNum;
+                                                ShoppingBodyManJianHolder.this.stores = curStores;
+                                            }
                                         }
 
                                         @Override
