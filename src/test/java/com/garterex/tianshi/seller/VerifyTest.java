@@ -130,7 +130,7 @@ public class VerifyTest extends SellerJobTest {
             waitUntil(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return ShopServer.shop().uploads.size() == uploads;
+                    return ShopServer.shop().uploads.size() == uploads && !loading();
                 }
             });
         }
@@ -151,7 +151,7 @@ public class VerifyTest extends SellerJobTest {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShopServer.shop().uploads.size() == 4;
+                return ShopServer.shop().uploads.size() == 4 && !loading();
             }
         });
         click(apply, R.id.bt_update);
