@@ -249,9 +249,10 @@ public class ApplyCategoryActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onPermissionGranted(int requestCode) {
             switch (requestCode) {
-                // Codes 4 and 7 are the two permission requests made in updateImg, and either one
-                // being granted opens the image source dialog.
+                // Codes 4 and 7 are the two permission requests made in updateImg; only the grant
+                // of code 7 opens the image source dialog, so it shows once.
                 case 4:
+                    break;
                 case 7:
                     getImg();
                     break;
@@ -391,6 +392,8 @@ public class ApplyCategoryActivity extends BaseActivity implements View.OnClickL
     }
 
     private void uploadImg(File defPhoto) {
+        final String name = ivStr;
+        final int pos = itemPos;
 
         OkHttpUtils.post()
                 .addFile("file", ivStr, defPhoto)
@@ -401,22 +404,28 @@ public class ApplyCategoryActivity extends BaseActivity implements View.OnClickL
                     @Override
                     protected void requestSuccess(String response) {
                         ResultString_info resultString = new Gson().fromJson(response, ResultString_info.class);
+                        // A refused upload leaves the row without a picture, as a failed one does.
+                        if (!"0".equals(resultString.getInfocode())) {
+                            imgUrl.remove(pos);
+                            return;
+                        }
                         // The server's reply for this upload is stored in preferences under the
                         // row's file name and kept for the submit form.
-                        SpUtil.putString(mContext, ivStr, resultString.getInfo());
+                        SpUtil.putString(mContext, name, resultString.getInfo());
                         // The form key takes its letter from alphabet by row position, so position
                         // 0 sends "verifyPictureA" and position 2 sends "verifyPictureC".
                         // Positions past the end of alphabet throw here.
-                        String key = "verifyPicture" + alphabet[itemPos];
+                        String key = "verifyPicture" + alphabet[pos];
                         LogUtil.e(key);
                         imgPaths.put(key, resultString.getInfo());
 
-                        LogUtil.e("############" + ivStr + ":" + SpUtil.getString(mContext, ivStr, ""));
+                        LogUtil.e("############" + name + ":" + SpUtil.getString(mContext, name, ""));
                     }
 
                     @Override
                     protected void requestFailure(Exception e) {
                         LogUtil.e("error:" + e.toString());
+                        imgUrl.remove(pos);
                     }
                 });
     }

@@ -231,7 +231,7 @@ public class ChanelActivity extends BaseActivity implements AdapterView.OnItemCl
                                 try {
                                     int[] endLocation = new int[2];
                                     //获取终点的坐标
-                                    gv_channel_bottom.getChildAt(gv_channel_bottom.getLastVisiblePosition()).getLocationInWindow(endLocation);
+                                    gv_channel_bottom.getChildAt(gv_channel_bottom.getLastVisiblePosition() - gv_channel_bottom.getFirstVisiblePosition()).getLocationInWindow(endLocation);
                                     MoveAnim(moveImageView, startLocation , endLocation, channel,chanelGrid_top);
                                     chanelTopAdapter.setRemove(position);
                                 } catch (Exception localException) {
@@ -256,7 +256,7 @@ public class ChanelActivity extends BaseActivity implements AdapterView.OnItemCl
                             try {
                                 int[] endLocation = new int[2];
                                 //获取终点的坐标
-                                chanelGrid_top.getChildAt(chanelGrid_top.getLastVisiblePosition()).getLocationInWindow(endLocation);
+                                chanelGrid_top.getChildAt(chanelGrid_top.getLastVisiblePosition() - chanelGrid_top.getFirstVisiblePosition()).getLocationInWindow(endLocation);
                                 MoveAnim(moveImageView, startLocation , endLocation, channel,gv_channel_bottom);
                                 chanelBottomAdapter.setRemove(position);
                             } catch (Exception localException) {

@@ -153,7 +153,7 @@ public class GeneralWebviewActivity extends BaseActivity {
                     intent.putExtra("goodsId", id.substring(0, id.indexOf("&")));
                     if (id.contains("acId")) {
                         String[] split2 = id.split("acId=");
-                        intent.putExtra("acId", split2[1]);
+                        intent.putExtra("acId", split2[1].split("&")[0]);
                     }
                 } else {
                     intent.putExtra("goodsId", split[1]);
@@ -279,12 +279,18 @@ public class GeneralWebviewActivity extends BaseActivity {
                     shareTitle = split[1];
                     shareText = split[2];
                     shareImg = split[3];
-                    Bitmap b = Glide.with(mContext)
-                            .load(shareImg)
-                            .asBitmap()
-                            .centerCrop()
-                            .into(80, 80)
-                            .get();
+                    Bitmap b;
+                    try {
+                        b = Glide.with(mContext)
+                                .load(shareImg)
+                                .asBitmap()
+                                .centerCrop()
+                                .into(80, 80)
+                                .get();
+                    } catch (ExecutionException e) {
+                        LogUtil.e("分享图片加载失败" + e);
+                        return;
+                    }
 
                     bitmap = b;
                     mId = SpUtil.getString(mContext, "mid", "");

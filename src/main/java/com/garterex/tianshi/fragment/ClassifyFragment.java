@@ -77,7 +77,10 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     protected void requestSuccess(String response) {
                         RecommendFloor serchHint = new Gson().fromJson(response, RecommendFloor.class);
-                        et_search.setText(serchHint.getInfo().getValue144_b().get(0).getRemark_adS());
+                        if (serchHint != null && serchHint.getInfo() != null && serchHint.getInfo().getValue144_b() != null
+                                && !serchHint.getInfo().getValue144_b().isEmpty()) {
+                            et_search.setText(serchHint.getInfo().getValue144_b().get(0).getRemark_adS());
+                        }
 
                     }
 
@@ -184,7 +187,7 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
         if (!isCread) {
             classifyFragment_second = new ClassifyFragment_Second();
             transaction = getChildFragmentManager().beginTransaction();
-            transaction.add(R.id.fl_fragment, classifyFragment_second).commit();
+            transaction.add(R.id.fl_fragment, classifyFragment_second).commitAllowingStateLoss();
             isCread = true;
         }
         ClassifyFragment_Second.newInstance(mContext, String.valueOf(classify.getInfo().getList_goodsClass().get(0).getClassId()), isFour);

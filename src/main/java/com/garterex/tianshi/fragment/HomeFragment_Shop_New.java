@@ -192,9 +192,9 @@ public class HomeFragment_Shop_New extends BaseFragment implements View.OnClickL
                     break;
                 case 6://单个商品一行
                     List<HomeData.InfoBean.ResultBean.GoodsListBean> goodsListBean6 = resultBean.getGoodsList();
-                    // Each good becomes its own row of type 8. Unlike the grouped cases, a null
-                    // goods list is not checked here before size() is called.
-                    for (int j = 0; j < goodsListBean6.size(); j++) {
+                    // Each good becomes its own row of type 8. As in the grouped cases, a null
+                    // goods list yields no rows.
+                    for (int j = 0; goodsListBean6 != null && j < goodsListBean6.size(); j++) {
                         HomeItem homeItem5 = new HomeItem();
                         HomeData.InfoBean.ResultBean.GoodsListBean[] goods = new HomeData.InfoBean.ResultBean.GoodsListBean[1];
                         goods[0] = goodsListBean6.get(j);
@@ -499,7 +499,7 @@ public class HomeFragment_Shop_New extends BaseFragment implements View.OnClickL
                             if (id.contains("acId")) {
                                 // acId is everything after "acId=", so any parameters that follow
                                 // it end up in the value too.
-                                intent.putExtra("acId", id.split("acId=")[1]);
+                                intent.putExtra("acId", id.split("acId=")[1].split("&")[0]);
                             }
                         } else {
                             intent.putExtra("goodsId", goodsId[1]);

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J15 choose a spec, J16 add to cart. */
+/** Choose a spec, add to cart. */
 public class SpecAndCartJobTest extends GoodsJobTest {
 
     /** The grid of values of spec row `row` in the goods dialog. */
@@ -92,6 +92,8 @@ public class SpecAndCartJobTest extends GoodsJobTest {
         waitText(page, R.id.tv_cart_num, "9");
         click(page, R.id.bt_cart);
         Dialog dialog = dialogWith(R.id.bt_add);
+        dialog.findViewById(R.id.bt_reduce).performClick();
+        assertEquals("1", text(dialog.findViewById(R.id.et_num)));
         dialog.findViewById(R.id.bt_add).performClick();
         assertEquals("2", text(dialog.findViewById(R.id.et_num)));
         dialog.findViewById(R.id.bt_cart).performClick();

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the buyer home feed (HOME_NEW) with every section kind, its links, ad reads and pull to refresh. */
+/** The buyer home feed (HOME_NEW) with every section kind, its links, ad reads and pull to refresh. */
 public class HomeFeedTest extends JobTest {
 
     /** The home tab with its feed loaded. */
@@ -152,6 +152,13 @@ public class HomeFeedTest extends JobTest {
         assertGoods("5001", null, open(main, recommend.findViewById(R.id.rl_right)));
         // back at the top the channel row still holds one tile to open the channel screen
         assertEquals(5, ((GridView) row(main, 1).findViewById(R.id.gv_channel)).getAdapter().getCount());
+    }
+
+    @Test
+    public void singleGoodsSectionWithoutGoodsGivesNoRows() {
+        ShopServer.shop().find("homeSections", "type", "6").remove("goodsIds");
+        MainActivity_shop main = openHome();
+        assertEquals(20, ((ListView) main.findViewById(R.id.lv_home)).getAdapter().getCount());
     }
 
     @Test
