@@ -274,6 +274,17 @@ public class MainActivity_shop extends BaseActivity implements View.OnClickListe
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
 
+        removeRestored(fragmentManager, fragmentTransaction);
+        // 使用add()方法加入fragment（替换还是隐藏，这里使用的是隐藏）
+        fragmentTransaction.add(R.id.fl_fragment, homeFragment, "home");
+        fragmentTransaction.commit();
+    }
+
+    /**
+     * Takes out the fragments the system restored after a recreation, so the new tab fragments
+     * are not added on top of them.
+     */
+    private void removeRestored(FragmentManager fragmentManager, FragmentTransaction fragmentTransaction) {
         if (fragmentManager.getFragments() != null) {
             for (Fragment restored : fragmentManager.getFragments()) {
                 if (restored != null) {
@@ -281,9 +292,6 @@ public class MainActivity_shop extends BaseActivity implements View.OnClickListe
                 }
             }
         }
-        // 使用add()方法加入fragment（替换还是隐藏，这里使用的是隐藏）
-        fragmentTransaction.add(R.id.fl_fragment, homeFragment, "home");
-        fragmentTransaction.commit();
     }
 
     /**
@@ -305,13 +313,7 @@ public class MainActivity_shop extends BaseActivity implements View.OnClickListe
         FragmentTransaction fragmentTransaction = fragmentManager
                 .beginTransaction();
 
-        if (fragmentManager.getFragments() != null) {
-            for (Fragment restored : fragmentManager.getFragments()) {
-                if (restored != null) {
-                    fragmentTransaction.remove(restored);
-                }
-            }
-        }
+        removeRestored(fragmentManager, fragmentTransaction);
         // 使用add()方法加入fragment（替换还是隐藏，这里使用的是隐藏）
         fragmentTransaction.add(R.id.fl_fragment, cartFragment, "cart");
         fragmentTransaction.commit();
