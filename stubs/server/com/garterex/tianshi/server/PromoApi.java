@@ -177,9 +177,12 @@ public class PromoApi {
         return answer("0", info);
     }
 
-    /** NOTETEMPLATE templateId: "0" with the text in info; "4" no such template; "2" not logged in. */
+    /** NOTETEMPLATE templateId: "0" with the text in info; "4" no such template; "5" disabled; "2" not logged in. */
     private String template(Req req, JsonObject member) {
         JsonObject t = shop().find("smsTemplates", "templateId", req.param("templateId"));
+        if (t != null && t.has("disabled")) {
+            return answer("5", "该短信模板已被禁止");
+        }
         return t == null ? answer("4", "不存在该短信模板") : answer("0", str(t, "templateContent"));
     }
 

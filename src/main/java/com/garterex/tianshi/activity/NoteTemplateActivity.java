@@ -91,9 +91,9 @@ public class NoteTemplateActivity  extends BaseActivity{
 								startActivity(new Intent(mContext, Login_RegisterActivity.class));
 							}else if(info.getInfocode().equals("4")){
 								ToastUtil.showToast(mContext, "不存在该短信模板");
-							}else if(info.getInfocode().equals("4")){
+							}else if(info.getInfocode().equals("5")){
 								textView.setText("该短信模板已被禁止");
-								textView.setTextColor(Color.parseColor("#f00"));
+								textView.setTextColor(Color.parseColor("#ff0000"));
 							}
 						}
 

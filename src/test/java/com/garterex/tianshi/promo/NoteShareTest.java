@@ -3,12 +3,15 @@ package com.garterex.tianshi.promo;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garterex.tianshi.R;
 import com.garterex.tianshi.activity.Login_RegisterActivity;
 import com.garterex.tianshi.activity.NoteShareActivity;
 import com.garterex.tianshi.activity.NoteTemplateActivity;
+import com.garterex.tianshi.server.ShopServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +44,10 @@ public class NoteShareTest extends PromoTest {
         waitToast("内容复制成功,请前往短信分享.");
     }
 
-    /** An unknown template answers 4; logged out the list says so and the template screen opens the login screen. */
+    /**
+     * An unknown template answers 4 and a disabled one 5, shown in red; logged out the list says so
+     * and the template screen opens the login screen.
+     */
     @Test
     public void unknownTemplateOrLoggedOut() {
         start(NoteShareActivity.class);
@@ -56,5 +62,10 @@ public class NoteShareTest extends PromoTest {
         waitToast("不存在该短信模板");
         click(template, R.id.tv_copy); // nothing to copy
         assertEquals("不存在该短信模板", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ShopServer.shop().find("smsTemplates", "templateId", "3").addProperty("disabled", true);
+        template = start(NoteTemplateActivity.class, intent.putExtra("templateId", "3"));
+        waitText(template, R.id.notetemplate_text, "该短信模板已被禁止");
+        assertEquals(Color.RED, ((TextView) template.findViewById(R.id.notetemplate_text)).getCurrentTextColor());
     }
 }
