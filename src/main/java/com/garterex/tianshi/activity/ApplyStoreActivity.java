@@ -112,8 +112,8 @@ public class ApplyStoreActivity extends BaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.bt_update:
                 // Image fields send whatever uploadImg last stored under each slot key. A slot
-                // never uploaded sends an empty string, so submitting does not wait for or check
-                // the uploads.
+                // never uploaded, or whose last upload failed, sends an empty string, so submitting
+                // does not wait for or check the uploads.
                 OkHttpUtils.post().url(TotalURLs.ADDVERIFYINFO)
                         .addParams("name", et_store_name.getText().toString())
                         .addParams("businessLicense", et_license_num.getText().toString())
@@ -383,14 +383,15 @@ public class ApplyStoreActivity extends BaseActivity implements View.OnClickList
             @Override
             protected void requestFailure(Exception e) {
                 LogUtil.e("error:" + e.toString());
+                // The slot's earlier upload is not sent in place of the picture it now shows.
+                SpUtil.putString(mContext, key, "");
             }
 
             @Override
             protected void requestSuccess(String response) {
                 ResultString_info resultString = new Gson().fromJson(response, ResultString_info.class);
-                if ("0".equals(resultString.getInfocode())) {
-                    SpUtil.putString(mContext, key, resultString.getInfo());
-                }
+                // A refused upload empties the slot's value, as a failed one does.
+                SpUtil.putString(mContext, key, "0".equals(resultString.getInfocode()) ? resultString.getInfo() : "");
                 LogUtil.e(key + ":" + SpUtil.getString(mContext, key, ""));
             }
         });

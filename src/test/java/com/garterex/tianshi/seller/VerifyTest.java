@@ -12,8 +12,10 @@ import com.garterex.tianshi.server.Shop;
 import com.garterex.tianshi.server.ShopServer;
 import com.garterex.tianshi.utils.SpUtil;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -86,6 +88,21 @@ public class VerifyTest extends SellerJobTest {
             pickPicture(apply, png(1, 1, 0));
             waitUploaded(apply, keys[i]);
         }
+        // the outside picture picked again while the network is down: its first upload is not sent instead
+        ShadowToast.reset();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        click(apply, R.id.iv_out);
+        pickPicture(apply, png(1, 1, 0));
+        waitShown("网络异常,请检查网络");
+        System.setProperty("http.proxyPort", port);
+        click(apply, R.id.bt_update);
+        waitShown("请上传完整资料");
+        assertTrue(applies("shop").isEmpty());
+        click(apply, R.id.iv_out);
+        pickPicture(apply, png(1, 1, 0));
+        waitUploaded(apply, "/shop_out.png");
         click(apply, R.id.bt_update);
         waitShown("提交成功,请等待审核");
 
@@ -94,7 +111,7 @@ public class VerifyTest extends SellerJobTest {
         assertEquals("91440300MA5F00001X", Shop.str(filed, "businessLicense"));
         assertEquals(SpUtil.getString(apply, "/shop_in4.png", ""), Shop.str(filed, "livePictureD"));
         assertEquals(SpUtil.getString(apply, "/shop_license.png", ""), Shop.str(filed, "licensePicture"));
-        assertEquals(6, ShopServer.shop().uploads.size());
+        assertEquals(7, ShopServer.shop().uploads.size());
         statusScreen("审核中", "认证不通过");
     }
 
