@@ -111,9 +111,9 @@ public class CollectAdapter extends BaseAdapter implements SwipeLayout.OnSwipeSt
             }
         });
         // The click listener fires after the check change listener has already stored the new
-        // state. The branch therefore reads the new value and then sets the opposite, so after a
-        // click the flag no longer matches the box. The boolean passed to collectInter is the
-        // inverse of the flag that was just stored.
+        // state. The branch therefore reads the new value and then sets the opposite, but the
+        // boolean passed to collectInter is the box's new state, which its check stores back, so
+        // after a click the flag matches the box.
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -119,7 +119,7 @@ public class HistoryAdapter extends BaseAdapter implements SwipeLayout.OnSwipeSt
         });
         // A click arrives after the box has toggled and after onCheckedChange has stored the new
         // state. This handler then reads that stored state and inverts it again, and reports the
-        // row index with a flag. The flag is true when the model ends up unchecked.
+        // row index with the box's new state, which the activity's check stores back.
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
