@@ -180,10 +180,10 @@ public class PromoApi {
     /** NOTETEMPLATE templateId: "0" with the text in info; "4" no such template; "5" disabled; "2" not logged in. */
     private String template(Req req, JsonObject member) {
         JsonObject t = shop().find("smsTemplates", "templateId", req.param("templateId"));
-        if (t != null && t.has("disabled")) {
-            return answer("5", "该短信模板已被禁止");
+        if (t == null) {
+            return answer("4", "不存在该短信模板");
         }
-        return t == null ? answer("4", "不存在该短信模板") : answer("0", str(t, "templateContent"));
+        return t.has("disabled") ? answer("5", "该短信模板已被禁止") : answer("0", str(t, "templateContent"));
     }
 
     /** ZEROBUYLIST: "0" with the running zero-price deals as info; "3" none running; "1" not logged in. */
