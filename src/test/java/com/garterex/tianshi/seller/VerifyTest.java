@@ -92,11 +92,14 @@ public class VerifyTest extends SellerJobTest {
         ShadowToast.reset();
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1");
-        OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
-        click(apply, R.id.iv_out);
-        pickPicture(apply, png(1, 1, 0));
-        waitShown("网络异常,请检查网络");
-        System.setProperty("http.proxyPort", port);
+        try {
+            OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+            click(apply, R.id.iv_out);
+            pickPicture(apply, png(1, 1, 0));
+            waitShown("网络异常,请检查网络");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
         click(apply, R.id.bt_update);
         waitShown("请上传完整资料");
         assertTrue(applies("shop").isEmpty());
